@@ -1,0 +1,16 @@
+package app.cards;
+
+import java.lang.reflect.Type;
+import m8.n_2;
+import m8.o_2;
+import m8.p_2;
+
+public class ValueDeserializer implements o_2 {
+
+    @Override
+    public Object a(p_2 input, Type type, n_2 context) {
+        // Reads the CardSet string that ValueSerializer writes.
+        return CardSetFactory.parseCards(input.c().f());
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.hint;
+
+import app.cards.CardSet;
+
+public interface CardSelectionListener
+{
+   void onSelection(CardSet cardSet);
+}

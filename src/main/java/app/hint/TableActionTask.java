@@ -1,0 +1,41 @@
+package app.hint;
+
+import logging.Logger2;
+
+import com.briteren.android.cards.layout.PlayFragment;
+
+public final class TableActionTask implements Runnable {
+    public final PlayFragment table;
+    public final int action;
+
+    public TableActionTask(PlayFragment table, int i) {
+        this.action = i;
+        this.table = table;
+    }
+
+    @Override
+    public void run() {
+        // Code 0 requests a card play and 2 starts the next game; 1 and any other code continue
+        // the game.
+        switch (action) {
+            case 0: {
+                Logger2 logger = PlayFragment.logger;
+                table.requestCardPlay(true);
+                break;
+            }
+            case 1:
+                table.continueGame();
+                break;
+            case 2: {
+                Logger2 logger = PlayFragment.logger;
+                table.startNextGame();
+                break;
+            }
+            default: {
+                Logger2 logger = PlayFragment.logger;
+                table.continueGame();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.rennenix;
+
+import java.lang.reflect.Type;
+
+import bridge.bidding.Signal;
+import m8.p_2;
+import m8.u_2;
+import m8.v_2;
+import m8.w_2;
+
+public class BidSerializer implements w_2 {
+	@Override
+	public p_2 b(Object v, Type typeOfT, v_2 context)
+	{
+		// Values that are not a Signal fail this cast.
+		Signal c = (Signal)v;
+		// The Signal is written as its toString() text.
+		return new u_2(c.toString());
+	}
+}

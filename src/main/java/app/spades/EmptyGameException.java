@@ -1,0 +1,7 @@
+package app.spades;
+
+/**
+ * Carries no message.
+ */
+public class EmptyGameException extends GameException {
+}

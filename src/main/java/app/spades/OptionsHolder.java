@@ -1,0 +1,8 @@
+package app.spades;
+
+/**
+ * Anything that can report its GameOptions.
+ */
+public interface OptionsHolder {
+	GameOptions getOptions();
+}

@@ -1,0 +1,6 @@
+package app.spades;
+
+/**
+ * A GameException subtype that adds no members.
+ */
+public class SimpleOptions extends GameException {}

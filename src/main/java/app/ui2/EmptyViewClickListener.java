@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.view.View;
+
+import log.Logger2;
+
+/**
+ * Shared click listener that consumes clicks without acting.
+ */
+public final class EmptyViewClickListener implements View.OnClickListener {
+  public static final EmptyViewClickListener INSTANCE = new EmptyViewClickListener();
+
+  @Override
+  public final void onClick(final View v) {
+    Logger2 logger = LastTrickDialogFragment.LOGGER;
+  }
+}

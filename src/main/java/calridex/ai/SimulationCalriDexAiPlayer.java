@@ -1,0 +1,76 @@
+package calridex.ai;
+
+import app.cards.Card;
+import app.cards.CardSet;
+import app.cards.Suit;
+import app.rennenix.GameStateImpl;
+import cards.strategy.CardPlayer;
+import logging.Logger2;
+import logging.LoggerFactory;
+
+public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
+	public final CardPlayer player;
+	
+	public static final Logger2 LOGGER = LoggerFactory.getLogger(SimulationCalriDexAiPlayer.class);
+	
+	public SimulationCalriDexAiPlayer(final CardPlayer player, final Bidder bidder, final KittyPlacer kittyPlacer) {
+		super(null, null);
+		this.player = player;
+	}
+	
+	/**
+	 * When leading, a card that has already been played is replaced by the highest played card in
+	 * the unbroken run of played or ignored ranks just above it. When following, or when
+	 * countHigherGroup exceeds 4, the next lower card is used instead.
+	 */
+	public static Card chooseCard(final Card c, final GameStateImpl gs) {
+		final CardSet playedCards = gs.getPlayedCards();
+		final boolean leads = gs.currentTrick.size() == 0;
+		
+		final CardSet ignore = gs.ignoreCards;
+		
+		Card simulatedLead;
+		if (leads) {
+			final Suit suit = c.getSuit();
+			final int playedMask = playedCards.suitMasks.get(suit);
+			Integer highestRank = null;
+			simulatedLead = null;
+			if (playedCards.contains(c)) {
+				final int ignoreMask = ignore.suitMasks.get(suit);
+				// The climb starts one rank above c. If the next ranks are played, ignored, played
+				// and then neither, the lead becomes the third one.
+				int rank = c.getRankIndex() + 1;
+				int bit = 1 << rank;
+				final int combinedMask = ignoreMask | playedMask;
+				// climb the run of higher ranks that are played or ignored, keeping the highest played one
+				while ((combinedMask & bit) != 0) {
+					if ((playedMask & bit) != 0) {
+						highestRank = rank;
+					}
+					bit <<= 1;
+					rank++;
+				}
+				if (highestRank != null) {
+					simulatedLead = Card.get(highestRank.intValue(), suit.getIndex());
+				}
+				else {
+					// The run above holds no played card, so c itself is kept.
+					simulatedLead = c;
+				}
+			}
+			if (playedCards.countHigherGroup(simulatedLead, ignore) > 4) {
+				simulatedLead = playedCards.nextLowerCard(c, ignore);
+			}
+		}
+		else {
+			simulatedLead = playedCards.nextLowerCard(c, ignore);
+		}
+		
+		return simulatedLead;
+	}
+	
+	@Override
+	public String toString() {
+		return String.format("SimulationCalriDexAiPlayer [player=%s, toString()=%s]", this.player, super.toString());
+	}
+}

@@ -1,0 +1,215 @@
+package com.briteren.android.cards;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.b0_2;
+import androidx.fragment.app.k_2;
+import androidx.fragment.app.q_2;
+
+import com.briteren.android.cards.layout.Analytics;
+import com.briteren.android.cards.layout.PlayFragment;
+import com.briteren.android.cards.preferences.MainPreferencesActivity;
+import com.briteren.android.quavonia.R;
+
+import java.util.List;
+
+import app.ui2.AccessibilityToasts;
+import app.ui2.CardsApplication;
+
+/**
+ * This activity hosts {@link PlayFragment}.
+ */
+public class PlayActivity extends BaseCardsActivity {
+
+    public static final ab.b_2 LOG2 = ab.c_2.c(PlayActivity.class);
+
+    public Long dealSequenceId;
+    public PlayFragment tableFragment;
+    public int initialSettingCount;
+    public List<String> initialSettingNames;
+
+    @Override
+    public final String getLogTag() {
+        return "PlayActivity";
+    }
+
+    /**
+     * Needs tableFragment, which onCreate sets; starts a fresh instance of this same class with
+     * CLEAR_TOP and NEW_TASK, then finishes this one.
+     */
+    public void restartGame() {
+        tableFragment.finishing = false;
+        final Intent intent = new Intent(this, getClass());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LOG2.y("onCreate");
+
+        adsActive = true;
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
+                // Read only when the key is present, so dealSequenceId stays null instead of
+                // taking getLong's default of 0.
+                if (bundle.containsKey("ARG_DEAL_SEQUENCE_ID")) {
+                    dealSequenceId = bundle.getLong("ARG_DEAL_SEQUENCE_ID");
+                }
+            }
+        }
+
+        setContentView(R.layout.play_activity);
+
+        final Toolbar toolbar = findViewById(R.id.my_toolbar);
+        y(toolbar);
+        toolbar.setContentInsetStartWithNavigation(0);
+
+        toolbar.C = 0;
+        toolbar.E = 0;
+        toolbar.D = toolbar.F = 0;
+        toolbar.requestLayout();
+
+
+        s().x(toolbar);
+        t().m(true);
+
+        s().x(toolbar);
+
+        // Only on first creation; after recreation the fragment manager restores the existing
+        // fragment instead.
+        if (savedInstanceState == null) {
+            // if there is a dealSequenceId, this will be passed into the home fragment
+            k_2 homeFragment = CardsApplication.instance.createHomeFragment();
+            Bundle args = homeFragment.s;
+            // Skipped when the intent carried no id, so the fragment sees no key rather than 0.
+            if (dealSequenceId != null) {
+                args.putLong("ARG_DEAL_SEQUENCE_ID", dealSequenceId);
+            }
+
+            q_2 fragmentManager = p();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.e(R.id.play_fragment_container, homeFragment, null);
+            transaction.c();
+
+            fragmentManager = p();
+            fragmentManager.C(true);
+            fragmentManager.J();
+        }
+
+        // Looked up after the commit so it also finds a restored fragment; the cast throws
+        // ClassCastException if the container holds anything other than a PlayFragment.
+        tableFragment = (PlayFragment) p().H(R.id.play_fragment_container);
+
+        canShowAchievements = true;
+
+        ab.b_2 accessibilityLog = AccessibilityToasts.log;
+
+        TipPromptActivity.showTipPrompt(this,
+                getString(R.string.tip_prompt_release_notes_version),
+                R.string.tip_prompt_release_notes_title,
+                R.string.tip_prompt_release_notes);
+
+        // Snapshot compared in updateAds to spot settings changes made after creation.
+        initialSettingCount = CardsApplication.gameManager.getSettingCount();
+        initialSettingNames = CardsApplication.gameManager.getSettingNames();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        LOG2.y("onCreateOptionsMenu");
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.play_activity, menu);
+        // Visibility follows the game manager's current flags; onResume invalidates the menu so
+        // these are evaluated again.
+        menu.findItem(R.id.action_hint).setVisible(CardsApplication.gameManager.isHintEnabled());
+        menu.findItem(R.id.action_undo).setVisible(CardsApplication.gameManager.isUndoEnabled());
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back always finishes this activity and consumes the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        b0_2 navigationListener =
+                new b0_2(this,
+                        MainPreferencesActivity.class);
+        // When the helper built with MainPreferencesActivity reports the item handled, the checks
+        // below are skipped.
+        if( navigationListener.h(this, item ) ) {
+            return true;
+        } else {
+            int id = item.getItemId();
+
+            // Each branch logs a menu event with its own content value before acting.
+            if (id == R.id.action_new_game) {
+                Analytics.getInstance().logEventWithParam(
+                        "menu",
+                        "content",
+                        "menu_new_game");
+                restartGame();
+                return true;
+            } else if (id == android.R.id.home) {
+                Analytics.getInstance().logEventWithParam(
+                        "menu",
+                        "content",
+                        "menu_home");
+                finish();
+                return true;
+            } else if (id == R.id.action_statistics) {
+                Analytics.getInstance().logEventWithParam(
+                        "menu",
+                        "content",
+                        "menu_statistics");
+                CardsApplication.instance.startGameActivity(this);
+                return true;
+            }
+
+        }
+
+        // Ids not matched above go to the superclass.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LOG2.y("onResume");
+        // Rebuilds the menu so hint and undo visibility pick up changes made while paused.
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void updateAds() {
+        super.updateAds();
+
+        // recreate when the settings changed since this activity was created
+        if (CardsApplication.gameManager.getSettingCount() != initialSettingCount || !CardsApplication.gameManager.getSettingNames().equals(initialSettingNames)) {
+            // recreate runs onCreate again, which takes a new snapshot, so this fires once per
+            // change.
+            recreate();
+        }
+    }
+
+}

@@ -1,0 +1,2011 @@
+package com.briteren.android.cards.layout;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteFullException;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.k_2;
+
+import ai.AiPlayerFactory;
+
+import app.cards.Card;
+import cards.CardConstants;
+import app.cards.CardSet;
+import cards.PlayLogEntry;
+import cards.PlayerName;
+import app.cards.RandomSource;
+import app.cards.Suit;
+
+import com.briteren.android.cards.AppPreferences;
+import com.briteren.android.cards.BaseCardsActivity;
+import com.briteren.android.cards.InterstitialAdManager;
+import com.briteren.android.cards.PlayActivity;
+import com.briteren.android.cards.TipPromptActivity;
+import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
+import com.briteren.android.quavonia.R;
+import com.briteren.android.quavonia.db.GameResultRecord;
+import com.briteren.android.quavonia.db.HandResultRecord;
+import com.briteren.android.quavonia.db.StatisticsDatabase;
+
+import deal.DealInfo;
+
+import game.BaseGameData;
+import game.GameController;
+import game.GameData;
+import game.GameOptions;
+import app.spades.GameRecord;
+import game.GameState;
+import game.GameStateUpdate;
+import game.HandResult;
+import game.PassState;
+import game.Player;
+import game.PlayerPassState;
+import game.ScoreHistory;
+import game.StandardScoreHistory;
+import game.UndoHistory;
+
+import handfan.FanLayoutResult;
+
+import helpers.CountingAnimationListener;
+import helpers.DealSequencePrompt;
+import helpers.HighlightTask;
+import helpers.HintManager;
+import helpers.HintThread;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+
+import game.geometry.Point;
+import mathutil.Rect;
+
+import move.BidMove;
+import move.CardSetMove;
+import game.moves.ClaimMove;
+import move.ClaimResponseMove;
+import move.ContinueMove;
+import game.moves.Move;
+import move.MoveFactory;
+import game.moves.PassMove;
+import game.moves.PlayCardMove;
+import move.SelectionMove;
+import game.moves.UndoMove;
+
+import players.PlayerFactory;
+
+import runner.GameRunner;
+
+import stats.StatisticsStore;
+
+import ui.AccessibilityHelper;
+import app.ui2.CardsApplication;
+import app.ui2.ClaimPromptDialog;
+import app.ui2.ClaimResultDialog;
+import ui.ComputerPlayer;
+import app.ui2.GameOverFragment;
+import ui.InterstitialAdController;
+import app.ui2.LastTrickDialogFragment;
+import app.ui2.PlayLogFragment;
+import ui.RateUsManager;
+
+import util.Constants;
+import util.Logging;
+
+import whistgame.QuavoniaGameData;
+import whistgame.QuavoniaGameOptions;
+import whistgame.QuavoniaGameState;
+import whistgame.QuavoniaHandResult;
+
+import whistplay.QuavoniaPlayFragment;
+
+/**
+ * Base fragment for the local human seat. As a Player it is asked for moves by the game runner; it
+ * hands each state to the UI and waits for the user's move. Seat 2 is the human throughout: moves
+ * are created for player 2, winner checks use index 2, and initGame installs this fragment at
+ * index 2.
+ */
+public abstract class PlayFragment extends k_2 implements
+        Player, GameOverFragment.GameOverListener, ClaimResultDialog.ClaimResultCallback, ClaimPromptDialog.ClaimPromptCallback {
+
+    public static final ab.b_2 logger = ab.c_2.c(PlayFragment.class);
+
+    public GameController gameController;
+    public int layoutId;
+    public BlockingQueue<Move> moveQueue;
+    /**
+     * Read by the pause handler, which saves only when this is true and a game is in progress.
+     * initGame sets it to true, and exitGame can clear it so an abandoned game is not saved.
+     */
+    public boolean finishing;
+    public boolean gameInProgress;
+    /**
+     * Filled by getComputerMove and reused until it is set back to null, so the AI is asked once
+     * per decision.
+     */
+    public Move cachedMove;
+    public GameState gameState;
+    public Player computerPlayer;
+    public Menu optionsMenu;
+    public boolean moveShown;
+    public Runnable trickDismissTask;
+    public Toast toast = null;
+    public HintManager hintTask = null;
+    /**
+     * Cleared by makeMove. While it is false, isPlayerTurn and undoMove refuse to act.
+     */
+    public boolean acceptingInput = true;
+    public boolean autoPlayBlocked = false;
+    public long startTime = -1L;
+    public HighlightTask selectionTask = null;
+    public boolean autoFinishPlay = false;
+    public boolean autoFinishBidding = false;
+    /**
+     * Set by the watch-AI replay item and consumed once at PLAY_START_STATE, where it becomes
+     * autoFinishPlay.
+     */
+    public boolean watchAiReplay = false;
+    public boolean _passEndDone = false;
+
+    /**
+     * Animates a move and then runs r. Only card plays animate; every other move runs r straight
+     * away. For a card play, r runs once the moving card has landed and the rest of the hand has
+     * shrunk.
+     */
+    public final void animateMove(Move move, Runnable r) {
+        int playerIndex = move.getPlayer();
+        if (move instanceof PlayCardMove) {
+            logger.D("animateMove: {}", move);
+            PlayCardMove playCard = (PlayCardMove) move;
+            TableLayout trickLayout = getTableLayout();
+            Card card = playCard.card;
+            HandLayout playerHand = (HandLayout) trickLayout.getHandLayoutsPlayerIndexOrdered().get(playerIndex);
+            HandLayout.AnimationHelper helper = playerHand.getAnimationHelper();
+            trickLayout.trickLayout.setShowToPlay(false);
+            int cardIndex = helper.indexOf(card);
+            if (cardIndex == -1) {
+                // the card is not shown in the hand: put it in place of a random card
+                List<Card> cards = playerHand.getCards();
+                ArrayList<Card> newCards = new ArrayList<>(cards);
+                // Requires a non-empty hand, since nextInt(0) throws.
+                newCards.set(Constants.random.nextInt(cards.size()), card);
+                playerHand.setCards(newCards);
+                cardIndex = helper.indexOf(card);
+            }
+            Rect cardViewRectangle = trickLayout.getTrickCardRect(playerIndex);
+            int playerNameRotationAngle = Constants.playerRotations[playerIndex];
+            CardAnimation anim = new CardAnimation();
+            anim.duration = trickLayout.getAppPreferences().getAnimationDuration(200, 50);
+            anim.fromRotation = playerNameRotationAngle;
+            anim.toRotation = playerNameRotationAngle;
+            anim.destRect = cardViewRectangle;
+            z8.c_2 task = new z8.c_2(trickLayout, card, playerHand, cardIndex, r, 0);
+            CardAnimation.logger.D("animateToPositionShrinkHand: starting {}", anim);
+            HandLayout.AnimationHelper startHelper = playerHand.getAnimationHelper();
+            Rect startRect = startHelper.getCardRect(cardIndex);
+            anim.startRect = startRect;
+            anim.currentRect = startRect;
+            int direction = playerHand.getDirection();
+            anim.handRotation = Constants.playerRotations[direction];
+            CardView cardView = (CardView) startHelper.getCardView(cardIndex);
+            CardView movingCardView = new CardView(cardView.getContext());
+            movingCardView.setCard(cardView.getCard(), cardView.getDirection());
+            ViewGroup parent = (ViewGroup) playerHand.getParent();
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(startRect.width, startRect.height);
+            params.setMargins(startRect.left, startRect.top, 0, 0);
+            parent.addView(movingCardView, params);
+            // The original view is hidden rather than removed while a copy added to the parent
+            // makes the flight, so the hand's card indices stay unchanged during the animation.
+            cardView.setVisibility(View.INVISIBLE);
+            // Expects two completions: one from the moving card and one reported after all the
+            // remaining cards have shrunk.
+            CountingAnimationListener finishListener = new CountingAnimationListener(2,
+                    new z8.a_2(anim, parent, movingCardView, task));
+            anim.start(movingCardView, finishListener);
+            ArrayList<Integer> removedIndices = new ArrayList<>();
+            removedIndices.add(Integer.valueOf(cardIndex));
+            int numCards = playerHand.getNumCards();
+            // When the played card was the last one in the hand there is nothing to shrink, so the
+            // second completion is supplied here.
+            if (removedIndices.size() == numCards) {
+                finishListener.run();
+            }
+            int remainingCount = numCards - removedIndices.size();
+            ArrayList<Card> remainingCards = new ArrayList<>();
+            List<Card> cards = playerHand.getCards();
+            for (int i = 0; i < cards.size(); i++) {
+                if (!removedIndices.contains(i)) {
+                    remainingCards.add(cards.get(i));
+                }
+            }
+            // shrink the remaining cards of the hand into their new positions
+            FanLayoutResult newLayout = playerHand.fanLayout.layoutCards(remainingCards);
+            HandLayout.AnimationHelper shrinkHelper = playerHand.getAnimationHelper();
+            CountingAnimationListener shrinkListener = new CountingAnimationListener(remainingCount,
+                    new v8.y0_2(finishListener, 1));
+            int newIndex = 0;
+            for (int i = 0; i < numCards; i++) {
+                if (!removedIndices.contains(i)) {
+                    View view = shrinkHelper.getCardView(i);
+                    Rect fromRect = shrinkHelper.getCardBounds(i);
+                    Rect toRect = newLayout.getCardRect(newIndex, false);
+                    AnimationSet set = new AnimationSet(true);
+                    // These are ratios of target size to current size. A card going from 100 to 80
+                    // pixels high scales by 0.8. The scaling pivots on the card's top-left corner.
+                    float scaleY = (float) toRect.height / fromRect.height;
+                    float scaleX = (float) toRect.width / fromRect.width;
+                    set.addAnimation(new ScaleAnimation(1.0F, scaleX, 1.0F, scaleY,
+                            Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
+                    Point fromCenter = fromRect.getCenter();
+                    // The translation is the distance between the two card centres.
+                    Point offset = toRect.getCenter().subtract(fromCenter);
+                    set.addAnimation(new TranslateAnimation(0.0F, offset.x, 0.0F, offset.y));
+                    set.setDuration(anim.duration);
+                    set.setAnimationListener(shrinkListener);
+                    view.startAnimation(set);
+                    newIndex++;
+                }
+            }
+            trickLayout.onMoveAnimated(2);
+        } else {
+            r.run();
+        }
+        // An empty current trick in the state held here marks this player as the leader.
+        if (AccessibilityHelper.isTalkbackEnabled(q()) && move instanceof PlayCardMove) {
+            PlayCardMove playCard = (PlayCardMove) move;
+            String playerDescription = TrickLayout.getPlayerDescription(q(), move.getPlayer());
+            String cardDescription = CardView.getCardDescription(q(), playCard.card);
+            String msg;
+            if (getGameState().currentTrick.size() == 0) {
+                msg = "Leader " + playerDescription + ": " + cardDescription;
+            } else {
+                msg = playerDescription + ": " + cardDescription;
+            }
+            logger.d("talback: move {} string: {}", move, msg);
+            AccessibilityHelper.announce(q(), msg);
+        }
+    }
+
+    /**
+     * Asks the AI about the current state once and returns the cached choice after that; callers
+     * wanting a fresh choice set cachedMove to null first.
+     */
+    public final Move getComputerMove() {
+        if (cachedMove == null) {
+            GameState state = getGameState();
+            cachedMove = computerPlayer.chooseAction(state);
+        }
+        return cachedMove;
+    }
+
+    /**
+     * Only flags the task as cancelled and drops the reference; work already running is not
+     * stopped here.
+     */
+    public final void cancelHintTask() {
+        if (hintTask != null) {
+            Logging.log("PlayFragment", "cancelling hint task");
+            hintTask.cancelled = true;
+            hintTask = null;
+        }
+    }
+
+    /**
+     * Builds fresh game data from the current options. The warning flag is reset so a later
+     * options change can be reported again, and the hands view goes back to DEFAULT.
+     */
+    public final void startNewGame() {
+        GameController controller = this.gameController;
+        GameOptions options = getAppPreferences().getGameOptions();
+        controller.gameData = new QuavoniaGameData((QuavoniaGameOptions) options);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(q()).edit();
+        editor.putBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", false);
+        editor.apply();
+        AppPreferences prefs = getAppPreferences();
+        AppPreferences.HandsViewType viewType = AppPreferences.HandsViewType.DEFAULT;
+        prefs.sharedPreferences.edit().putString("viewHandsType", viewType.toString()).apply();
+
+        Bundle args = this.s;
+        // A deal sequence id in the arguments replays that sequence and skips the prompt;
+        // otherwise a random id is offered.
+        boolean continuing = args != null && args.containsKey("ARG_DEAL_SEQUENCE_ID");
+        long dealSequenceId = continuing ? this.s.getLong("ARG_DEAL_SEQUENCE_ID") : -1L;
+        boolean showPrompt = !continuing && getAppPreferences().isCustomDealSequence();
+        long defaultValue = !continuing ? Math.abs(RandomSource.getInstance().nextLong()) : dealSequenceId;
+        // With the prompt, initialisation waits for the dialog; only the direct path calls
+        // initGame here.
+        if (showPrompt) {
+            Context context = q();
+            DealSequencePrompt prompt = new DealSequencePrompt(context, getGameData(), new z8.t_2(this, 2));
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(R.string.deal_sequence_prompt_title);
+            View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(R.layout.deal_sequence_prompt, null);
+            EditText editText = (EditText) view.findViewById(R.id.deal_sequence_prompt_edit_text);
+            builder.setView(view);
+            builder.setCancelable(false);
+            editText.setText(Long.toString(defaultValue));
+            builder.setPositiveButton(R.string.generic_ok, new z8.g_2(prompt, editText, defaultValue));
+            builder.setNegativeButton(R.string.deal_sequence_prompt_share_button_text, null);
+            AlertDialog dialog = builder.create();
+            dialog.setOnShowListener(new z8.h_2(prompt, dialog, editText, defaultValue));
+            dialog.show();
+        } else {
+            ((BaseGameData) getGameData()).setDealSequenceId(defaultValue);
+            initGame();
+        }
+    }
+
+    /**
+     * Stores the last hand result as a STANDARD variant row. The casts fail if the statistics
+     * store, the score history or the hand result has another type. SQLiteFullException is left to
+     * the callers, which log it.
+     */
+    public void recordHandStatistics() {
+        GameState state = getGameState();
+        GameOptions gameOptions = state.getOptions();
+        HandResult handResult = ((StandardScoreHistory) state.scoreHistory).getLastHandResult();
+        StatisticsStore store = CardsApplication.instance.getStatisticsStore(gameOptions);
+        String computerLevels = PlayerComputerLevelsPreference.getComputerLevels(gameOptions);
+        StatisticsDatabase database = (StatisticsDatabase) store;
+        QuavoniaHandResult quavoniaHandResult = (QuavoniaHandResult) handResult;
+        HandResultRecord record = new HandResultRecord(StatisticsDatabase.GameVariant.STANDARD, computerLevels,
+                quavoniaHandResult.handOutcome, quavoniaHandResult.handPoints);
+        database.handResultDao().insert(record);
+    }
+
+    /**
+     * Stores the final totals as a STANDARD variant row; callers catch SQLiteFullException.
+     */
+    public void recordGameStatistics() {
+        GameState state = getGameState();
+        GameOptions gameOptions = state.getOptions();
+        ScoreHistory scoreHistory = state.scoreHistory;
+        StatisticsStore store = CardsApplication.instance.getStatisticsStore(gameOptions);
+        String computerLevels = PlayerComputerLevelsPreference.getComputerLevels(gameOptions);
+        StatisticsDatabase database = (StatisticsDatabase) store;
+        GameResultRecord record = new GameResultRecord(StatisticsDatabase.GameVariant.STANDARD, computerLevels,
+                ((StandardScoreHistory) scoreHistory).totalScores);
+        database.gameResultDao().insert(record);
+    }
+
+    /**
+     * Hidden hands stay hidden unless the show-all preference is on.
+     */
+    public void dealHands() {
+        GameState state = getGameState();
+        List<List<Card>> data = GameState.toCardLists(state.getVisibleHands(getAppPreferences().isShowAllHands()));
+        TableLayout protoTableLayout = getTableLayout();
+        int mDealerPosition = state.dealer;
+        z8.u_2 afterDealRunnable = new z8.u_2(this, 3);
+        protoTableLayout.dealCards(mDealerPosition, protoTableLayout.getHandLayoutsPlayerIndexOrdered(), data, data,
+                afterDealRunnable);
+    }
+
+    /**
+     * Sets the flag that the pause handler reads; passing false keeps the game from being saved.
+     */
+    public final void exitGame(boolean finishing) {
+        this.finishing = finishing;
+        q().finish();
+    }
+
+    /**
+     * Returns true only when an undo move was sent, so callers can act on success. The undo is
+     * refused while input is blocked or when there is no controller.
+     */
+    public final boolean undoMove(UndoMove.UndoType undoType) {
+        if (acceptingInput) {
+            GameController controller = this.gameController;
+            boolean canUndo;
+            if (controller != null) {
+                UndoHistory undoHistory = ((BaseGameData) controller.gameData).undoHistory;
+                UndoMove.Checkpoint checkpoint = undoHistory.getCheckpoint(undoType);
+                // Going back to the start of play is allowed only when that checkpoint's count
+                // equals the START_DEAL count. Other undo types need at least one recorded
+                // checkpoint.
+                if (undoType == UndoMove.UndoType.START_PLAY) {
+                    canUndo = undoHistory.getCount(checkpoint) == undoHistory.getCount(UndoMove.Checkpoint.START_DEAL);
+                } else {
+                    canUndo = undoHistory.getCount(checkpoint) > 0;
+                }
+            } else {
+                canUndo = false;
+            }
+            if (canUndo) {
+                logger.D("undo move - playerToMove {}", gameState.playerToMove);
+                Integer playerToMove = getGameState().playerToMove;
+                // Selection and dimming are cleared for the player to move, pending animations and
+                // the trick timer are dropped, and auto-finish stops, so nothing from the undone
+                // position acts on the restored one.
+                if (playerToMove != null) {
+                    getTableLayout().enableCardSelection(playerToMove, new ArrayList<>(), null);
+                    getTableLayout().getHandLayout(playerToMove).setDimmedCards(new ArrayList<>());
+                }
+                getTableLayout().pendingAnimations.clear();
+                removeTrickTimer();
+                autoFinishPlay = false;
+                startTime = ((PlayActivity) q()).resetMoveTimer(true);
+                makeMove(new UndoMove(2, undoType));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Requires four non-null player pass states; a missing one throws NullPointerException before
+     * the game continues.
+     */
+    public final void handlePassEnd(PassState passState) {
+        List<PlayerPassState> data = passState.playerPassStates;
+        for (int i = 0; i < 4; i++) {
+            Objects.requireNonNull(data.get(i));
+        }
+        continueGame();
+    }
+
+    public void showPassDialog(PassState passState, int questionResourceId, int instruction2ResourceId) {
+        GameState state = getGameState();
+        int myCurrentTurn = state.localPlayer;
+        // Acts only while the local player has not passed, so no second pass is sent once one is
+        // recorded.
+        if (!passState.hasPassed.get(myCurrentTurn).booleanValue()) {
+            GameState.toCardLists(state.getHandState());
+            Objects.requireNonNull(passState.playerPassStates.get(myCurrentTurn));
+            ArrayList<Card> cardsToPassList = new ArrayList<>();
+            makeMove(new PassMove(myCurrentTurn, cardsToPassList));
+        }
+    }
+
+    /**
+     * For the local player, a card is played automatically when the auto-play preference applies,
+     * every playable card is the same card and auto-play is not blocked; otherwise hints or card
+     * selection are offered. When another player is to move, the game just continues.
+     */
+    public final void handlePlayState(GameState state) {
+        if (state.isLocalPlayerToMove()) {
+            int currentPlayer = state.playerToMove;
+            List<Card> listToPlay = gameState.playableCards.toList();
+            boolean alwaysPlaySingleCards = getAppPreferences().getAutoPlayChoice()
+                    == AppPreferences.AutoPlayChoice.AUTO_PLAY_SINGLE_CARD;
+            boolean playLastCardOfHand = getAppPreferences().getAutoPlayChoice()
+                    == AppPreferences.AutoPlayChoice.AUTO_PLAY_LAST_CARD_OF_HAND;
+            // The last-card option counts only when the player holds exactly one card.
+            boolean lastTrick = state.getHandState().cardCounts.get(currentPlayer).intValue() == 1;
+            boolean autoPlay = alwaysPlaySingleCards || (playLastCardOfHand && lastTrick);
+            if (autoPlay && Card.isAllTheSameCard(listToPlay) && !autoPlayBlocked) {
+                int playerIndex = state.playerToMove;
+                Card card = state.playableCards.get(0);
+                Move autoMove = new PlayCardMove(playerIndex, card);
+                // Auto-played cards get a LAST_MOVE checkpoint so undo can return to them.
+                autoMove.setCheckpoint(UndoMove.Checkpoint.LAST_MOVE);
+                makeMove(autoMove);
+            } else {
+                // The selection tip is offered only before the first trick of the first hand.
+                if (state.handNumber == 1 && state.completedTricks.size() == 0 && !isActivityFinishing()) {
+                    TipPromptActivity.showTip(q(), "showSelectCardHelp", R.string.tip_prompt_select_card_help_title,
+                            R.string.tip_prompt_select_card_help_message);
+                }
+                // Auto-finish takes priority over the hint preference.
+                if (autoFinishPlay) {
+                    startHintTask(new z8.u_2(this, 1));
+                } else if (getAppPreferences().getPlayHintsType().equals(AppPreferences.PlayHintsType.WHEN_DIFFERENT)) {
+                    startHintTask(new z8.t_2(this, 0));
+                } else if (getAppPreferences().getPlayHintsType().equals(AppPreferences.PlayHintsType.ALWAYS)) {
+                    startHintTask(new z8.u_2(this, 2));
+                } else {
+                    requestCardPlay(false);
+                }
+            }
+        } else {
+            continueGame();
+        }
+    }
+
+    public final void requestCardPlay(boolean forceBlock) {
+        int playerToMove = getGameState().playerToMove;
+        List<Card> listToPlay = gameState.playableCards.toList();
+        getTableLayout().enableCardSelection(playerToMove, listToPlay, new z8.v_2(this, forceBlock, playerToMove));
+    }
+
+    @Override
+    public void P(Bundle savedInstanceState) {
+        Q = true;
+        Logging.log("PlayFragment", "onActivityCreated");
+    }
+
+    @Override
+    public void R(Context activity) {
+        super.R(activity);
+        Logging.log("PlayFragment", "onAttach");
+    }
+
+    /**
+     * Starts a hint search when none is running. If one has already found a move, that move is
+     * shown again; while it is still searching, nothing happens.
+     */
+    public final void requestHint() {
+        if (isPlayerTurn()) {
+            GameState state = getGameState();
+            boolean currentPlayerIsHuman = isPlayerTurn();
+            boolean providePlayerHints = currentPlayerIsHuman
+                    && state != null
+                    && (state.isPlayState()
+                    || state.stateName.equals("PASS_STATE") || state.stateName.equals("PASS2_STATE"));
+            if (providePlayerHints) {
+                HintManager currentHintTask = hintTask;
+                if (currentHintTask == null) {
+                    startHintTask(new z8.u_2(this, 0));
+                } else {
+                    Move hint = currentHintTask.hint;
+                    if (hint != null) {
+                        highlightMove(hint);
+                    } else {
+                        Logging.log("PlayFragment", "already waiting for hint");
+                    }
+                }
+            } else {
+                // hints are not implemented for the other states
+                if (gameState.isBiddingState()) {
+                    ((BidMove) getComputerMove()).getBid();
+                    throw new UnsupportedOperationException();
+                }
+                if (gameState.isSelectionState()) {
+                    ((SelectionMove) getComputerMove()).getSelection();
+                    throw new UnsupportedOperationException();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        Logging.log("PlayFragment", "onCreate");
+
+        toast = null;
+        gameController = null;
+        hintTask = null;
+        acceptingInput = true;
+        autoPlayBlocked = false;
+        layoutId = 0;
+        // A fresh queue with capacity one, so at most one human move waits for chooseAction.
+        moveQueue = new ArrayBlockingQueue<>(1);
+        startTime = -1L;
+        gameInProgress = false;
+        selectionTask = null;
+        autoFinishPlay = false;
+        cachedMove = null;
+        gameState = null;
+        computerPlayer = null;
+
+        w0(true);
+
+        Bundle args = this.s;
+        if (args != null && args.containsKey("layoutId")) {
+            layoutId = args.getInt("layoutId", -1);
+        }
+    }
+
+    /**
+     * Selects the move's cards in the hand of the player to move, falling back to the local player
+     * when no player is to move.
+     */
+    public void highlightMove(Move move) {
+        List<Card> cards = getMoveCards(move);
+        GameState state = getGameState();
+        Integer currentPlayer = state.playerToMove;
+        int playerToMove = currentPlayer == null ? state.localPlayer : currentPlayer.intValue();
+        getTableLayout().getHandLayout(playerToMove).setSelectedCards(cards);
+        HighlightTask task = this.selectionTask;
+        if (task != null) {
+            task.stop();
+        }
+        if (AccessibilityHelper.isTalkbackEnabled(q())) {
+            int count = cards.size();
+            String msg = "";
+            // Cards are joined with ", " and the last one ends with "."; an empty move announces
+            // an empty string.
+            for (int i = 0; i < count; i++) {
+                Card card = cards.get(i);
+                String text = msg + CardView.getCardDescription(q(), card);
+                if (i == count - 1) {
+                    msg = text + ".";
+                } else {
+                    msg = text + ", ";
+                }
+            }
+            AccessibilityHelper.announce(q(), msg);
+        }
+        // Records that a hint is on screen; startHintTask clears it.
+        moveShown = true;
+    }
+
+    @Override
+    public void T(Menu menu, MenuInflater inflater) {
+        optionsMenu = menu;
+        updateMenu();
+    }
+
+    public final String getGameTypeName() {
+        return getGameState().getOptions().getGameType().toString();
+    }
+
+    @Override
+    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Logging.log("PlayFragment", "onCreateView");
+
+        logger.d("doInitializeGame - continue loading: {} initialized: {}", this, isInitialized());
+
+        // Nothing is set up while the activity is finishing, so gameController stays null and
+        // isInitialized stays false.
+        if (!isActivityFinishing()) {
+            gameController = new GameController(((QuavoniaPlayFragment) this).gameFactory);
+
+            boolean resuming = getAppPreferences().contains("gameJson");
+            String gameJson = null;
+            if (resuming) {
+                gameJson = PreferenceManager.getDefaultSharedPreferences(CardsApplication.getAppContext())
+                        .getString("gameJson", null);
+                // The saved game is removed before loading, so a game that fails to load is not
+                // retried on the next start.
+                getAppPreferences().remove("gameJson");
+            }
+            if (gameJson != null) {
+                logger.y("loading saved game");
+                try {
+                    gameController.loadGame(gameJson);
+                    initGame();
+                } catch (Exception ex) {
+                    Logging.logException(ex);
+                    startNewGame();
+                }
+            } else {
+                startNewGame();
+            }
+        }
+
+        return inflater.inflate(layoutId, container, false);
+    }
+
+    @Override
+    public void V() {
+        Q = true;
+        Logging.log("PlayFragment", "onDestroy");
+    }
+
+    /**
+     * Requires the fragment's view to exist.
+     */
+    public final TableLayout getTableLayout() {
+        return (TableLayout) S.findViewById(R.id.tableLayout);
+    }
+
+    @Override
+    public void W() {
+        Q = true;
+        Logging.log("PlayFragment", "onDestroyView");
+
+        GameController controller = this.gameController;
+        if (controller != null) {
+            // Only a running controller is shut down. Shutting down the same runner a second time
+            // throws IllegalStateException.
+            if (controller.running) {
+                GameRunner runner = controller.runner;
+                if (runner.shutDown) {
+                    throw new IllegalStateException();
+                }
+                runner.shutDown = true;
+                // shutdownNow interrupts running tasks, and a thread waiting in chooseAction's
+                // take() then returns null.
+                runner.playerExecutor.shutdownNow();
+                runner.stateExecutor.shutdownNow();
+                runner.mainSubscription.dispose();
+                controller.stateSubscription.dispose();
+                controller.running = false;
+            }
+            // Clearing the controller makes isInitialized false for every later callback.
+            this.gameController = null;
+        }
+
+        removeTrickTimer();
+        getTableLayout().pendingAnimations.clear();
+    }
+
+    @Deprecated
+    public GameData getGameData() {
+        GameController controller = this.gameController;
+        return controller == null ? null : controller.gameData;
+    }
+
+    @Override
+    public void X() {
+        Q = true;
+        Logging.log("PlayFragment", "onDetach");
+    }
+
+    public GameState getGameState() {
+        return gameState;
+    }
+
+    public final String getStateName() {
+        GameState state = this.gameState;
+        return state == null ? null : state.stateName;
+    }
+
+    @Override
+    public boolean a0(MenuItem item) {
+        // Nothing is handled before the game is initialised. Items guarded by isPlayerTurn or
+        // canUndo fall through and return false when the guard fails.
+        if (isInitialized()) {
+            int id = item.getItemId();
+            if (id == R.id.action_scores) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_scores");
+                showScores();
+                return true;
+            }
+            if (isPlayerTurn() && id == R.id.action_last_trick) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_last_trick");
+                GameState state = getGameState();
+                if (state != null && (state.isPlayState() || "PLAY_END_TRICK_STATE".equals(state.stateName))) {
+                    List<?> trickCards = state.completedTricks;
+                    // Needs at least one completed trick; the fragment receives a copy of the
+                    // list.
+                    if (trickCards != null && trickCards.size() > 0) {
+                        boolean counterClockwise = state.getOptions().isCounterClockwise();
+                        k_2 prevTricks = new LastTrickDialogFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("ARG_TRICKS", new ArrayList<>(trickCards));
+                        bundle.putBoolean("ARG_PLAYING_FROM_NORTH_POSITION", false);
+                        bundle.putBoolean("ARG_COUNTER_CLOCKWISE", counterClockwise);
+                        prevTricks.u0(bundle);
+                        androidx.fragment.app.q_2 fragmentManager = s();
+                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                        ft.e(R.id.full_layout_info_fragment_container, prevTricks, "LastTrickFragment");
+                        ft.c();
+                    }
+                }
+                return true;
+            }
+            if (isPlayerTurn() && id == R.id.action_hint) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_hint");
+                requestHint();
+                return true;
+            }
+            if (canUndo() && id == R.id.action_undo) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_undo");
+                undoMove(UndoMove.UndoType.LAST_MOVE);
+                return true;
+            }
+            if (isPlayerTurn() && id == R.id.action_view_hands) {
+                boolean show = !item.isChecked();
+                item.setChecked(show);
+                Analytics analytics = Analytics.getInstance();
+                Bundle bundle = new Bundle();
+                bundle.putString("content", "menu_view_hands");
+                bundle.putInt("value", show ? 1 : 0);
+                analytics.logEvent("menu", bundle);
+                AppPreferences prefs = getAppPreferences();
+                AppPreferences.HandsViewType viewType = show ? AppPreferences.HandsViewType.SHOW_ALL
+                        : AppPreferences.HandsViewType.DEFAULT;
+                prefs.sharedPreferences.edit().putString("viewHandsType", viewType.toString()).apply();
+                // This re-runs the full state handling for the current state, not just a redraw.
+                updateState(this.gameState);
+                return true;
+            }
+            if (canUndo() && id == R.id.action_replay_deal) {
+                undoMove(UndoMove.UndoType.START_DEAL);
+                Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_start_deal");
+                return true;
+            }
+            if (canUndo() && id == R.id.action_replay_deal_play_only) {
+                undoMove(UndoMove.UndoType.START_PLAY);
+                Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_play_only");
+                return true;
+            }
+            if (canUndo() && id == R.id.action_replay_deal_watch_ai) {
+                // The replay flag is set only when the undo was actually sent.
+                if (undoMove(UndoMove.UndoType.START_PLAY)) {
+                    watchAiReplay = true;
+                }
+                Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_watch_ai");
+                return true;
+            }
+            if (id == R.id.action_play_log) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_play_log");
+                GameState state = this.gameState;
+                List<PlayLogEntry> log = state.playLog;
+                if (log != null) {
+                    PlayLogFragment logFragment = PlayLogFragment.newInstance(state.getOptions(), log,
+                            getAppPreferences().getLogDisplayType());
+                    androidx.fragment.app.q_2 fragmentManager = s();
+                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                    ft.e(R.id.full_layout_info_fragment_container, logFragment, "IndividualGameScoreFragment");
+                    ft.c();
+                }
+                return true;
+            }
+            if (canUndo() && id == R.id.action_skip_hand) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_skip_hand");
+                undoMove(UndoMove.UndoType.SKIP_DEAL);
+                return true;
+            }
+            if (id == R.id.action_auto_finish_play) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_auto_finish_play");
+                // Switching on mid-play re-handles the play state at once; switching off only
+                // clears the flag.
+                if (autoFinishPlay) {
+                    autoFinishPlay = false;
+                } else if (getGameState() != null && getGameState().isPlayState()) {
+                    autoFinishPlay = true;
+                    handlePlayState(getGameState());
+                }
+                return true;
+            }
+            if (isPlayerTurn() && id == R.id.action_auto_finish_bidding) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_auto_finish_bidding");
+                if (getGameState() != null && getGameState().isBiddingState()) {
+                    autoFinishBidding = true;
+                    if (!getGameState().isLocalPlayerToMove()) {
+                        throw new UnsupportedOperationException();
+                    }
+                    if (!autoFinishBidding) {
+                        throw new UnsupportedOperationException();
+                    }
+                    // The cache is cleared so the bid is chosen for the current state.
+                    cachedMove = null;
+                    Move bid = getComputerMove();
+                    bid.setCheckpoint(UndoMove.Checkpoint.LAST_MOVE);
+                    makeMove(bid);
+                }
+                return true;
+            }
+            if (isPlayerTurn() && id == R.id.action_claim) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_claim");
+                if (isPlayerTurn() && getGameState().isPlayState()) {
+                    Move nextMove = new ClaimMove(2);
+                    nextMove.setCheckpoint(UndoMove.Checkpoint.LAST_MOVE);
+                    makeMove(nextMove);
+                }
+                return true;
+            }
+            if (id == R.id.action_play_exit) {
+                Analytics.getInstance().logEvent("menu", "content", "menu_exit");
+                // Leaving a game in progress asks for confirmation; otherwise exitGame(false)
+                // closes without saving.
+                if (gameInProgress) {
+                    w0.f_2 activity = q();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(R.string.play_dialog_exit_title);
+                    builder.setMessage(R.string.play_dialog_exit_message);
+                    builder.setCancelable(false)
+                            .setPositiveButton(R.string.play_dialog_exit_yes,
+                                    new v8.b_2(this))
+                            .setNegativeButton(R.string.play_dialog_exit_no,
+                                    new v8.c_2(this));
+                    AlertDialog alert = builder.create();
+                    alert.setCancelable(false);
+                    alert.show();
+                } else {
+                    exitGame(false);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final List<Card> getMoveCards(Move move) {
+        List<Card> cards;
+        // A claim highlights a single card: one from the lead suit when the hand holds it,
+        // otherwise one from the suit of the first playable card. This requires at least one
+        // playable card. Move types other than those listed throw.
+        if (move instanceof ClaimMove) {
+            GameState state = getGameState();
+            CardSet handCards = state.playableCards;
+            Suit leadSuit = state.currentTrick.getLeadSuit();
+            Suit suit = leadSuit == null || !handCards.hasSuit(leadSuit) ? handCards.get(0).getSuit() : leadSuit;
+            cards = Arrays.asList(handCards.getCardOfSuit(suit));
+        } else if (move instanceof CardSetMove) {
+            cards = ((CardSetMove) move).getCards().toList();
+        } else if (move instanceof PlayCardMove) {
+            cards = Arrays.asList(((PlayCardMove) move).card);
+        } else {
+            if (!(move instanceof PassMove)) {
+                throw new UnsupportedOperationException();
+            }
+            cards = ((PassMove) move).pass;
+        }
+        return cards;
+    }
+
+    @Override
+    public Move chooseAction(GameState state) {
+        // Called for the human seat. The state is handed to the UI thread, and the calling thread
+        // then blocks until a move is placed on moveQueue. An interrupt makes it return null
+        // instead of a move.
+        q().runOnUiThread(new f1.o_2(this, state));
+
+        try {
+            logger.y("getMove() - take() - waiting");
+            Move move = moveQueue.take();
+            logger.D("getMove() - take() - got {}", move);
+            return move;
+        } catch (InterruptedException ex) {
+            logger.y("human move interrupted");
+            return null;
+        }
+    }
+
+    @Override
+    public void b0() {
+        Q = true;
+        Logging.log("PlayFragment", "onPause");
+        Analytics.getInstance().logEvent("pause_play_activity");
+
+        if (isInitialized()) {
+            // The game is saved only while it is in progress and finishing is still set. Otherwise
+            // any earlier save is removed so a stale game is not resumed.
+            boolean saveGameData = gameInProgress && finishing;
+            if (saveGameData) {
+                logger.y("onPause - game in progress  - save game");
+                AppPreferences prefs = getAppPreferences();
+                GameRecord record = ((BaseGameData) gameController.gameData).record;
+                m8.j_2 gson = QuavoniaGameData.gson();
+                String gameJson;
+                // The record is serialised while holding its lock, so it is not read mid-change by
+                // code that synchronises on the same record.
+                synchronized (record) {
+                    gameJson = gson.g(record);
+                }
+                Logging.log("AppPreferences", "setting saved game: gameJson " + gameJson.length());
+                prefs.sharedPreferences.edit().putString("gameJson", gameJson).apply();
+            } else {
+                logger.y("onPause - game in progress  - do not save game");
+                getAppPreferences().remove("gameJson");
+            }
+        }
+    }
+
+    @Override
+    public void onDismiss(boolean againOrJustClosed) {
+        if (againOrJustClosed) {
+            Analytics.getInstance().logEvent("menu", "content", "menu_game_over_play_again");
+            ((PlayActivity) q()).playAgain();
+        } else {
+            Analytics.getInstance().logEvent("menu", "content", "menu_game_over_main_menu");
+            q().finish();
+        }
+    }
+
+    /**
+     * Requires a game state. Returns false while input is blocked. During bidding only the local
+     * player's turn counts, and any state not listed is never the player's turn.
+     */
+    public boolean isPlayerTurn() {
+        if (!acceptingInput) {
+            return false;
+        }
+        GameState info = getGameState();
+        if (info.isBiddingState()) {
+            return info.isLocalPlayerToMove();
+        }
+        String stateName = info.stateName;
+        switch (stateName) {
+            case "PASS2_START_STATE":
+            case "PASS_START_STATE":
+                return true;
+            case "PLAY_STATE":
+            case "PASS2_STATE":
+            case "PASS_STATE":
+                return info.isLocalPlayerToMove();
+            case "PASS_END_STATE":
+            case "PASS2_END_STATE":
+                return _passEndDone;
+            case "CLAIM_REJECTED_STATE":
+            case "GAME_OVER_STATE":
+                return true;
+            case "CLAIM_STATE":
+                return info.isLocalPlayerToMove();
+            case "CLAIM_ACCEPTED_STATE":
+            case "SCORE_END_STATE":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void d0() {
+        Q = true;
+        Logging.log("PlayFragment", "onResume");
+        Analytics.getInstance().logEvent("resume_play_activity");
+
+        GameState state = this.gameState;
+        boolean gameActive = isInitialized() && state != null && !state.stateName.equals("GAME_OVER_STATE");
+        // The rules tip shows once per game when the running game's options differ from the
+        // current preferences; startNewGame resets the flag.
+        if (gameActive && !((BaseGameData) getGameData()).options.equals(getAppPreferences().getGameOptions())
+                && !PreferenceManager.getDefaultSharedPreferences(q())
+                        .getBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", false)) {
+            TipPromptActivity.showTip(q(), "showGameRuleSettingsChangeHelp",
+                    R.string.tip_prompt_game_settings_changed_title,
+                    R.string.tip_prompt_game_settings_changed_message);
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(q()).edit();
+            editor.putBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", true);
+            editor.apply();
+        }
+
+        getTableLayout().refresh(getGameState());
+    }
+
+    /**
+     * A missing activity counts as finishing.
+     */
+    public Boolean isActivityFinishing() {
+        PlayActivity activity = (PlayActivity) q();
+        return activity == null || activity.isFinishing() || activity.destroyed;
+    }
+
+    public boolean isInitialized() {
+        return gameController != null;
+    }
+
+    @Override
+    public void onResult(boolean isOk) {
+        Move nextMove = new ClaimResponseMove(2, isOk);
+        nextMove.setCheckpoint(UndoMove.Checkpoint.LAST_MOVE);
+        makeMove(nextMove);
+    }
+
+    @Override
+    public void f0() {
+        Q = true;
+        Logging.log("PlayFragment", "onStart");
+
+        // A game running in memory supersedes any saved copy, so the saved one is dropped.
+        if (isInitialized()) {
+            logger.D("onStart {} - initialized, game in progress, clear any saved game", this);
+            getAppPreferences().remove("gameJson");
+        }
+    }
+
+    /**
+     * Decides whether the claimed card and the player's card are interchangeable for a claim. Runs
+     * of different sizes never match, runs of more than one card must be equal sets, and only
+     * single cards go through the rank walk below.
+     */
+    public boolean isRunUnblocked(int playerIndex, CardSet claimRun, CardSet playerRun) {
+        int claimCount = claimRun.count;
+        int playerCount = playerRun.count;
+        if (claimCount != playerCount) {
+            return false;
+        }
+        if (claimCount > 1) {
+            return claimRun.equals(playerRun);
+        }
+        CardSet playedCards = getGameState().getPlayedCards();
+        CardSet otherPlayerCards = getGameState().getHandState().holdings.hands.get(playerIndex);
+        CardSet blockingCards = CardConstants.BLOCKING_CARDS;
+        Card claimCard = claimRun.get(0);
+        Card playerCard = playerRun.get(0);
+        // Throws NullPointerException when the hand for playerIndex is absent from the holdings.
+        Objects.requireNonNull(otherPlayerCards);
+        int groupSize = CardSet.layout.groupSize;
+        if (claimCard.getSuit() != playerCard.getSuit()) {
+            return false;
+        }
+        int claimRank = claimCard.getRankIndex();
+        int playerRank = playerCard.getRankIndex();
+        if (claimRank == playerRank) {
+            return true;
+        }
+        // every rank between the two cards, widened to whole rank groups, must be held or played
+        int highRank = claimRank < playerRank ? playerRank : claimRank;
+        // Both ends are widened to whole rank groups. With a group size of 4 and ranks 5 and 9,
+        // bit starts at 4 and lastBit is 11, so ranks 4 through 11 are examined.
+        int bit = (claimRank < playerRank ? claimRank : playerRank) / groupSize * groupSize;
+        int lastBit = highRank / groupSize * groupSize + groupSize - 1;
+        Suit suit = claimCard.getSuit();
+        // A rank counts as covered when the other player holds it or it has already been played.
+        int heldBits = otherPlayerCards.suitBits.get(suit) | playedCards.suitBits.get(suit);
+        int mask = 1 << bit;
+        int blockingBits = blockingCards.suitBits.get(suit);
+        // Two ranks inside the same group need no walk and are unblocked at once.
+        boolean unblocked = bit / groupSize == lastBit / groupSize;
+        // Walks upward from bit. Any blocking card fails the check, and the first uncovered rank
+        // ends the walk with the result still false. Only reaching lastBit with every rank covered
+        // yields true. The walk also stops at the layout's bit count.
+        for (; !unblocked && bit < CardSet.layout.bitCount; bit++) {
+            if ((blockingBits & mask) != 0) {
+                return false;
+            }
+            if ((heldBits & mask) == 0) {
+                break;
+            }
+            unblocked = bit == lastBit;
+            // mask advances in step with bit, so both always refer to the same rank.
+            mask <<= 1;
+        }
+        return unblocked;
+    }
+
+    @Override
+    public void g0() {
+        Q = true;
+        Logging.log("PlayFragment", "onStop");
+    }
+
+    /**
+     * Undo is also allowed while a finished trick is on display, even when it is not otherwise the
+     * player's turn.
+     */
+    public final boolean canUndo() {
+        return isPlayerTurn() || "PLAY_END_TRICK_STATE".equals(getGameState().stateName);
+    }
+
+    @Override
+    public Move chooseActionFor(GameStateUpdate update) {
+        GameState state = this.gameState;
+        // The first update builds the state from scratch and creates the AI that getComputerMove
+        // uses for seat 2. Later updates are applied to a new instance filled from the previous
+        // state, and the field then points to that new instance.
+        if (state == null) {
+            this.gameState = new QuavoniaGameState();
+            update.applyTo(this.gameState);
+            computerPlayer = new AiPlayerFactory().createPlayer(this.gameState.getOptions(), 2);
+        } else {
+            GameState newState = state.newInstance();
+            newState.copyFrom(state);
+            this.gameState = newState;
+            update.applyTo(newState);
+        }
+        return chooseAction(this.gameState);
+    }
+
+    /**
+     * Every user or automatic move goes through here. Any hint search is cancelled and input is
+     * blocked before the move is animated.
+     */
+    public void makeMove(Move move) {
+        if (logger.f()) {
+            logger.D("makeMove: {}", QuavoniaGameData.gson().g(move));
+        }
+
+        cancelHintTask();
+
+        acceptingInput = false;
+        animateMove(move, new k7.k_2(this, move));
+    }
+
+    public void continueGame() {
+        makeMove(new ContinueMove(2));
+    }
+
+    public void makeMoveForState(UndoMove.Checkpoint nextState) {
+        Move nextMove = new ContinueMove(2);
+        nextMove.setCheckpoint(nextState);
+        makeMove(nextMove);
+    }
+
+    /**
+     * With always-accept the game continues without a checkpoint; otherwise the continue move
+     * carries LAST_MOVE so undo can return to it.
+     */
+    @Override
+    public final void onClaimResultDismissed() {
+        if (getAppPreferences().isAlwaysAcceptClaims()) {
+            continueGame();
+        } else {
+            makeMoveForState(UndoMove.Checkpoint.LAST_MOVE);
+        }
+    }
+
+    public final void removeTrickTimer() {
+        if (trickDismissTask != null) {
+            TableLayout trickLayout = getTableLayout();
+            getTableLayout().removeCallbacks(trickDismissTask);
+            trickLayout.setTrickOnClickListener(null);
+            trickDismissTask = null;
+        }
+    }
+
+    public void updateState(GameState state) {
+        logger.d("updateState: state: {} playerToMove: {}", state.stateName, state.playerToMove);
+
+        // bidName holds the state name, and stateName below holds the game type name.
+        String bidName = state.stateName;
+
+        updateMenu();
+
+        // Overlay fragments are removed and the table is redrawn, except in the two score states
+        // when the hand-over display is off; there the screen is left as it is.
+        if (!bidName.equals("SCORE_BEGIN_STATE") && !bidName.equals("SCORE_END_STATE")
+                || getAppPreferences().isShowHandOver()) {
+            TableLayout table = getTableLayout();
+            androidx.fragment.app.q_2 fragmentManager = s();
+            k_2 glassFrame = fragmentManager.H(R.id.full_layout_glass_fragment_container);
+            if (glassFrame != null) {
+                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                ft.n(glassFrame);
+                ft.c();
+            }
+
+            k_2 fullLayoutFrame = fragmentManager.H(R.id.full_layout_info_fragment_container);
+            if (fullLayoutFrame != null) {
+                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                ft.n(fullLayoutFrame);
+                ft.c();
+            }
+
+            k_2 betweenHandsFrame = fragmentManager.H(R.id.between_hands_fragment_container);
+            if (betweenHandsFrame != null) {
+                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                ft.n(betweenHandsFrame);
+                ft.c();
+            }
+
+            k_2 centeredFrame = s().H(R.id.centered_fragment_container);
+            if (centeredFrame != null) {
+                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                ft.n(centeredFrame);
+                ft.c();
+            }
+
+            k_2 aboveSouthFrame = s().H(R.id.above_south_hand_fragment_container);
+            if (aboveSouthFrame != null) {
+                androidx.fragment.app.q_2 currentFragmentManager = s();
+                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(currentFragmentManager);
+                ft.n(aboveSouthFrame);
+                ft.c();
+            }
+
+            selectionTask = null;
+
+            table.setTableState(state);
+        }
+
+        // When a subclass handles the state, the default handling is skipped.
+        if (handleCustomState(state)) {
+            return;
+        }
+
+        GameOptions options = state.getOptions();
+        String stateName = getGameTypeName();
+        switch (bidName) {
+            case "DEAL_STATE": {
+                Move dealMove = new ContinueMove(2);
+                // Tagging the deal with START_DEAL gives the replay-deal undo its target.
+                dealMove.setCheckpoint(UndoMove.Checkpoint.START_DEAL);
+                makeMove(dealMove);
+                break;
+            }
+
+            case "PASS2_START_STATE":
+            case "PASS_START_STATE":
+                continueGame();
+                break;
+
+            case "PLAY_START_STATE": {
+                // A watch-AI replay becomes auto-finish for exactly one play phase.
+                autoFinishPlay = watchAiReplay;
+                watchAiReplay = false;
+
+                makeMoveForState(UndoMove.Checkpoint.START_PLAY);
+                String bidString = getGameData().getHandInfo().getSummary().toString();
+                Analytics.getInstance().logEvent("play_start", "content", bidString);
+                Logging.log("PlayFragment", "play start: " + bidString);
+                break;
+            }
+
+            case "PLAY_STATE":
+                handlePlayState(state);
+                break;
+
+            case "NEW_STATE": {
+                logger.y("reset game and hand over tracking");
+                BaseGameData gameData = (BaseGameData) getGameData();
+                // Resets the once-only recording counters for the new game.
+                gameData.setProperty("handResultNumHandsRecorded", Integer.toString(0));
+                gameData.setProperty("gameOverResultRecorded", "false");
+
+                Analytics analytics = Analytics.getInstance();
+                String levelName = options.getLevelName();
+                Bundle bundle = new Bundle();
+                bundle.putString("content", stateName);
+                bundle.putString("level_name", levelName);
+                analytics.logEvent("game_start", bundle);
+
+                // report the game options selected for reporting as user properties
+                Analytics optionsAnalytics = Analytics.getInstance();
+                GameOptions gameOptions = getGameState().getOptions();
+                HashSet<String> reportedOptions = new HashSet<>();
+                String optionsJson = gameOptions.toJson();
+                StringReader reader = new StringReader(optionsJson);
+                m8.p_2 root;
+                try {
+                    t8.a_2 jsonReader = new t8.a_2(reader);
+                    root = m8.t_2.a(jsonReader);
+                    if (!(root instanceof m8.r_2) && jsonReader.A() != t8.b_2.END_DOCUMENT) {
+                        throw new m8.x_2("Did not consume the entire document.");
+                    }
+                } catch (t8.d_2 e) {
+                    throw new m8.x_2(e);
+                } catch (IOException e) {
+                    throw new m8.q_2(e);
+                } catch (NumberFormatException e) {
+                    throw new m8.x_2(e);
+                }
+                for (Map.Entry<String, m8.p_2> entry : root.b().d()) {
+                    String key = entry.getKey();
+                    String value = entry.getValue().toString();
+                    // A key "a.b" becomes "o_a_b", and quotes are stripped from the value, so
+                    // "\"X\"" becomes X. Only names found in reportedOptions are set.
+                    String propertyName = ("o_" + key).replace(".", "_");
+                    String propertyValue = value.replace("\"", "");
+                    if (reportedOptions.contains(propertyName)) {
+                        optionsAnalytics.firebaseAnalytics.a.h(null, propertyName, propertyValue, false);
+                    }
+                }
+
+                continueGame();
+                break;
+            }
+
+            case "PASS_END_STATE":
+                handlePassEnd(state.passState);
+                break;
+
+            case "CLAIM_REJECTED_STATE":
+                // The result dialog shows only when seat 2 was among the claimants; otherwise play
+                // continues at once.
+                if (state.claimState.claimants.get(2).booleanValue()) {
+                    androidx.fragment.app.q_2 fragmentManager = s();
+                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                    k_2 claimResult = new ClaimResultDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("accepted", false);
+                    claimResult.u0(bundle);
+                    ft.e(R.id.between_hands_fragment_container, claimResult, "ClaimResultFragment");
+                    ft.c();
+                    break;
+                }
+                continueGame();
+                break;
+
+            case "PLAY_END_TRICK_STATE": {
+                if (autoFinishPlay) {
+                    TipPromptActivity.showTip(q(), "showAutoFinishPlayHelp",
+                            R.string.tip_prompt_auto_finish_play_help_title,
+                            R.string.tip_prompt_auto_finish_play_help_message);
+                }
+                TableLayout trickLayout = getTableLayout();
+                f1.n_2 dismissTask = new f1.n_2(this, trickLayout);
+                trickDismissTask = dismissTask;
+
+                // 600000 ms is ten minutes, so in effect the trick waits for a tap. That delay is
+                // kept when auto-finish is set to tap-to-dismiss or when the tap-to-clear
+                // preference is on; otherwise the animation delay applies.
+                long trickDelay = 600000L;
+                boolean tapToDismiss = false;
+                if (autoFinishPlay) {
+                    AppPreferences prefs = getAppPreferences();
+                    AppPreferences.AutoFinishPlayType dismissMode = AppPreferences.DEFAULT_AUTO_FINISH_PLAY_TYPE;
+                    String defaultValue = dismissMode.toString();
+                    try {
+                        if (prefs.sharedPreferences.getAll().containsKey("autoFinishPlayType")) {
+                            dismissMode = AppPreferences.AutoFinishPlayType.valueOf(
+                                    prefs.sharedPreferences.getString("autoFinishPlayType", null));
+                        } else {
+                            prefs.sharedPreferences.edit().putString("autoFinishPlayType", defaultValue).apply();
+                        }
+                    } catch (Exception e) {
+                        prefs.sharedPreferences.edit().putString("autoFinishPlayType", defaultValue).apply();
+                    }
+                    tapToDismiss = dismissMode == AppPreferences.AutoFinishPlayType.TAP_TO_DISMISS_TRICK;
+                }
+                if (!tapToDismiss) {
+                    AppPreferences prefs = getAppPreferences();
+                    if (!prefs.isTapToClearTrick()) {
+                        trickDelay = (int) prefs.getAnimationDelay(200L, 800L, 1600L);
+                    }
+                }
+
+                trickLayout.postDelayed(dismissTask, trickDelay);
+
+                // A click listener on the trick is set alongside the timer; removeTrickTimer drops
+                // both.
+                trickLayout.setTrickOnClickListener(new v8.u_2(this));
+                break;
+            }
+
+            case "GAME_OVER_STATE": {
+                ScoreHistory scoreHistory = state.scoreHistory;
+                boolean gameOverResultNeedsRecording;
+                // The flag makes the analytics, the rate-us prompt and the statistics run once per
+                // game, even when this state is handled again, for example when the view-hands
+                // toggle re-runs updateState.
+                if (((BaseGameData) getGameData()).getProperty("gameOverResultRecorded", "false").equals("false")) {
+                    ((BaseGameData) getGameData()).setProperty("gameOverResultRecorded", "true");
+                    gameOverResultNeedsRecording = true;
+                } else {
+                    gameOverResultNeedsRecording = false;
+                }
+
+                if (gameOverResultNeedsRecording) {
+                    String content = getGameTypeName();
+                    ScoreHistory finalScoreHistory = getGameState().scoreHistory;
+                    GameOptions finalOptions = getGameState().getOptions();
+                    Analytics analytics = Analytics.getInstance();
+                    Analytics.EventParams eventParams = analytics.new EventParams();
+                    BaseCardsActivity activity = (PlayActivity) q();
+                    AppPreferences prefs = getAppPreferences();
+                    GameOptions gameOptions = getGameState().getOptions();
+                    eventParams.putString("game_type", getGameTypeName());
+                    eventParams.putValue("game_over_type", gameOptions.getGameOverType());
+                    if (gameOptions.isGameOverOnPoints()) {
+                        eventParams.putInt("points_to_game_over", gameOptions.getPointsToGameOver());
+                    } else {
+                        eventParams.putInt("hands_to_game_over", gameOptions.getHandsToGameOver());
+                    }
+                    eventParams.putBoolean("custom_deal_sequence", prefs.isCustomDealSequence());
+                    eventParams.putLong("bid_min_computer_think_time_value",
+                            prefs.getLong("minBidComputerThinkTime", 0L));
+                    eventParams.putLong("play_card_min_computer_think_time_value",
+                            prefs.getLong("minPlayCardComputerThinkTime", 0L));
+                    eventParams.putLong("animation_speed_value", prefs.getAnimationSpeed());
+                    eventParams.putBoolean("sound_effects", prefs.isSoundEffects());
+                    eventParams.putBoolean("tap_to_clear_trick", prefs.isTapToClearTrick());
+                    eventParams.putBoolean("always_accept_claims", prefs.isAlwaysAcceptClaims());
+                    eventParams.putValue("hand_display_type", prefs.getHandDisplayType());
+                    eventParams.putValue("select_card_method_type", prefs.getSelectCardMethod());
+                    eventParams.putBoolean("show_hint_menu_item", prefs.isShowHintMenuItem());
+                    eventParams.putBoolean("show_undo_menu_item", prefs.isShowUndoMenuItem());
+                    eventParams.putValue("screen_orientation_type", prefs.getScreenOrientationType());
+                    eventParams.putBoolean("immersive_mode", prefs.isImmersiveMode());
+                    eventParams.putInt("deck_choice_type", prefs.getDeckChoice());
+                    eventParams.putValue("bidding_hints_type", prefs.getBiddingHintsType());
+                    eventParams.putValue("play_hints_type", prefs.getPlayHintsType());
+                    eventParams.putValue("sort_direction_type", prefs.getSortDirectionType());
+                    eventParams.putValue("trump_location_type", prefs.getTrumpLocationType());
+                    eventParams.putBoolean("computer_can_claim", prefs.isComputerCanClaim());
+                    eventParams.putValue("highlight_playable_cards", prefs.getHighlightPlayableCards());
+                    eventParams.putValue("window_background_type", prefs.getWindowBackgroundType());
+                    eventParams.putValue("ad_choice_type", prefs.getAdChoiceType());
+                    eventParams.putValue("ad_consent_type", prefs.getAdConsentType());
+                    eventParams.putValue("play_review_movement_type", prefs.getCalnoLinMovementType());
+                    eventParams.putBoolean("play_review_show_all_hands", prefs.isCalnoLinShowAllHands());
+                    eventParams.putValue("auto_play_type", prefs.getAutoPlayChoice());
+                    eventParams.putBoolean("show_hand_over", prefs.isShowHandOver());
+                    eventParams.putString("player_computer_levels", prefs.getPlayerComputerLevels());
+                    String[] defaultNames = t().getString(R.string.preference_player_names_default).split(":");
+                    boolean customPlayerNames = false;
+                    for (int i = 0; i < defaultNames.length; i++) {
+                        if (!prefs.getPlayerName(PlayerName.get(i)).equals(defaultNames[i])) {
+                            customPlayerNames = true;
+                            break;
+                        }
+                    }
+                    eventParams.putBoolean("custom_player_names", customPlayerNames);
+                    eventParams.putString("play_services_state",
+                            activity.isPlayServicesAvailable()
+                                    ? activity.playServices.isConnected() ? "AVAILABLE_CONNECTED" : "AVAILABLE_NOT_CONNECTED"
+                                    : "NOT_AVAILABLE");
+                    for (int i = 0; i < eventParams.bundles.length; i++) {
+                        Bundle optionsBundle = eventParams.bundles[i];
+                        if (optionsBundle.size() > 0) {
+                            String eventName = i == 0 ? "options" : "options_" + i;
+                            analytics.logEvent(eventName, optionsBundle);
+                        }
+                    }
+
+                    List<Integer> points = ((StandardScoreHistory) finalScoreHistory).totalScores;
+                    // With two totals this is the first team's lead, so [320, 250] gives 70.
+                    // Otherwise it is seat 2's total.
+                    int pointDifference = points.size() == 2
+                            ? points.get(0).intValue() - points.get(1).intValue()
+                            : points.get(2).intValue();
+                    Analytics gameEndAnalytics = Analytics.getInstance();
+                    String levelName = finalOptions.getLevelName();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("content", content);
+                    bundle.putString("level_name", levelName);
+                    bundle.putInt("value", pointDifference);
+                    gameEndAnalytics.logEvent("game_end", bundle);
+
+                    logGameEnd();
+
+                    if (((QuavoniaGameData) getGameData()).isGameWinner(2)) {
+                        // count launches and show the rate-us prompt when due
+                        Context context = q();
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("RateUsManager", 0);
+                        if (sharedPreferences.getBoolean("PREF_RATE_US_DONT_SHOW_AGAIN", false)) {
+                            RateUsManager.logger.y("do not show again flag is set");
+                        } else {
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            // Only wins by seat 2 are counted here.
+                            long launchCount = sharedPreferences.getLong("PREF_RATE_US_LAUNCH_COUNT", 0L) + 1L;
+                            editor.putLong("PREF_RATE_US_LAUNCH_COUNT", launchCount);
+                            editor.apply();
+                            ab.b_2 rateUsLogger = RateUsManager.logger;
+                            rateUsLogger.D("launch count is {}", launchCount);
+                            long lastPromptDate = sharedPreferences.getLong("PREF_RATE_US_LAST_PROMPT_DATE", 0L);
+                            // lastPromptDate keeps the value read above even after the reset, so
+                            // this call still compares against 0.
+                            if (lastPromptDate == 0L) {
+                                RateUsManager.resetPromptDate(editor);
+                            }
+                            // Needs at least two counted wins and 172,800,000 ms, which is 48
+                            // hours, since the stored prompt date.
+                            if (launchCount >= 2L && System.currentTimeMillis() >= lastPromptDate + 172800000L) {
+                                rateUsLogger.y("launch count exceeds min launches and time is greater than min days until prompt");
+                                String appName = context.getString(R.string.rate_us_app_name);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                View view = LayoutInflater.from(context).inflate(R.layout.rate_us_prompt, null);
+                                String title = context.getString(R.string.rate_us_rate_title, appName);
+                                ((TextView) view.findViewById(R.id.rate_us_prompt_rate_us_title)).setText(title);
+                                String promptText = context.getString(R.string.rate_us_prompt, appName);
+                                ((TextView) view.findViewById(R.id.rate_us_prompt_rate_us_text)).setText(promptText);
+                                String buttonText = context.getString(R.string.rate_us_yes_button_text, appName);
+                                ((TextView) view.findViewById(R.id.rate_us_prompt_rate_us_button)).setText(buttonText);
+                                builder.setView(view)
+                                        .setPositiveButton(R.string.rate_us_maybe_later_button_text,
+                                                new v8.o0_2(context, editor))
+                                        .setNegativeButton(R.string.rate_us_never_button_text,
+                                                new v8.p0_2(context, editor));
+                                builder.setCancelable(false);
+                                AlertDialog dialog = builder.create();
+                                dialog.show();
+                                TextView emailView = (TextView) view.findViewById(R.id.rate_us_prompt_email_us_text);
+                                String emailPart1 = context.getString(R.string.rate_us_email_prompt_part_1);
+                                String emailLink = context.getString(R.string.rate_us_email_prompt_link);
+                                String emailPart2 = context.getString(R.string.rate_us_email_prompt_part_2);
+                                SpannableStringBuilder emailText = new SpannableStringBuilder(emailPart1);
+                                emailText.append(emailLink);
+                                emailText.setSpan(new v8.q0_2(context, editor, dialog), emailPart1.length(),
+                                        emailText.length(), 0);
+                                emailText.append(emailPart2);
+                                emailView.setMovementMethod(LinkMovementMethod.getInstance());
+                                emailView.setText(emailText, TextView.BufferType.SPANNABLE);
+                                view.findViewById(R.id.rate_us_prompt_rate_us_button)
+                                        .setOnClickListener(new v8.h0_2(context, editor, dialog));
+                            }
+                        }
+                    }
+
+                    try {
+                        recordGameStatistics();
+                    } catch (SQLiteFullException e) {
+                        Logging.logException(e);
+                    }
+                }
+
+                // From here the pause handler no longer saves this game.
+                gameInProgress = false;
+
+                Context context = q();
+                androidx.fragment.app.q_2 fragmentManager = s();
+                int animationDuration = getAppPreferences().getAnimationDuration(5000, 800);
+                StandardScoreHistory scores = (StandardScoreHistory) scoreHistory;
+                boolean showAnimation = scores.isWinner(2);
+                AppPreferences appPreferences2 = getAppPreferences();
+                String youWonString;
+                // Two totals mean a team game. Both sides winning, or neither, is a tie. Team 0 is
+                // North-South, and the East-West line names the East and West players.
+                if (scores.totalScores.size() == 2) {
+                    boolean northSouthWins = scores.isWinner(0);
+                    boolean eastWestWins = scores.isWinner(1);
+                    youWonString = (eastWestWins && northSouthWins) || (!eastWestWins && !northSouthWins)
+                            ? context.getString(R.string.game_over_dialog_team_you_tie)
+                            : northSouthWins
+                                    ? context.getString(R.string.game_over_dialog_north_south_win)
+                                    : context.getString(R.string.game_over_dialog_east_west_win,
+                                            appPreferences2.getPlayerName(PlayerName.EAST),
+                                            appPreferences2.getPlayerName(PlayerName.WEST));
+                } else {
+                    List<Integer> points = scores.totalScores;
+                    // Individual scoring needs at least four totals.
+                    if (points.size() < 4) {
+                        throw new RuntimeException("not enough players");
+                    }
+
+                    ArrayList<Integer> playerIdsWithScore = new ArrayList<>();
+                    for (int i = 0; i < points.size(); i++) {
+                        if (scores.isWinner(i)) {
+                            playerIdsWithScore.add(Integer.valueOf(i));
+                        }
+                    }
+                    if (playerIdsWithScore.contains(2)) {
+                        youWonString = context.getResources().getString(R.string.game_over_dialog_individual_you_win);
+                    } else {
+                        // One to three winners are named; four winners, or none, fall back to the
+                        // tie line.
+                        int winnerSize = playerIdsWithScore.size();
+                        if (winnerSize == 1) {
+                            youWonString = String.format(
+                                    context.getResources().getString(R.string.game_over_dialog_individual_one_winner_format),
+                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(0))));
+                        } else if (winnerSize == 2) {
+                            youWonString = String.format(
+                                    context.getResources().getString(R.string.game_over_dialog_individual_two_winner_format),
+                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(0))),
+                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(1))));
+                        } else if (winnerSize == 3) {
+                            youWonString = String.format(
+                                    context.getResources().getString(R.string.game_over_dialog_individual_three_winner_format),
+                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(0))),
+                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(1))),
+                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(2))));
+                        } else {
+                            youWonString = context.getResources().getString(R.string.game_over_dialog_team_you_tie);
+                        }
+                    }
+                }
+
+                k_2 gameOverFragment = new GameOverFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("ARG_GAME_OVER_WINNER_LINE", youWonString);
+                bundle.putString("ARG_GAME_OVER_SCORE_LINE", null);
+                bundle.putInt("ARG_DURATION", animationDuration);
+                // The winning animation plays only when seat 2 is a winner.
+                bundle.putBoolean("ARG_SHOW_ANIMATION", showAnimation);
+                gameOverFragment.u0(bundle);
+
+                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                ft.e(R.id.centered_fragment_container, gameOverFragment, "GameOverFragment");
+                ft.c();
+                break;
+            }
+
+            case "SCORE_BEGIN_STATE":
+                autoFinishPlay = false;
+                continueGame();
+                break;
+
+            case "PASS2_STATE":
+                showPassDialog(state.secondPassState, R.string.pass_dialog_line1, R.string.pass_dialog_line2);
+                break;
+
+            case "PASS2_END_STATE":
+                handlePassEnd(state.secondPassState);
+                break;
+
+            case "CLAIM_STATE": {
+                int localPlayer = state.localPlayer;
+                // An unanswered claim brings up a prompt, unless claims are always accepted or
+                // auto-finish is on; then the claim is accepted for the local player without
+                // asking. Once the claim is answered, play continues.
+                if (!state.claimState.responded.get(localPlayer).booleanValue()) {
+                    if (!getAppPreferences().isAlwaysAcceptClaims() && !autoFinishPlay) {
+                        int teamIndex = state.claimState.claimMove.getPlayer();
+                        String playerLabel = getAppPreferences().getPlayerName(PlayerName.get(teamIndex));
+                        androidx.fragment.app.q_2 fragmentManager = s();
+                        k_2 claimPrompt = new ClaimPromptDialog();
+                        Bundle bundle = new Bundle();
+                        bundle.putString(ClaimPromptDialog.ARG_PLAYER_NAME, playerLabel);
+                        claimPrompt.u0(bundle);
+                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                        ft.e(R.id.between_hands_fragment_container, claimPrompt, "ClaimPromptDialogFragment");
+                        ft.c();
+                        break;
+                    }
+                    makeMove(new ClaimResponseMove(localPlayer, true));
+                    break;
+                }
+                continueGame();
+                break;
+            }
+
+            case "HAND_OVER_STATE": {
+                BaseCardsActivity act = (PlayActivity) q();
+                z8.t_2 afterShowAdsRunnable = new z8.t_2(this, 1);
+                // Without an ad controller the follow-up runs straight away. While the activity is
+                // closing nothing runs, so the game does not advance.
+                if (act.interstitialAd != null) {
+                    if (act.isClosing()) {
+                        Logging.log("PlayActivity", "attempt to show ad when finishing");
+                        break;
+                    }
+                    InterstitialAdController adController = act.interstitialAd;
+                    k7.k_2 onAdFinished = new k7.k_2(act, afterShowAdsRunnable);
+                    InterstitialAdManager adManager = (InterstitialAdManager) adController;
+                    ab.b_2 adLogger = InterstitialAdManager.logger;
+                    if (adLogger.f()) {
+                        adLogger.d("show interstitial ad, isLoaded: {} timeToShow: {}", adManager.ad != null,
+                                adManager.isTimeToShow());
+                    }
+                    // An ad shows only when the manager is initialised, an ad is loaded and one is
+                    // due. In every other case the follow-up runs immediately, and when nothing is
+                    // loaded a load is started for next time.
+                    if (adManager.initialized) {
+                        if (adManager.ad != null) {
+                            if (adManager.isTimeToShow()) {
+                                // The follow-up is stored so it runs when the ad closes.
+                                adManager.onAdClosed = onAdFinished;
+                                if (adManager.shouldMuteAudio()) {
+                                    adManager.audioManager.setStreamMute(3, true);
+                                }
+                                adManager.analytics.logEvent("ad_interstitial_opened");
+                                adManager.ad.b(new v8.b0_2(adManager));
+                                adManager.ad.d(adManager.activity);
+                                break;
+                            }
+                            onAdFinished.run();
+                            break;
+                        }
+                        adManager.loadAd();
+                        onAdFinished.run();
+                        break;
+                    }
+                    adLogger.y("warning: attempt to show interstitial ad but not initialized");
+                    onAdFinished.run();
+                    break;
+                }
+                afterShowAdsRunnable.run();
+                break;
+            }
+
+            case "CLAIM_ACCEPTED_STATE":
+                // The result dialog shows unless auto-finish or always-accept is on. Always-accept
+                // simply continues; auto-finish alone continues with a LAST_MOVE checkpoint.
+                if (!autoFinishPlay && !getAppPreferences().isAlwaysAcceptClaims()) {
+                    androidx.fragment.app.q_2 fragmentManager = s();
+                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                    k_2 claimResult = new ClaimResultDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("accepted", true);
+                    claimResult.u0(bundle);
+                    ft.e(R.id.between_hands_fragment_container, claimResult, "ClaimResultFragment");
+                    ft.c();
+                    break;
+                }
+                if (getAppPreferences().isAlwaysAcceptClaims()) {
+                    continueGame();
+                    break;
+                }
+                makeMoveForState(UndoMove.Checkpoint.LAST_MOVE);
+                break;
+
+            case "DEAL_END_STATE": {
+                GameData gameData = getGameData();
+                String content = ((DealInfo) ((BaseGameData) gameData).dealInfo).getDealType().toString();
+                Analytics analytics = Analytics.getInstance();
+                String levelName = options.getLevelName();
+                Bundle bundle = new Bundle();
+                bundle.putString("level_name", levelName);
+                bundle.putString("content", content);
+                analytics.logEvent("hand_start", bundle);
+                BaseGameData baseGameData = (BaseGameData) gameData;
+                Logging.log("PlayFragment", "deal end: " + baseGameData.getHandNumber() + ":"
+                        + ((DealInfo) baseGameData.dealInfo).sequenceNumber + " " + content);
+                dealHands();
+                break;
+            }
+
+            case "SCORE_END_STATE": {
+                int totalHands = ((StandardScoreHistory) getGameState().scoreHistory).handResults.size();
+                boolean handResultNeedsRecording;
+                // A hand is recorded only when the stored count is below the number of hand
+                // results, so each hand is recorded once even if this state is handled again.
+                if (Integer.valueOf(((BaseGameData) getGameData()).getProperty("handResultNumHandsRecorded", "0"))
+                        .intValue() < totalHands) {
+                    ((BaseGameData) getGameData()).setProperty("handResultNumHandsRecorded",
+                            Integer.toString(totalHands));
+                    handResultNeedsRecording = true;
+                } else {
+                    handResultNeedsRecording = false;
+                }
+
+                if (handResultNeedsRecording) {
+                    HandResult handResult = ((StandardScoreHistory) getGameState().scoreHistory).getLastHandResult();
+                    GameOptions handOptions = getGameState().getOptions();
+                    // This is the same measure as at game end: the team difference with two
+                    // scores, otherwise seat 2's points.
+                    int pointsDifference = handResult.getScores().size() == 2
+                            ? ((Integer) handResult.getScores().get(0)).intValue()
+                                    - ((Integer) handResult.getScores().get(1)).intValue()
+                            : ((Integer) handResult.getScores().get(2)).intValue();
+                    Analytics analytics = Analytics.getInstance();
+                    String levelName = handOptions.getLevelName();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("level_name", levelName);
+                    bundle.putInt("value", pointsDifference);
+                    analytics.logEvent("hand_end", bundle);
+
+                    logGameEnd();
+
+                    try {
+                        recordHandStatistics();
+                    } catch (SQLiteFullException e) {
+                        Logging.logException(e);
+                    }
+                }
+
+                // With the hand-over display on, the subclass decides how to move on.
+                if (getAppPreferences().isShowHandOver()) {
+                    continueToNextHand();
+                    break;
+                }
+                continueGame();
+                break;
+            }
+
+            case "INIT_STATE":
+                continueGame();
+                break;
+
+            case "PASS_STATE":
+                showPassDialog(state.passState, R.string.pass_dialog_line1, R.string.pass_dialog_line2);
+                break;
+
+            default:
+                // Any state name not handled above is an error.
+                throw new RuntimeException("bad state: " + bidName);
+        }
+    }
+
+    public final void initGame() {
+        // Seat 2 is the human and every other seat gets a ComputerPlayer; the loop assumes four
+        // seats.
+        for (int i = 0; i < 4; i++) {
+            if (i == 2) {
+                GameController controller = this.gameController;
+                controller.humanPlayer = this;
+                controller.humanPlayerIndex = i;
+            } else {
+                GameController controller = this.gameController;
+                ComputerPlayer computerPlayer = new ComputerPlayer(i, (PlayActivity) q(),
+                        ((QuavoniaPlayFragment) this).gameFactory);
+                controller.players[i] = computerPlayer;
+            }
+        }
+        getAppPreferences().currentGameOptions = getGameData().getOptions();
+        Logging.logValue("options", getGameData().getOptions().toJson());
+
+        GameController controller = this.gameController;
+        PlayerFactory playerFactory = new AiPlayerFactory();
+        GameOptions options = ((BaseGameData) controller.gameData).options;
+        ArrayList<Player> playerList = new ArrayList<>();
+        for (int i = 0; i < options.getNumPlayers(); i++) {
+            playerList.add(playerFactory.createPlayer(options, i));
+        }
+        controller.playerList = playerList;
+        // The factory's player for the human seat is replaced by this fragment, so the options'
+        // player count must exceed humanPlayerIndex.
+        playerList.set(controller.humanPlayerIndex, controller.humanPlayer);
+
+        GameRunner runner = new GameRunner(controller.gameData);
+        controller.runner = runner;
+        runner.humanIndex = 2;
+        runner.stateSubject = new ya.a_2<>();
+        runner.playerSubjects = new ArrayList<>();
+        // one subject per player, observed on the player executor
+        for (int i = 0; i < 4; i++) {
+            ka.d_2<GameStateUpdate> subject = new ya.a_2<>();
+            ((List) runner.playerSubjects).add(subject);
+            ExecutorService executor = runner.playerExecutor;
+            ka.d_2 observed = subject.e(new ua.c_2(executor));
+            aa.a_2 onUpdate = new aa.a_2(runner, i);
+            observed.f(new ra.b_2<>(onUpdate, pa.a_2.d, pa.a_2.b, pa.a_2.c));
+        }
+        runner.mainSubscription = runner.subscribe(new f1.q_2(runner));
+        controller.stateSubscription = controller.runner.subscribe(new f1.r_2(controller));
+        // start() is called only once every subject and subscription is in place.
+        controller.runner.start();
+        controller.running = true;
+
+        gameInProgress = true;
+        // A started game counts as in progress and is saved on pause unless exitGame clears
+        // finishing.
+        finishing = true;
+    }
+
+    /**
+     * Any previous hint task is cancelled first, so only one runs at a time; the search runs on
+     * its own thread.
+     */
+    public final void startHintTask(Runnable runnable) {
+        cancelHintTask();
+        moveShown = false;
+        HintManager hintManager = new HintManager(this);
+        hintTask = hintManager;
+        f1.n_2 onHint = new f1.n_2(this, runnable);
+        Logging.log("HintManager", "starting hint task");
+        hintManager.cancelled = false;
+        long hintStartTime = hintManager.activity.resetMoveTimer(false);
+        new HintThread(hintManager, hintStartTime, onHint).start();
+    }
+
+    public void updateMenu() {
+        String stateName = getGameState() == null ? null : getGameState().stateName;
+
+        Menu menu = optionsMenu;
+        if (menu != null) {
+            // Auto-finish bidding is always hidden here.
+            MenuItem item = menu.findItem(R.id.action_auto_finish_bidding);
+            if (item != null) {
+                item.setVisible(false);
+            }
+
+            setItemVisibleForStates(optionsMenu.findItem(R.id.action_auto_finish_play), stateName,
+                    "PLAY_END_TRICK_STATE", "PLAY_STATE");
+
+            setItemVisibleForStates(optionsMenu.findItem(R.id.action_play_log), stateName,
+                    "PLAY_END_TRICK_STATE", "PLAY_STATE", "CLAIM_STATE", "CLAIM_REJECTED_STATE",
+                    "CLAIM_ACCEPTED_STATE", "HAND_OVER_STATE", "SCORE_END_STATE");
+
+            boolean notGameOver = !"GAME_OVER_STATE".equals(getStateName());
+
+            if (optionsMenu.findItem(R.id.action_replay_deal) != null) {
+                optionsMenu.findItem(R.id.action_replay_deal).setVisible(notGameOver);
+            }
+
+            MenuItem skipHandItem = optionsMenu.findItem(R.id.action_skip_hand);
+            if (skipHandItem != null) {
+                skipHandItem.setVisible(!"GAME_OVER_STATE".equals(getStateName()));
+            }
+
+            boolean isChecked = getAppPreferences().isShowAllHands();
+            MenuItem viewHandsItem = optionsMenu.findItem(R.id.action_view_hands);
+            if (viewHandsItem != null) {
+                viewHandsItem.setChecked(isChecked);
+                viewHandsItem.setIcon(isChecked ? 2131231325 : 2131231324);
+            }
+        }
+    }
+
+    /**
+     * A null state name matches nothing, so the item is hidden.
+     */
+    public void setItemVisibleForStates(MenuItem item, String stateName, String... stateNames) {
+        if (item != null) {
+            boolean itemVisible = false;
+            for (String s : stateNames) {
+                if (s.equals(stateName)) {
+                    itemVisible = true;
+                    break;
+                }
+            }
+            item.setVisible(itemVisible);
+        }
+    }
+
+    public abstract void logGameEnd();
+
+    public abstract void showScores();
+
+    public abstract void continueToNextHand();
+
+    public abstract AppPreferences getAppPreferences();
+
+    public abstract MoveFactory getMoveFactory();
+
+    public abstract boolean handleCustomState(GameState state);
+}

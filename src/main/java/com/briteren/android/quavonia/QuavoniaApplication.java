@@ -1,0 +1,69 @@
+package com.briteren.android.quavonia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.k_2;
+
+import app.game.GameFragment;
+import app.game.GameSettings;
+import app.json.JsonSerializer;
+import app.calnolin.CalnoLinFragment;
+import app.spades.GameSetup;
+import app.stats.StatisticsStore;
+
+import bridge.play.Game;
+import bridge.play.GameOptions;
+
+import com.briteren.android.quavonia.db.StatisticsDatabase;
+
+import app.ui2.CardsApplication;
+
+/**
+ * Installs the quavonia game settings, rules and JSON mapper into the shared CardsApplication
+ * statics.
+ */
+public class QuavoniaApplication extends CardsApplication {
+    @Override
+    public k_2 createHomeFragment() {
+        k_2 hommeFragment = new GameFragment();
+        // The home fragment is given the double-row hand table layout under the "layoutId" key.
+        Bundle args = new Bundle();
+        args.putInt("layoutId", R.layout.table_layout_double_row_hand);
+        hommeFragment.u0(args);
+
+        return hommeFragment;
+    }
+
+    @Override
+    public k_2 createGameFragment() {
+        return new CalnoLinFragment();
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        GameSettings gameManager = GameSettings.getInstance();
+        GameOptions gameRules = new GameOptions(GameOptions.GameType.STANDARD);
+        JsonSerializer dataStore = Game.getMapper();
+
+        // These statics are assigned only after super.onCreate() returns, so code running inside
+        // it cannot rely on them.
+        CardsApplication.gameManager = gameManager;
+        CardsApplication.gameRules = gameRules;
+        CardsApplication.dataStore = dataStore;
+    }
+
+    @Override
+    public StatisticsStore createGameController(GameSetup rules) {
+        return StatisticsDatabase.getInstance();
+    }
+
+    @Override
+    public void startGameActivity(Activity activity) {
+        // Starting the "game" activity from here opens the statistics screen.
+        activity.startActivity(new Intent(this, StatisticsActivity.class));
+    }
+}

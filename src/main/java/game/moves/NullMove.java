@@ -1,0 +1,19 @@
+package game.moves;
+
+import util.Strings;
+
+/**
+ * A move with no content beyond player and undo tag; equality and hash are inherited.
+ */
+public class NullMove extends Move {
+
+    public NullMove(int playerIndex) {
+        super(playerIndex);
+    }
+
+    @Override
+    public String toString() {
+        return Strings.of("NullMove{").append(getPlayerIndex()).append(" ").append(getUndoType()).append("}").toString();
+    }
+
+}
