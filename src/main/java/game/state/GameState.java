@@ -1,6 +1,7 @@
 package game.state;
 
 import com.google.auto.value.AutoValue;
+import com.google.common.collect.ImmutableList;
 
 import java.nio.charset.Charset;
 
@@ -45,7 +46,7 @@ public abstract class GameState {
     @AutoValue
     public abstract static class Log2 {
 
-        public abstract ReadOnlyList<Entry> getEntries();
+        public abstract ImmutableList<Entry> getEntries();
 
         public abstract String getSource();
 
@@ -70,7 +71,7 @@ public abstract class GameState {
 
         public abstract Long getTimestamp();
 
-        public abstract ReadOnlyList<Seat> getSeats();
+        public abstract ImmutableList<Seat> getSeats();
 
         public abstract String getTableName();
 
@@ -136,7 +137,7 @@ public abstract class GameState {
                 
                 public abstract Boolean getActive();
                 
-                public abstract ReadOnlyList<Summary> getSummaries();
+                public abstract ImmutableList<Summary> getSummaries();
                 
                 public abstract Round getRound();
                 
@@ -148,13 +149,13 @@ public abstract class GameState {
                 @AutoValue
                 public abstract static class Round {
 
-                    public abstract ReadOnlyList<Bet> getBets();
+                    public abstract ImmutableList<Bet> getBets();
 
                     public abstract Pot getPot();
 
                     public abstract Action getAction();
 
-                    public abstract ReadOnlyList<Showdown> getShowdowns();
+                    public abstract ImmutableList<Showdown> getShowdowns();
 
                     
                     @AutoValue
@@ -179,7 +180,7 @@ public abstract class GameState {
                          */
                         public abstract Pot getParent();
 
-                        public abstract ReadOnlyList<Showdown.Outcome> getOutcomes();
+                        public abstract ImmutableList<Showdown.Outcome> getOutcomes();
 
                         public abstract int getSize();
 
@@ -201,7 +202,7 @@ public abstract class GameState {
                     @AutoValue
                     public abstract static class Showdown {
 
-                        public abstract ReadOnlyList<Outcome> getOutcomes();
+                        public abstract ImmutableList<Outcome> getOutcomes();
 
                         public abstract int getRank();
 
