@@ -8,7 +8,7 @@ import com.briteren.android.cards.AppPreferences;
 import com.briteren.android.quavonia.R;
 
 import app.billing.RemoveAdsViewModel;
-import app.controller.GameController;
+import app.stats.StatisticsStore;
 import app.spades.GameOptions;
 import app.spades.OptionsFactory;
 
@@ -33,7 +33,7 @@ public abstract class CardsApplication extends b1.b_2 {
 
   public abstract androidx.fragment.app.k_2 createGameFragment();
 
-  public abstract GameController createGameController(GameOptions gameOptions);
+  public abstract StatisticsStore createGameController(GameOptions gameOptions);
 
   public abstract androidx.fragment.app.k_2 createHomeFragment();
 

@@ -10,7 +10,6 @@ import app.game.GameFragment;
 import app.game.GameSettings;
 import app.json.JsonSerializer;
 import app.calnolin.CalnoLinFragment;
-import app.spades.GameSetup;
 import app.stats.StatisticsStore;
 
 import bridge.play.Game;
@@ -57,7 +56,7 @@ public class QuavoniaApplication extends CardsApplication {
     }
 
     @Override
-    public StatisticsStore createGameController(GameSetup rules) {
+    public StatisticsStore createGameController(app.spades.GameOptions rules) {
         return StatisticsDatabase.getInstance();
     }
 

@@ -42,8 +42,8 @@ import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.TipPromptActivity;
 import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
 import com.briteren.android.quavonia.R;
-import com.briteren.android.quavonia.db.GameResultRecord;
-import com.briteren.android.quavonia.db.HandResultRecord;
+import com.briteren.android.quavonia.db.DealStatistics;
+import com.briteren.android.quavonia.db.GameStatistics;
 import com.briteren.android.quavonia.db.StatisticsDatabase;
 
 import deal.DealInfo;
@@ -102,7 +102,7 @@ import players.PlayerFactory;
 
 import runner.GameRunner;
 
-import stats.StatisticsStore;
+import app.stats.StatisticsStore;
 
 import ui.AccessibilityHelper;
 import app.ui2.CardsApplication;
@@ -371,13 +371,13 @@ public abstract class PlayFragment extends k_2 implements
         GameState state = getGameState();
         GameOptions gameOptions = state.getOptions();
         HandResult handResult = ((StandardScoreHistory) state.scoreHistory).getLastHandResult();
-        StatisticsStore store = CardsApplication.instance.getStatisticsStore(gameOptions);
+        StatisticsStore store = CardsApplication.instance.createGameController(gameOptions);
         String computerLevels = PlayerComputerLevelsPreference.getComputerLevels(gameOptions);
         StatisticsDatabase database = (StatisticsDatabase) store;
         QuavoniaHandResult quavoniaHandResult = (QuavoniaHandResult) handResult;
-        HandResultRecord record = new HandResultRecord(StatisticsDatabase.GameVariant.STANDARD, computerLevels,
+        DealStatistics record = new DealStatistics(StatisticsDatabase.GameVariant.STANDARD, computerLevels,
                 quavoniaHandResult.handOutcome, quavoniaHandResult.handPoints);
-        database.handResultDao().insert(record);
+        database.getStatisticsDao().insertDeal(record);
     }
 
     /**
@@ -387,12 +387,12 @@ public abstract class PlayFragment extends k_2 implements
         GameState state = getGameState();
         GameOptions gameOptions = state.getOptions();
         ScoreHistory scoreHistory = state.scoreHistory;
-        StatisticsStore store = CardsApplication.instance.getStatisticsStore(gameOptions);
+        StatisticsStore store = CardsApplication.instance.createGameController(gameOptions);
         String computerLevels = PlayerComputerLevelsPreference.getComputerLevels(gameOptions);
         StatisticsDatabase database = (StatisticsDatabase) store;
-        GameResultRecord record = new GameResultRecord(StatisticsDatabase.GameVariant.STANDARD, computerLevels,
+        GameStatistics record = new GameStatistics(StatisticsDatabase.GameVariant.STANDARD, computerLevels,
                 ((StandardScoreHistory) scoreHistory).totalScores);
-        database.gameResultDao().insert(record);
+        database.getResultDao().insertGame(record);
     }
 
     /**
