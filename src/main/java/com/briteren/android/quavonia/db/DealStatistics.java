@@ -5,6 +5,8 @@ import app.cards.Strain;
 import java.util.List;
 
 public class DealStatistics {
+    public int id;
+
     public StatisticsDatabase.GameVariant gameType;
 
     public String aiLevel;

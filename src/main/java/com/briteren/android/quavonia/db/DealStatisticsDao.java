@@ -9,7 +9,7 @@ public abstract class DealStatisticsDao {
 
     public abstract long insertDeal(DealStatistics game);
 
-    public abstract void deleteByGameType(StatisticsDatabase.GameVariant variant);
+    public abstract void deleteStatistics(StatisticsDatabase.GameVariant variant);
 
     public abstract float averageNorthSouthScore(StatisticsDatabase.GameVariant variant);
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.db.GameDbHelper;
-import app.log.DebugLog;
+import debug.DebugLog;
 import app.stats.StatisticsStore;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import app.ui2.CardsApplication;
 /**
  * Room database holding deal and game statistics. It also serves as the app's StatisticsStore.
  */
-public abstract class StatisticsDatabase extends androidx.room.e_2 implements StatisticsStore {
+public abstract class StatisticsDatabase extends androidx.room.RoomDatabase implements StatisticsStore {
 
     public enum GameVariant {
         STANDARD
@@ -37,8 +37,9 @@ public abstract class StatisticsDatabase extends androidx.room.e_2 implements St
         try {
             final Context c = CardsApplication.getAppContext();
 
-            StatisticsDatabase db = createDatabase();
-            GameStatisticsDao dao = db.getResultDao();
+            GameStatisticsDao dao = instance.getResultDao();
+            SQLiteOpenHelper helper = new GameDbHelper(c);
+            SQLiteDatabase cardDB = helper.getWritableDatabase();
 
             String gameTypes[] = new String[] {"STANDARD", "FIXED_ORDER_TRUMP", "FIXED_ORDER_TRUMP_WITH_NOTRUMP"};
 
@@ -48,8 +49,6 @@ public abstract class StatisticsDatabase extends androidx.room.e_2 implements St
                 GameVariant gameVariant = GameVariant.STANDARD;
                 String levels[] = new String[] {"1", "2", "3", "4", "5", "6", "CUSTOM"};
                 for (String computerLevel : levels) {
-                    SQLiteOpenHelper helper = new GameDbHelper(c);
-                    SQLiteDatabase cardDB = helper.getWritableDatabase();
                     Cursor cursor = cardDB.rawQuery("select scores from gameResults where type = ? and level = ?",
                             new String []{gameType, computerLevel});
                     ArrayList<String> scores = new ArrayList<>();
@@ -57,6 +56,9 @@ public abstract class StatisticsDatabase extends androidx.room.e_2 implements St
                         do {
                             scores.add(cursor.getString(0));
                         } while(cursor.moveToNext());
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     for (String score : scores) {
@@ -84,10 +86,9 @@ public abstract class StatisticsDatabase extends androidx.room.e_2 implements St
                             new String []{gameType, computerLevel});
                     cardDB.delete("handResults", "type = ? and level = ?",
                             new String []{gameType, computerLevel});
-
-                    helper.close();
                 }
             }
+            helper.close();
         } catch (Exception x) {
             DebugLog.logError(x);
         }
@@ -95,10 +96,10 @@ public abstract class StatisticsDatabase extends androidx.room.e_2 implements St
 
     public static StatisticsDatabase createDatabase() {
         final Context context = CardsApplication.getAppContext();
-        androidx.room.e_2.a_2 databaseBuilder = androidx.room.d_2.a(
+        androidx.room.RoomDatabase.Builder<StatisticsDatabase> databaseBuilder = androidx.room.Room.databaseBuilder(
                 context, StatisticsDatabase.class, "partnership_statistics_database");
-        databaseBuilder.g = true;
-        return (StatisticsDatabase) databaseBuilder.b();
+        databaseBuilder.allowMainThreadQueries();
+        return databaseBuilder.build();
     }
 
     /**
