@@ -38,8 +38,8 @@ public class StatisticsActivity extends BaseCardsActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         fitSpinnerToToolbar(toolbar);
-        w(toolbar);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadStatistics();
     }
@@ -111,7 +111,14 @@ public class StatisticsActivity extends BaseCardsActivity {
      * An inner (non-static) class, so each instance holds a reference to this activity.
      */
     public class Summary {
+        public final StatisticsActivity activity = StatisticsActivity.this;
         public int dealCount;
+        public float handAverageNorthSouth;
+        public float handAverageEastWest;
+        public int gamesPlayed;
+        public int gamesWon;
+        public float gameAverageNorthSouth;
+        public float gameAverageEastWest;
         public float northSouthAverage;
         public float eastWestAverage;
         public int northSouthWins;
@@ -122,7 +129,7 @@ public class StatisticsActivity extends BaseCardsActivity {
 
     public final void loadStatistics() {
         final Summary summary = new Summary();
-        loadStartTime = timer.getTime(false);
+        loadStartTime = getRequestDelay(false);
         // Loading runs on a new thread so the UI thread is not blocked. The empty Summary is
         // handed to the runnable.
         Thread thread = new Thread(new DeferredRunnable(this, summary));
