@@ -1,0 +1,16 @@
+package res;
+
+import com.briteren.android.quavonia.R;
+
+/**
+ * The attribute arrays of the custom views, as aapt generates them.
+ */
+public final class Styleables {
+    /** image, imageSize, text, textColor, textSize. */
+    public static final int[] ICON_LABEL_VIEW = R.styleable.IconLabelView;
+    /** imageSize, textColor, textSize. */
+    public static final int[] MORE_GAMES_VIEW = R.styleable.MoreGamesView;
+
+    private Styleables() {
+    }
+}
