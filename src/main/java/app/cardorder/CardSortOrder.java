@@ -1,14 +1,15 @@
 package app.cardorder;
 
 import app.cards.Strain;
-import collect.immutable.e_2;
+import com.google.common.collect.ImmutableMap;
+import sorting.CardSorter;
 
 import java.util.Arrays;
 
 /**
  * Rank and suit order settings used when sorting cards.
  */
-public class CardSortOrder implements SortOrder {
+public class CardSortOrder implements CardSorter {
 
     /**
      * Rank order, indexed by Card.getRankIndex, used when ascending.
@@ -39,14 +40,14 @@ public class CardSortOrder implements SortOrder {
      */
     public boolean rankAscending;
 
-    public static final e_2<Strain, int[]> suitOrders;
+    public static final ImmutableMap<Strain, int[]> suitOrders;
 
     static {
         // spades and no trump share the same order
         int[] spadesOrder = {1, 0, 2, 3, 4};
         // In each array, the strain's own position holds 3: position 0 for clubs, 1 for diamonds,
         // 2 for hearts and 3 for spades. The last entry is always 4.
-        suitOrders = e_2.f(
+        suitOrders = ImmutableMap.of(
                 Strain.CLUBS, new int[]{3, 0, 2, 1, 4},
                 Strain.DIAMONDS, new int[]{0, 3, 1, 2, 4},
                 Strain.HEARTS, new int[]{0, 1, 3, 2, 4},

@@ -53,8 +53,8 @@ public class CardSet implements Set<Card>, Serializable {
 	}
 
 	public int countMissing(Suit s, CardSet other) {
-		int mybits = bits.bitsFor(s);
-		int combined = other.bits.bitsFor(s) | mybits;
+		int mybits = bits.getBits(s);
+		int combined = other.bits.getBits(s) | mybits;
 		int nummissing = 0;
 		int testbit = 1;
 		for (int rank = 0; rank < FACTORY.rankCount; rank++) {
@@ -72,8 +72,8 @@ public class CardSet implements Set<Card>, Serializable {
 	public int countSequence(Suit s, CardSet other) {
 		int step = FACTORY.rankStep;
 		int lastrank = FACTORY.rankCount - 1;
-		int mybits = bits.bitsFor(s);
-		int otherbits = other.bits.bitsFor(s);
+		int mybits = bits.getBits(s);
+		int otherbits = other.bits.getBits(s);
 		int testbit = 1 << lastrank;
 		boolean gap = ((mybits | otherbits) & testbit) == 0;
 		int runlen = 0;
@@ -97,7 +97,7 @@ public class CardSet implements Set<Card>, Serializable {
 	 * Only suits holding one to four of our cards can qualify.
 	 */
 	public boolean hasStraight(Suit s, CardSet other) {
-		int bitsInSuit = bits.bitsFor(s);
+		int bitsInSuit = bits.getBits(s);
 		int countInSuit = FACTORY.countBits(bitsInSuit);
 		if (countInSuit == 0 || countInSuit > 4) return false;
 		int seqlen = countSequence(s, other);
@@ -113,7 +113,7 @@ public class CardSet implements Set<Card>, Serializable {
 
 	public boolean containsCard(Card c) {
 		Suit s = c.getSuit();
-		int bitsInSuit = bits.bitsFor(s);
+		int bitsInSuit = bits.getBits(s);
 		if (bitsInSuit == 0) return false;
 		return ((1 << c.getRankIndex() & bitsInSuit) != 0);
 	}
@@ -123,9 +123,9 @@ public class CardSet implements Set<Card>, Serializable {
 	 */
 	public boolean hasNextHigher(Card c, CardSet other) {
 		Suit s = c.getSuit();
-		int bitsInSuit = bits.bitsFor(s);
+		int bitsInSuit = bits.getBits(s);
 		if (bitsInSuit == 0) return false;
-		int otherbits = other.bits.bitsFor(s);
+		int otherbits = other.bits.getBits(s);
 		int testbit = 1 << c.getRankIndex() + 1;
 		int testrank = c.getRankIndex() + 1;
 		boolean gap = ((bitsInSuit | otherbits) & testbit) == 0;
@@ -153,8 +153,8 @@ public class CardSet implements Set<Card>, Serializable {
 	 * numcards are found.
 	 */
 	public boolean canTakeRun(Suit s, int numcards, int maxgap, CardSet other) {
-		int bitsInSuit = bits.bitsFor(s);
-		int otherbits = other.bits.bitsFor(s);
+		int bitsInSuit = bits.getBits(s);
+		int otherbits = other.bits.getBits(s);
 		int testbit = FACTORY.tables.highBit;
 		int gapcount = 1;
 		boolean gap = (bitsInSuit & testbit) == 0;
@@ -180,8 +180,8 @@ public class CardSet implements Set<Card>, Serializable {
 	 * down to 0 and the result is false.
 	 */
 	public boolean hasHighCards(Suit s, int numcards, CardSet other) {
-		int bitsInSuit = bits.bitsFor(s);
-		int otherbits = other.bits.bitsFor(s);
+		int bitsInSuit = bits.getBits(s);
+		int otherbits = other.bits.getBits(s);
 		int testbit = 1 << (FACTORY.rankCount - 1);
 		int unseen = 0;
 		// walk down to the numcards-th rank from the top that the other side does not hold
@@ -277,7 +277,7 @@ public class CardSet implements Set<Card>, Serializable {
 	}
 
 	public CardSet ofSuit(Suit s) {
-		int bitsint = bits.bitsFor(s);
+		int bitsint = bits.getBits(s);
 		int count = FACTORY.countBits(bitsint);
 		SuitBitmap sbits = new SuitBitmap();
 		sbits.rankBits[s.getIndex()] = bitsint;
@@ -295,7 +295,7 @@ public class CardSet implements Set<Card>, Serializable {
 	@Override
 	public boolean contains(Object o) {
 		Card c = (Card) o;
-		return bits.contains(c);
+		return bits.containsCard(c);
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public class CardSet implements Set<Card>, Serializable {
 	}
 
 	public Card getTopCard(Suit s) {
-		int sint = bits.bitsFor(s);
+		int sint = bits.getBits(s);
 		if (sint == 0) return null;
 		int bint = FACTORY.tables.highestBit[sint];
 		return Card.get(bint, s.getIndex());
@@ -349,9 +349,9 @@ public class CardSet implements Set<Card>, Serializable {
 
 		boolean gogold = false;
 		Integer wantedSkips = 1;
-		int mybits = bits.bitsFor(s);
+		int mybits = bits.getBits(s);
 		if (mybits != 0) {
-			int otherbits = async.bits.bitsFor(s);
+			int otherbits = async.bits.getBits(s);
 			int combined = mybits | otherbits;
 			int testrank = FACTORY.rankCount - 1;
 			int testbit = 1 << testrank;
@@ -403,7 +403,7 @@ public class CardSet implements Set<Card>, Serializable {
 		if (gogold) {
 			// second highest card held in the suit
 			Card nextTop = null;
-			int ltrumps = bits.bitsFor(s);
+			int ltrumps = bits.getBits(s);
 			if (ltrumps != 0 && FACTORY.countBits(ltrumps) != 1) {
 				int test = FACTORY.rankCount - 1;
 				int testbit = 1 << test;
@@ -428,9 +428,9 @@ public class CardSet implements Set<Card>, Serializable {
 		// Find our first card above c past ranks held by either side, then move past its block.
 		// Accept nextCardAbove(c) if at most maxgap-1 unheld ranks lie above.
 		Suit s1 = c.getSuit();
-		int suitbits = bits.bitsFor(s1);
+		int suitbits = bits.getBits(s1);
 		if (suitbits != 0) {
-			int otherbits = async.bits.bitsFor(s1);
+			int otherbits = async.bits.getBits(s1);
 			int testrank = c.getRankIndex() + 1;
 			int testbit = 1 << testrank;
 			int combined = suitbits | otherbits;
@@ -510,7 +510,7 @@ public class CardSet implements Set<Card>, Serializable {
 	}
 
 	public int countSuit(Suit s) {
-		int bits = this.bits.bitsFor(s);
+		int bits = this.bits.getBits(s);
 		return FACTORY.countBits(bits);
 	}
 
@@ -541,7 +541,7 @@ public class CardSet implements Set<Card>, Serializable {
 
 	@Override
 	public boolean add(Card e) {
-		if (!bits.contains(e)) {
+		if (!bits.containsCard(e)) {
 			int[] rankBits = bits.rankBits;
 			rankBits[e.getSuitIndex()] |= 1 << e.getRankIndex();
 			size++;
@@ -562,7 +562,7 @@ public class CardSet implements Set<Card>, Serializable {
 	public Card nextCardAbove(Card c) {
 		int step = FACTORY.rankStep;
 		Suit s = c.getSuit();
-		int bitsInSuit = bits.bitsFor(s);
+		int bitsInSuit = bits.getBits(s);
 		if (bitsInSuit == 0) return null;
 		int highbit = ((c.getRankIndex() + step) / step) * step - 1;
 		int all = FACTORY.tables.allRanks;
@@ -606,7 +606,7 @@ public class CardSet implements Set<Card>, Serializable {
 	}
 
 	public Card lowestCardOf(Suit s) {
-		int sint = bits.bitsFor(s);
+		int sint = bits.getBits(s);
 		if (sint == 0) return null;
 		int bint = FACTORY.tables.lowestBit[sint];
 		return Card.get(bint, s.getIndex());
@@ -618,9 +618,9 @@ public class CardSet implements Set<Card>, Serializable {
 	 */
 	public Card nextLowerCard(Card c, CardSet other) {
 		Suit s = c.getSuit();
-		int bitsInSuit = bits.bitsFor(s);
+		int bitsInSuit = bits.getBits(s);
 		if (!containsCard(c)) return null;
-		int otherbits = other.bits.bitsFor(s);
+		int otherbits = other.bits.getBits(s);
 		int testrank = c.getRankIndex() - 1;
 		int testbit = 1 << testrank;
 		Integer lower = null;
@@ -644,9 +644,9 @@ public class CardSet implements Set<Card>, Serializable {
 	public int countHigherGroup(Card c, CardSet other) {
 		int step = FACTORY.rankStep;
 		Suit s = c.getSuit();
-		int bitsInSuit = bits.bitsFor(s);
+		int bitsInSuit = bits.getBits(s);
 		int highbit = ((c.getRankIndex() + step) / step) * step;
-		int otherbits = other.bits.bitsFor(s);
+		int otherbits = other.bits.getBits(s);
 		int testbit = 1 << highbit;
 		int count = 0;
 		boolean gap = ((otherbits | bitsInSuit) & testbit) == 0;

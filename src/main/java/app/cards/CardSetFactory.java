@@ -1,5 +1,6 @@
 package app.cards;
 
+import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -83,7 +84,7 @@ public class CardSetFactory {
 				cards.add(Card.get(rank, suit));
 			}
 		}
-		return e7.d_2.E(cards);
+		return ImmutableList.copyOf(cards);
 	}
 
 	public static CardSetFactory getInstance() {

@@ -1,5 +1,7 @@
 package app.cards;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,19 +16,19 @@ public enum Strain {
      */
     CLUBS(0), DIAMONDS(1), HEARTS(2), SPADES(3), NOTRUMP(4), JOKERS(5);
 
-    public final static List<Strain> SUITS_WITH_NOTRUMP = e7.d_2.J(CLUBS, DIAMONDS, HEARTS, SPADES, NOTRUMP);
+    public final static List<Strain> SUITS_WITH_NOTRUMP = ImmutableList.of(CLUBS, DIAMONDS, HEARTS, SPADES, NOTRUMP);
 
     private static Map<String, Strain> stringToSuitMap;
 
     static {
-        e7.e_2.a_2 builder = new e7.e_2.a_2<>();
-        builder.b("C", CLUBS);
-        builder.b("H", HEARTS);
-        builder.b("D", DIAMONDS);
-        builder.b("S", SPADES);
-        builder.b("NT", NOTRUMP);
-        builder.b("J", JOKERS);
-        stringToSuitMap = builder.a();
+        ImmutableMap.Builder<String, Strain> builder = ImmutableMap.builder();
+        builder.put("C", CLUBS);
+        builder.put("H", HEARTS);
+        builder.put("D", DIAMONDS);
+        builder.put("S", SPADES);
+        builder.put("NT", NOTRUMP);
+        builder.put("J", JOKERS);
+        stringToSuitMap = builder.build();
     }
 
     /**
@@ -37,7 +39,7 @@ public enum Strain {
             "C", "D", "H", "S", "NT", "J"
     };
 
-    private static Map<Strain, Suit> suitToCardSuitMap = e7.e_2.f(//
+    private static Map<Strain, Suit> suitToCardSuitMap = ImmutableMap.of(//
             CLUBS, Suit.CLUBS, //
             HEARTS, Suit.HEARTS, //
             DIAMONDS, Suit.DIAMONDS, //
@@ -45,7 +47,7 @@ public enum Strain {
             JOKERS, Suit.JOKERS //
     );
 
-    private static Map<Suit, Strain> cardSuitToSuitMap = e7.e_2.f(//
+    private static Map<Suit, Strain> cardSuitToSuitMap = ImmutableMap.of(//
             Suit.CLUBS, CLUBS, //
             Suit.HEARTS, HEARTS, //
             Suit.DIAMONDS, DIAMONDS, //

@@ -1,5 +1,7 @@
 package app.cards;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -24,20 +26,20 @@ public enum Suit {
     public final static int NUM_SUITS_WITHOUT_JOKERS = 4;
     public final static int NUM_SUITS_WITH_JOKERS = 5;
 
-    public static final List<Suit> MAJORS = e7.d_2.H(HEARTS, SPADES);
-    public static final List<Suit> MINORS = e7.d_2.H(CLUBS, DIAMONDS);
+    public static final List<Suit> MAJORS = ImmutableList.of(HEARTS, SPADES);
+    public static final List<Suit> MINORS = ImmutableList.of(CLUBS, DIAMONDS);
 
-    public static final List<Suit> SUITS_WITHOUT_JOKERS = e7.d_2.I(CLUBS, DIAMONDS, HEARTS, SPADES);
-    public static final List<Suit> SUITS_WITH_JOKERS = e7.d_2.J(CLUBS, DIAMONDS, HEARTS, SPADES, JOKERS);
+    public static final List<Suit> SUITS_WITHOUT_JOKERS = ImmutableList.of(CLUBS, DIAMONDS, HEARTS, SPADES);
+    public static final List<Suit> SUITS_WITH_JOKERS = ImmutableList.of(CLUBS, DIAMONDS, HEARTS, SPADES, JOKERS);
 
-    public static final List<Suit> SUITS_CDHS = e7.d_2.I(CLUBS, DIAMONDS, HEARTS, SPADES);
-    public static final List<Suit> SUITS_DHSC = e7.d_2.I(Suit.DIAMONDS, Suit.HEARTS, Suit.SPADES, Suit.CLUBS);
-    public static final List<Suit> SUITS_HSCD = e7.d_2.I(Suit.HEARTS, Suit.SPADES, Suit.CLUBS, Suit.DIAMONDS);
-    public static final List<Suit> SUITS_SCDH = e7.d_2.I(Suit.SPADES, Suit.CLUBS, Suit.DIAMONDS, Suit.HEARTS);
-    public static final List<Suit> SUITS_SHDC = e7.d_2.I(SPADES, HEARTS, DIAMONDS, CLUBS);
+    public static final List<Suit> SUITS_CDHS = ImmutableList.of(CLUBS, DIAMONDS, HEARTS, SPADES);
+    public static final List<Suit> SUITS_DHSC = ImmutableList.of(Suit.DIAMONDS, Suit.HEARTS, Suit.SPADES, Suit.CLUBS);
+    public static final List<Suit> SUITS_HSCD = ImmutableList.of(Suit.HEARTS, Suit.SPADES, Suit.CLUBS, Suit.DIAMONDS);
+    public static final List<Suit> SUITS_SCDH = ImmutableList.of(Suit.SPADES, Suit.CLUBS, Suit.DIAMONDS, Suit.HEARTS);
+    public static final List<Suit> SUITS_SHDC = ImmutableList.of(SPADES, HEARTS, DIAMONDS, CLUBS);
 
-    public static final List<Suit> SUITS_HS = e7.d_2.H(HEARTS, SPADES);
-    public static final List<Suit> SUITS_SH = e7.d_2.H(SPADES, HEARTS);
+    public static final List<Suit> SUITS_HS = ImmutableList.of(HEARTS, SPADES);
+    public static final List<Suit> SUITS_SH = ImmutableList.of(SPADES, HEARTS);
 
     /*
     =====================
@@ -45,7 +47,7 @@ public enum Suit {
     =====================
     */
 
-    private static Map<String, Suit> stringToSuitMap = e7.e_2.f(
+    private static Map<String, Suit> stringToSuitMap = ImmutableMap.of(
             "C", CLUBS, //
             "H", HEARTS, //
             "D", DIAMONDS, //

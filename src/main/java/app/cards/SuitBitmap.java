@@ -24,6 +24,14 @@ public class SuitBitmap implements Serializable
         return rankBits[index];
     }
     
+    /**
+     * The same as {@link #getBits(Suit)}.
+     */
+    public int getSuitBits(Suit suit)
+    {
+        return getBits(suit);
+    }
+
     public boolean containsCard(Card card)
     {
         int suit = rankBits[card.getSuitIndex()];

@@ -1,5 +1,7 @@
 package app.cards;
 
+import com.google.common.collect.BiMap;
+import com.google.common.collect.ImmutableBiMap;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,8 +15,8 @@ import java.util.List;
 public class TrickImpl implements Trick, Serializable {
 
     // lookup in both directions between suit letters and suits
-    static public final e7.b_2<String, Suit> suitByString;
-    static public final e7.b_2<Suit, String> stringBySuit;
+    static public final BiMap<String, Suit> suitByString;
+    static public final BiMap<Suit, String> stringBySuit;
     public List<Card> cards = new ArrayList<>();
     public Suit trumpSuit; // the trump suit
     public int leader;//number of player who leads in this trick
@@ -29,13 +31,8 @@ public class TrickImpl implements Trick, Serializable {
     public Integer winnerIndex;
 
     static {
-        v0.a_2.a("S", Suit.SPADES);
-        v0.a_2.a("H", Suit.HEARTS);
-        v0.a_2.a("D", Suit.DIAMONDS);
-        v0.a_2.a("C", Suit.CLUBS);
-        suitByString = new e7.h_2<>(
-                new Object[]{"S", Suit.SPADES, "H", Suit.HEARTS, "D", Suit.DIAMONDS, "C", Suit.CLUBS}, 4);
-        stringBySuit = ((e7.h_2) suitByString).u;
+        suitByString = ImmutableBiMap.of("S", Suit.SPADES, "H", Suit.HEARTS, "D", Suit.DIAMONDS, "C", Suit.CLUBS);
+        stringBySuit = suitByString.inverse();
     }
 
     public TrickImpl() {

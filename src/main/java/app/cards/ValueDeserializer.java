@@ -1,16 +1,16 @@
 package app.cards;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import java.lang.reflect.Type;
-import m8.n_2;
-import m8.o_2;
-import m8.p_2;
 
-public class ValueDeserializer implements o_2 {
+public class ValueDeserializer implements JsonDeserializer<CardSet> {
 
     @Override
-    public Object a(p_2 input, Type type, n_2 context) {
+    public CardSet deserialize(JsonElement input, Type type, JsonDeserializationContext context) {
         // Reads the CardSet string that ValueSerializer writes.
-        return CardSetFactory.parseCards(input.c().f());
+        return CardSetFactory.parseCards(input.getAsJsonPrimitive().getAsString());
     }
 
 }

@@ -10,12 +10,12 @@ import java.util.regex.Pattern;
 
 public class ValueList implements Iterable<CardSet>, Serializable {
 
-    public ArrayList<CardSet> elements;
+    public ArrayList<CardSet> values;
 
     public ValueList(int capacity) {
-        elements = new ArrayList<>();
+        values = new ArrayList<>();
         for (int i = 0; i < capacity; i++)
-            elements.add(new CardSet());
+            values.add(new CardSet());
     }
 
     public ValueList(String string) {
@@ -46,18 +46,18 @@ public class ValueList implements Iterable<CardSet>, Serializable {
         }
 
         int capacity = tokens.size();
-        elements = new ArrayList<>();
+        values = new ArrayList<>();
         for (int i = 0; i < capacity; i++)
-            elements.add(CardSetFactory.parseCards(tokens.get(i)));
+            values.add(CardSetFactory.parseCards(tokens.get(i)));
     }
 
     /**
      * Copy constructor.
      */
     public ValueList(ValueList other) {
-        elements = new ArrayList<>();
+        values = new ArrayList<>();
         for (CardSet element : other)
-            elements.add(new CardSet(element));
+            values.add(new CardSet(element));
     }
 
     /**
@@ -69,13 +69,24 @@ public class ValueList implements Iterable<CardSet>, Serializable {
         for (int i = 0; i < size(); i++) {
             CardSet element = CardSetFactory.copyOf(get(i));
             element.unionWith(other.get(i));
-            result.elements.set(i, element);
+            result.values.set(i, element);
         }
         return result;
     }
 
     public CardSet get(int i) {
-        return elements.get(i);
+        return values.get(i);
+    }
+
+    /**
+     * The hand of seat i; the same as {@link #get(int)}.
+     */
+    public CardSet getHand(int i) {
+        return get(i);
+    }
+
+    public void set(int i, CardSet hand) {
+        values.set(i, hand);
     }
 
     /**
@@ -87,7 +98,7 @@ public class ValueList implements Iterable<CardSet>, Serializable {
         // < a, the result is empty.
         ValueList result = new ValueList(b - a);
         for (int i = a; i < b; i++)
-            result.elements.set(i - a, get(i));
+            result.values.set(i - a, get(i));
         return result;
     }
 
@@ -100,26 +111,26 @@ public class ValueList implements Iterable<CardSet>, Serializable {
         if (ValueList.class != obj.getClass())
             return false;
         ValueList other = (ValueList) obj;
-        if (elements == null) {
-            return other.elements == null;
-        } else return elements.equals(other.elements);
+        if (values == null) {
+            return other.values == null;
+        } else return values.equals(other.values);
     }
 
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((elements == null) ? 0 : elements.hashCode());
+        result = prime * result + ((values == null) ? 0 : values.hashCode());
         return result;
     }
 
     @Override
     public Iterator<CardSet> iterator() {
-        return elements.iterator();
+        return values.iterator();
     }
 
     public int size() {
-        return elements.size();
+        return values.size();
     }
 
     /**
@@ -130,9 +141,9 @@ public class ValueList implements Iterable<CardSet>, Serializable {
     public String toString() {
         StringBuilder result = new StringBuilder();
         int index = 0;
-        for (CardSet element : elements) {
+        for (CardSet element : values) {
             result.append(element.toString());
-            if (index != elements.size() - 1)
+            if (index != values.size() - 1)
                 result.append(":");
             index++;
         }

@@ -1,16 +1,16 @@
 package app.cards;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import java.lang.reflect.Type;
-import m8.n_2;
-import m8.o_2;
-import m8.p_2;
 
-public class ValueListDeserializer implements o_2 {
+public class ValueListDeserializer implements JsonDeserializer<ValueList> {
 
     @Override
-    public Object a(p_2 input, Type type, n_2 context) {
+    public ValueList deserialize(JsonElement input, Type type, JsonDeserializationContext context) {
         // Parses with ValueList(String), the reverse of ValueListSerializer's output.
-        return new ValueList(input.c().f());
+        return new ValueList(input.getAsJsonPrimitive().getAsString());
     }
 
 }

@@ -1,18 +1,17 @@
 package app.cards;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
-import m8.p_2;
-import m8.u_2;
-import m8.v_2;
-import m8.w_2;
 
-public class ValueSerializer implements w_2 {
+public class ValueSerializer implements JsonSerializer<CardSet> {
 
     @Override
-    public p_2 b(Object t, Type type, v_2 context) {
-        CardSet c = (CardSet) t;
+    public JsonElement serialize(CardSet c, Type type, JsonSerializationContext context) {
         // Paired with ValueDeserializer, which parses this through CardSetFactory.parseCards.
-        return new u_2(c.toString());
+        return new JsonPrimitive(c.toString());
     }
 
 }

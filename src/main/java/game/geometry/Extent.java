@@ -1,9 +1,5 @@
 package game.geometry;
 
-import strings.Strings;
-
-import text.StringBuilders;
-
 /**
  * Immutable width and height pair with value equality. Negative sizes are kept as given.
  */
@@ -44,7 +40,7 @@ public class Extent {
 
 	@Override
 	public String toString() {
-		return Strings.appendTail(StringBuilders.builder("[").append(width).append(","), height, "]");
+		return new StringBuilder("[").append(width).append(",").append(height).append("]").toString();
 	}
 
 }

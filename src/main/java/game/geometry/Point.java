@@ -1,9 +1,5 @@
 package game.geometry;
 
-import strings.Strings;
-
-import text.StringBuilders;
-
 /**
  * Immutable integer point. add and subtract return new instances and never change either operand.
  */
@@ -53,7 +49,7 @@ public class Point {
 
     @Override
     public String toString() {
-        return Strings.appendTail(StringBuilders.builder("(").append(x).append(","), y, ")");
+        return new StringBuilder("(").append(x).append(",").append(y).append(")").toString();
     }
 
 }

@@ -1,9 +1,5 @@
 package game.geometry;
 
-import strings.Strings;
-
-import text.StringBuilders;
-
 public class Rect2 {
 
     public final int left;
@@ -88,7 +84,7 @@ public class Rect2 {
 
     @Override
     public String toString() {
-        return Strings.appendTail(StringBuilders.builder("[").append(left).append(",").append(top).append(",").append(right).append(","), bottom, "]");
+        return new StringBuilder("[").append(left).append(",").append(top).append(",").append(right).append(",").append(bottom).append("]").toString();
     }
 
 }

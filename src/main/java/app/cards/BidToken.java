@@ -1,0 +1,7 @@
+package app.cards;
+
+/**
+ * Marker for a bid.
+ */
+public interface BidToken {
+}

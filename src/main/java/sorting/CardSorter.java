@@ -1,0 +1,7 @@
+package sorting;
+
+/**
+ * The way a hand's cards are put in order; {@link app.cardorder.CardSortOrder} is the one in use.
+ */
+public interface CardSorter {
+}
