@@ -33,7 +33,7 @@ public class CardSet implements Set<Card>, Serializable {
 	public CardSet(SuitBitmap b) {
 		bits = b;
 		int c = 0;
-		for (Suit s : FACTORY.suitCount == 4 ? Suit.SUITS_WITHOUT_JOKERS : Suit.SUITS_WITH_JOKERS) {
+		for (Suit s : Suit.SUITS_WITH_JOKERS) {
 			c += countSuit(s);
 		}
 		size = c;
@@ -268,7 +268,7 @@ public class CardSet implements Set<Card>, Serializable {
 		int[] x = bits.rankBits;
 		int[] y = set.bits.rankBits;
 		int c = 0;
-		for (int i = 0; i < FACTORY.suitCount; i++) {
+		for (int i = 0; i < x.length; i++) {
 			x[i] = x[i] | y[i];
 			c += FACTORY.countBits(x[i]);
 		}
@@ -671,7 +671,7 @@ public class CardSet implements Set<Card>, Serializable {
 		public int count;
 
 		public CardSetIterator(SuitBitmap _bits) {
-			count = FACTORY.suitCount;
+			count = _bits.rankBits.length;
 			words = Arrays.copyOf(_bits.rankBits, count);
 			suitIndex = 0;
 			rankIndex = 0;

@@ -33,7 +33,7 @@ public class CardSetFactory {
 			for (String cardSpec : s) {
 				// Splitting on "" yields single characters.
 				String[] grp = cardSpec.split("");
-				Suit suit = (CardSet.FACTORY.suitCount == 4 ? Suit.SUITS_WITHOUT_JOKERS : Suit.SUITS_WITH_JOKERS).get(i);
+				Suit suit = Suit.SUITS_WITH_JOKERS.get(i);
 				for (String xx : grp) {
 					if (!xx.equals("")) {
 						if (xx.equals("z")) {
