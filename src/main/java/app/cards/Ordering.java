@@ -22,6 +22,10 @@ public enum Ordering {
         return this == HIGH;
     }
 
+    public boolean isLow() {
+        return this == LOW;
+    }
+
     public Ordering getOpposite() {
         return this == HIGH ? LOW : HIGH;
     }
