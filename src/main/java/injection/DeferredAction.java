@@ -11,7 +11,7 @@ import game.moves.UndoMove;
 import bridge.play.Game;
 import play.TrumpState;
 import app.ui2.GameOverFragment;
-import util.DebugLog;
+import debug.DebugLog;
 import util.Persistence;
 
 /*
@@ -87,7 +87,7 @@ public final class DeferredAction implements Runnable {
 
                 Game game = (Game) ((GameFragment) table).game;
 
-                String s2 = game.getMapper().serialize(m);
+                String s2 = game.getMapper().toJson(m);
                 DebugLog.log("PlayFragment", s1 + " move: " + s2);
                 // Undo blocks auto-play, a null move leaves the flag unchanged, and any other move
                 // unblocks it.
@@ -105,11 +105,11 @@ public final class DeferredAction implements Runnable {
                     String s3 = table.getStateName();
 
                     Game game1 = (Game) ((GameFragment) table).game;
-                    String s4 = game1.getMapper().serialize(m);
+                    String s4 = game1.getMapper().toJson(m);
 
                     Game game2 = (Game) ((GameFragment) table).game;
 
-                    String s = "issue: " + s3 + " move: " + s4 + " moves[0]: " + game2.getMapper().serialize(m2);
+                    String s = "issue: " + s3 + " move: " + s4 + " moves[0]: " + game2.getMapper().toJson(m2);
                     DebugLog.log("PlayFragment", s);
                     throw new IllegalStateException(s);
                 }

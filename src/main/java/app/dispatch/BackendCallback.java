@@ -9,7 +9,7 @@ import backend.CctBackend;
 import billingclient.BillingResponse;
 import billingclient.PurchasesQueryListener;
 import app.cards.Direction;
-import collections.ReadOnlyList;
+import com.google.common.collect.ImmutableList;
 import consumers.EventConsumer;
 import crashes.CrashReporter;
 import crashes.SessionInfo;
@@ -32,7 +32,6 @@ import app.spades.StateAction;
 import subjects.EventSubject;
 import tasks.TaskContinuation;
 import tasks.TaskResult;
-import text.TextChecks;
 import app.ui2.CardsApplication;
 import app.ui2.SeatPlayer;
 
@@ -169,8 +168,8 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
      */
     @Override public CharSequence provideSummary(Preference pref) {
         PlayerComputerLevelsPreference target = (PlayerComputerLevelsPreference) this.target;
-        ReadOnlyList<String> unused = PlayerComputerLevelsPreference.DEFAULT_VALUES;
-        String value = target.m("");
+        ImmutableList<String> unused = PlayerComputerLevelsPreference.COMPUTER_LEVEL_CODES;
+        String value = target.getSharedPreferences().getString(target.getKey(), "");
         // For example, "3,3,3,3" counts as all equal and "1,2,3,4" does not. An empty value splits
         // to one empty string, so it also counts as all equal.
         String[] split = value.split(",");
@@ -186,8 +185,8 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
             String first = value.split(",")[0];
             // Level codes are 1-based, so "3" picks levelSummaries index 2. A blank code picks the
             // second-to-last summary.
-            int levelIndex = TextChecks.isBlank(first) ? target.levelSummaries.size() - 2 : Integer.valueOf(first).intValue() - 1;
-            summary = target.levelSummaries.get(levelIndex);
+            int levelIndex = first.trim().isEmpty() ? target.mainScreenLevels.size() - 2 : Integer.valueOf(first).intValue() - 1;
+            summary = target.mainScreenLevels.get(levelIndex);
         } else {
             ArrayList<String> levelNames = new ArrayList<>();
             // The format reads four entries in NORTH, EAST, SOUTH, WEST order. Each code is looked
@@ -195,12 +194,12 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
             if (!value.isEmpty()) {
                 for (String levelCode : value.split(",")) {
                     int index = target.levelValues.indexOf(levelCode);
-                    levelNames.add((String) target.levelEntries.get(index));
+                    levelNames.add((String) target.abbreviatedLevels.get(index));
                 }
             }
-            summary = target.n.getString(R.string.custom_level_dialog_preference_summary, target.playerNames.get(Direction.NORTH),
-                    levelNames.get(0), target.playerNames.get(Direction.EAST), levelNames.get(1),
-                    target.playerNames.get(Direction.SOUTH), levelNames.get(2), target.playerNames.get(Direction.WEST), levelNames.get(3));
+            summary = target.getContext().getString(R.string.custom_level_dialog_preference_summary, target.levelNamesByPlayer.get(Direction.NORTH),
+                    levelNames.get(0), target.levelNamesByPlayer.get(Direction.EAST), levelNames.get(1),
+                    target.levelNamesByPlayer.get(Direction.SOUTH), levelNames.get(2), target.levelNamesByPlayer.get(Direction.WEST), levelNames.get(3));
         }
         return summary;
     }
@@ -221,7 +220,7 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
             GamePlayer player = loader.players[turn];
             if (player != null) {
                 SeatPlayer seatPlayer = (SeatPlayer) player;
-                seatPlayer.activity.runOnUiThread(new TurnStartRunnable(seatPlayer));
+                seatPlayer.activity.runOnUiThread(new SwitchRunnable(seatPlayer));
                 // Stamped after the turn-start runnable is posted. It is the reference point for
                 // the think-time wait below.
                 seatPlayer.endMillis = System.currentTimeMillis();
@@ -254,7 +253,7 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
                     }
                 }
 
-                seatPlayer.activity.runOnUiThread(new PlayMoveRunnable(seatPlayer, chosenMove));
+                seatPlayer.activity.runOnUiThread(new DeferredRunnable(seatPlayer, chosenMove));
                 try {
                     seatPlayer.latch.await();
                 } catch (InterruptedException e2) {

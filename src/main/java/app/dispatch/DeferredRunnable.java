@@ -14,7 +14,7 @@ import com.briteren.android.quavonia.db.StatisticsDatabase;
 import java.util.Collections;
 import java.util.Map;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 import app.spades.GameState2;
 import bridge.play.Game;
 import events.Event;
@@ -56,9 +56,9 @@ public final class DeferredRunnable implements Runnable {
                 Move moveImpl = (Move) argument;
                 // Nothing runs once the activity is finishing.
                 if (!$this.activity.isFinishing()) {
-                    Logger2 log = SeatPlayer.log;
+                    Logger log = SeatPlayer.log;
                     if (log.isDebugEnabled()) {
-                        log.debug("{}: move: {}", $this.seat, Game.getMapper().serialize(moveImpl));
+                        log.debug("{}: move: {}", $this.seat, Game.getMapper().toJson(moveImpl));
                     }
                     // Closes the request opened in SwitchRunnable kind 4 under the same
                     // startMillis.

@@ -3,7 +3,7 @@ package app.dispatch;
 import android.widget.Toast;
 
 import app.game.GameFragment;
-import logging.AppLogger;
+import org.slf4j.Logger;
 import scheduling.ContextRescheduler;
 import app.ui2.AccessibilityToasts;
 
@@ -31,7 +31,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 2: {
-                AppLogger log = AccessibilityToasts.log;
+                Logger log = AccessibilityToasts.log;
                 ((Toast) target).cancel();
                 break;
             }

@@ -19,7 +19,7 @@ import events.TrickEndEvent;
 import functional.Mapper;
 import gameflow.GameEventHandler;
 import app.hint.CardSelectionListener;
-import logging.AppLogger;
+import org.slf4j.Logger;
 import scheduling.ContextRescheduler;
 import app.spades.BaseGame;
 import app.storage.EventStore;
@@ -105,7 +105,7 @@ public final class MultiCallback implements Mapper, StoreGuard.GuardedSection, E
         int msg = GameEventHandler.DEFAULT_FLAGS;
         if (event instanceof MoveEvent) {
             Move move = ((MoveEvent) event).move;
-            ((BaseGame) handler.game).applyAction(move);
+            ((BaseGame) handler.game).applyMove(move);
             // Every fourth applied move posts a TrickEndEvent, so moveCount must rise exactly once
             // per MoveEvent. For example, counts 4, 8 and 12 each end a trick.
             int count = ++handler.moveCount;
@@ -138,7 +138,7 @@ public final class MultiCallback implements Mapper, StoreGuard.GuardedSection, E
 
     @Override public void onSelection(CardSet cardSet) {
         PlayFragment fragment = (PlayFragment) target;
-        AppLogger logger = PlayFragment.logger;
+        Logger logger = PlayFragment.logger;
         MoveFactory moveFactory = fragment.getMoveFactory();
         ArrayList cards = new ArrayList<>(cardSet);
         // The selected cards are copied into a list and played as a pass move that undoes as the

@@ -27,7 +27,7 @@ import app.hint.AnimationEndCounter;
 import app.hint.ConditionalRunnable;
 import app.hint.TableActionTask;
 import debug.DebugLog;
-import logging.Logger2;
+import org.slf4j.Logger;
 import bridge.play.Game;
 import game.geometry.Point;
 import game.moves.Move;
@@ -94,7 +94,7 @@ public final class UiRunnable implements Runnable {
             case 3: {
                 Activity $this = (Activity) target;
                 Runnable r = (Runnable) argument;
-                Logger2 logger = AccessibilityToasts.log;
+                Logger logger = AccessibilityToasts.log;
                 // Only a PlayActivity is checked for finishing or destroyed. For any other
                 // activity, r always runs.
                 if (!($this instanceof PlayActivity) || !((PlayActivity) $this).isFinishingOrDestroyed()) {
@@ -109,7 +109,7 @@ public final class UiRunnable implements Runnable {
 
                 int seat = $this.seat;
                 DebugLog.log("ComputerMoveObserver: ",
-                        seat + ": move: " + Game.getMapper().serialize(move));
+                        seat + ": move: " + Game.getMapper().toJson(move));
                 // Releases the thread waiting on this seat's latch for the move.
                 $this.latch.countDown();
                 return;

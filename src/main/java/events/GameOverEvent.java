@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The game has reached its end.
+ */
+public class GameOverEvent extends GameEvent {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Room (androidx.room internals the lambda dispatchers name), which is not part of this build: only the members the code calls.
+package androidx.room;
+
+/**
+ * Stand-in: does nothing.
+ */
+public class c_2 {
+    public b_2.Callback n;
+    public String o;
+    public java.util.List<Object> p;
+}

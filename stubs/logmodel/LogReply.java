@@ -1,0 +1,9 @@
+// Stand-in for Google datatransport (Firebase event transport), which is not part of this build: only the members the code calls.
+package logmodel;
+
+/**
+ * Stand-in: does nothing.
+ */
+public class LogReply {
+    public long nextRequestMillis;
+}

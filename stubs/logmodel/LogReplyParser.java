@@ -1,0 +1,11 @@
+// Stand-in for Google datatransport (Firebase event transport), which is not part of this build: only the members the code calls.
+package logmodel;
+
+/**
+ * Stand-in: does nothing.
+ */
+public final class LogReplyParser {
+    public static Object parse(java.io.Reader reader) throws java.io.IOException {
+        return new LogReply();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google datatransport (Firebase event transport), which is not part of this build: only the members the code calls.
+package storage;
+
+/**
+ * Stand-in: does nothing.
+ */
+public class MetricsStore {
+    public Object loadMetrics() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google datatransport (Firebase event transport), which is not part of this build: only the members the code calls.
+package transport;
+
+/**
+ * Stand-in: does nothing.
+ */
+public class DeliveryContext {
+}
