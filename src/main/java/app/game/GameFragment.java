@@ -262,7 +262,7 @@ public class GameFragment
 
     /**
      * Builds CalnoLinData from the dealt hands and all tricks. An unfinished current trick is
-     * appended, and the review is marked as a claim by the player next to move in that trick. For
+     * appended, and the review is marked as a claim by the player who made the claim. For
      * example, with four completed tricks and a fifth under way, allTricks has 5 entries and
      * claimed is true.
      */
@@ -289,7 +289,7 @@ public class GameFragment
         if (gameView.isTrickComplete() == false) {
             allTricks.add(gameView.round.currentTrick);
             claim = true;
-            claimPlayerIndex = gameView.round.currentTrick.getNextPlayer();
+            claimPlayerIndex = gameState.claimRecord.claimMove.getPlayerIndex();
         }
 
         GameOptions options = (GameOptions) gameState.options;
@@ -300,7 +300,7 @@ public class GameFragment
         data.format = options;
         data.dealer = dealerIndex;
         data.hands = hands;
-        data.tricks = allTricks;
+        data.trick = allTricks;
         data.claimed = claim;
         data.claimerIndex = claimPlayerIndex;
         data.leadInfo = gameState.trump;
