@@ -49,13 +49,13 @@ public class CalnoLinData implements Parcelable
 		// leaves an empty first part on reading, which selects the suit-only branch.
 		if (leadInfo.trumpCard != null) target.writeString (leadInfo.trumpCard.toString());
 		else target.writeString (":"+leadInfo.trumpSuit.toString());
-		target.writeSerializable(new ArrayList<>(teamTricks));
+		target.writeSerializable(teamTricks == null ? null : new ArrayList<>(teamTricks));
 	}
 
 	private CalnoLinData (final Parcel source)
 	{
 		TrickImpl trickImpl = new QuavoniaTrick();
-		format = ((GameOptions) DEFAULT_FORMAT).withName(source.readString());
+		format = (GameOptions) DEFAULT_FORMAT.fromName(source.readString());
 		dealer = source.readInt();
 		hands = new ValueList(source.readString());
 		String tricks = source.readString();
@@ -90,7 +90,8 @@ public class CalnoLinData implements Parcelable
 			final Card trumpCard = Card.get(s[0]);
 			leadInfo = new TrumpState(trumpCard, Strain.fromSuit(trumpCard.getSuit()));
 		}
-		// The cast holds because writeToParcel always writes an ArrayList copy.
+		// The cast holds because writeToParcel writes an ArrayList copy, or null when the trick counts
+		// are missing.
 		teamTricks = (ArrayList<Integer>) source.readSerializable();
 	}
 

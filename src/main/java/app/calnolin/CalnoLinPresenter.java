@@ -10,10 +10,9 @@ import app.cards.ValueList;
 
 import app.spades.TrickReplayer;
 
-import app.ui2.AppLog;
 import app.ui2.CardsApplication;
 
-import bridge.play.GameView;
+import play.GameView;
 
 import com.briteren.android.cards.AppPreferences;
 import com.briteren.android.cards.calnolin.CalnoLinController;
@@ -24,7 +23,8 @@ import com.briteren.android.quavonia.QuavoniaCardTableLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Steps through three phases. DEAL shows the dealt hands, PLAY replays the tricks, and HAND_OVER
@@ -32,9 +32,11 @@ import logging.LoggerFactory;
  */
 public class CalnoLinPresenter extends CalnoLinController
 {
+	static final Logger logger;
+
 	static
 	{
-		LoggerFactory.getLogger(CalnoLinPresenter.class);
+		logger = LoggerFactory.getLogger(CalnoLinPresenter.class);
 	}
 
 	public final CalnoLinData calnoLinData;
@@ -57,7 +59,7 @@ public class CalnoLinPresenter extends CalnoLinController
 
 	@Override
 	public AppPreferences getGame() {
-		return CardsApplication.appPreferences;
+		return CardsApplication.gameManager;
 	}
 
 	public class DealStep extends NoOpStateListener
@@ -120,7 +122,7 @@ public class CalnoLinPresenter extends CalnoLinController
 		@Override
 		public void reset()
 		{
-			AppLog.logger.debug("currentHands: {} currentTrick: {} ", counter.game.getHands(), counter.game.getLastTrick());
+			logger.debug("currentHands: {} currentTrick: {} ", counter.game.getHands(), counter.game.getLastTrick());
 
 			Trick lastTrick = counter.game.getLastTrick();
 			CalnoLinPresenter.this.getTableLayout().setTrickCards(lastTrick.getLeader(), lastTrick.getCards(), true);
@@ -181,7 +183,7 @@ public class CalnoLinPresenter extends CalnoLinController
 	{
 		// The current step resets first; the sort order and the dealer and trump markers are then
 		// set from the trump suit.
-		currentState.reset();
+		listener.reset();
 		getTableLayout().setupSortOrderOfHands(calnoLinData.leadInfo.trumpSuit);
 		getTableLayout().setDealerAndTrump(calnoLinData.leadInfo.trumpSuit, calnoLinData.dealer);
 	}

@@ -1,7 +1,7 @@
 package com.briteren.android.cards.calnolin;
 
-import logging.Logger2;
-import logging.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import app.ui2.ErrorDialog;
  * Activity hosting the play review fragment
  */
 public class CalnoLinActivity extends BaseCardsActivity {
-    public static final Logger2 LOG4 = LoggerProvider.forClass(CalnoLinActivity.class);
+    public static final Logger LOG4 = LoggerFactory.getLogger(CalnoLinActivity.class);
 
     @Override
     public final String getLogTag() {
@@ -41,11 +41,11 @@ public class CalnoLinActivity extends BaseCardsActivity {
         setContentView(R.layout.play_activity);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         fitSpinnerToToolbar(toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        t().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        boolean fragmentExists = p().I("PLAY_REVIEW_FRAGMENT_TAG") != null;
+        boolean fragmentExists = getSupportFragmentManager().findFragmentByTag("PLAY_REVIEW_FRAGMENT_TAG") != null;
         LOG4.info("onCreate savedInstanceState {} fragmentExists {}", savedInstanceState != null, fragmentExists);
 
         // The review fragment is added on a fresh start, or after recreation when the tagged
@@ -65,12 +65,12 @@ public class CalnoLinActivity extends BaseCardsActivity {
                 // The review data is passed on under the same key the intent used.
                 frgArguments.putParcelable("ARGUMENT_PARCELABLE_PLAY_REVIEW_DATA", calnoLinData);
                 final Fragment mainFragment = CardsApplication.instance.createGameFragment();
-                mainFragment.u0(frgArguments);
+                mainFragment.setArguments(frgArguments);
 
-                FragmentManager fm = p();
-                FragmentTransaction fragmentTransaction = new androidx.fragment.app.BackStackRecord(fm);
-                fragmentTransaction.e(R.id.play_fragment_container, mainFragment, "PLAY_REVIEW_FRAGMENT_TAG");
-                fragmentTransaction.c();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.add(R.id.play_fragment_container, mainFragment, "PLAY_REVIEW_FRAGMENT_TAG");
+                fragmentTransaction.commit();
             } else {
                 ErrorDialog errorDialog = new ErrorDialog(this, R.string.generic_file_parse_error, new SwitchRunnable(this));
                 errorDialog.show2();

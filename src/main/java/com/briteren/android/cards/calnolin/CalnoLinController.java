@@ -33,13 +33,13 @@ public abstract class CalnoLinController {
         CalnoLinPresenter presenter = (CalnoLinPresenter) this;
         switch ((CalnoLinPresenter.Phase) next) {
             case PLAY:
-                presenter.listener = presenter.new PlayListener();
+                presenter.listener = presenter.new PlayStep();
                 break;
             case HAND_OVER:
-                presenter.listener = presenter.new HandOverListener(null);
+                presenter.listener = presenter.new HandOverStep();
                 break;
             case DEAL:
-                presenter.listener = presenter.new DealListener(null);
+                presenter.listener = presenter.new DealStep();
                 break;
             default:
                 break;
@@ -64,7 +64,7 @@ public abstract class CalnoLinController {
                 // Hidden hands only show card backs
                 cardList = new ArrayList<>();
                 // Backs match the real card count so hidden hands keep their size.
-                for (int j = 0; j < cardSet.cardCount; ++j) {
+                for (int j = 0; j < cardSet.size(); ++j) {
                     cardList.add(Card.cardBack);
                 }
             }
@@ -153,7 +153,7 @@ public abstract class CalnoLinController {
                         counter.replayTo();
                         // The replayer may settle on a different position than requested, so
                         // position is taken back from it.
-                        counter.position = counter.effectivePosition();
+                        counter.position = counter.getPlayedCount();
                     } else {
                         phaseChanged = true;
                     }
@@ -182,10 +182,10 @@ public abstract class CalnoLinController {
                 case BY_CARD:
                     if (counter.position > 1) {
                         // Step back until the replayer reports a different position
-                        int current = counter.effectivePosition();
+                        int current = counter.getPlayedCount();
                         // Position drops one card at a time until the effective position changes,
                         // so steps the replayer merges are skipped together.
-                        while (current == counter.effectivePosition()) {
+                        while (current == counter.getPlayedCount()) {
                             counter.position--;
                             counter.replayTo();
                         }

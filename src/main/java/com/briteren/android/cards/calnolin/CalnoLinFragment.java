@@ -1,7 +1,7 @@
 package com.briteren.android.cards.calnolin;
 
-import logging.Logger2;
-import logging.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import app.ui2.PlayLogFragment;
  * kept in preferences so they last between reviews.
  */
 public abstract class CalnoLinFragment extends Fragment {
-    public static final Logger2 LOG = LoggerProvider.forClass(CalnoLinFragment.class);
+    public static final Logger LOG = LoggerFactory.getLogger(CalnoLinFragment.class);
 
 
     public CalnoLinController presenter;
@@ -47,11 +47,11 @@ public abstract class CalnoLinFragment extends Fragment {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LOG.trace("onCreate: {}", this);
         // To have a menu in fragment
-        w0(true);
+        setHasOptionsMenu(true);
 
         // The presenter must exist before state is restored below.
         presenter = createPresenter();
@@ -59,11 +59,19 @@ public abstract class CalnoLinFragment extends Fragment {
         {
             // First add a nested fragment (between hands fragment)
             CenterInfoFragment frg = new CenterInfoFragment();
-            FragmentManager childFragmentManager = s();
-            FragmentTransaction fragmentTransaction = new androidx.fragment.app.BackStackRecord(childFragmentManager);
-            fragmentTransaction.e(R.id.between_hands_fragment_container, frg, null);
-            fragmentTransaction.c();
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.between_hands_fragment_container, frg, null);
+            fragmentTransaction.commit();
         }
+    }
+
+    /**
+     * Runs once the views, the center info's too, exist, so the restored phase can be drawn.
+     */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // Restoring state
         if (savedInstanceState != null) {
@@ -86,13 +94,13 @@ public abstract class CalnoLinFragment extends Fragment {
     }
 
     @Override
-    public boolean a0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
         final CalnoLinController.MovementType movementType = CardsApplication.gameManager.getCalnoLinMovementType();
         if (id == R.id.action_backward) {
             Analytics.getInstance().logEventWithParam("menu", "content", "menu_play_review_backward");
             // The deal phase cannot step further back
-            if (!(presenter.listener instanceof CalnoLinPresenter.DealListener)) {
+            if (!(presenter.listener instanceof CalnoLinPresenter.DealStep)) {
                 presenter.listener.stepBackward(movementType);
                 presenter.refresh();
             }
@@ -117,11 +125,11 @@ public abstract class CalnoLinFragment extends Fragment {
             List<Trick> tricks = getPlayLogEntries();
             // Requires createPresenter to return a CalnoLinPresenter, as do the other casts in
             // this class.
-            PlayLogFragment playLog = PlayLogFragment.newInstance(((CalnoLinPresenter) presenter).calnoLinData.playLogInfo, tricks, CardsApplication.gameManager.getPlayerNameList());
-            FragmentManager fragmentManager = s();
-            FragmentTransaction fragmentTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-            fragmentTransaction.e(R.id.full_layout_info_fragment_container, playLog, "IndividualGameScoreFragment");
-            fragmentTransaction.c();
+            PlayLogFragment playLog = PlayLogFragment.newInstance(((CalnoLinPresenter) presenter).calnoLinData.format, tricks, CardsApplication.gameManager.getPlayerNameList());
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.full_layout_info_fragment_container, playLog, "IndividualGameScoreFragment");
+            fragmentTransaction.commit();
             return true;
         }
         return false;
@@ -132,7 +140,7 @@ public abstract class CalnoLinFragment extends Fragment {
     public abstract CalnoLinController createPresenter();
 
     @Override
-    public void c0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Check marks are re-read from preferences so the items match the stored settings.
         final CalnoLinController.MovementType movementType = CardsApplication.gameManager.getCalnoLinMovementType();
         final boolean isByTrickMovement = movementType == CalnoLinController.MovementType.BY_TRICK;
@@ -147,8 +155,8 @@ public abstract class CalnoLinFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         LOG.trace("onResume {}", this);
         presenter.refresh();
 
@@ -158,7 +166,7 @@ public abstract class CalnoLinFragment extends Fragment {
     }
 
     @Override
-    public void e0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         LOG.trace("onSaveInstanceState {}", this);
         // The phase name written here is what Phase.valueOf reads back on restore.
         CalnoLinController.PlayState playState = ((CalnoLinPresenter) presenter).phase;
@@ -168,7 +176,7 @@ public abstract class CalnoLinFragment extends Fragment {
     }
 
     public CardTableLayout getTableLayout() {
-        return q().findViewById(R.id.tableLayout);
+        return getActivity().findViewById(R.id.tableLayout);
     }
 
     /**
@@ -179,7 +187,7 @@ public abstract class CalnoLinFragment extends Fragment {
 
         Analytics.getInstance().logEventWithParam("menu", "content", "menu_play_review_forward");
         // The hand-over phase cannot step further forward
-        if (!(presenter.listener instanceof CalnoLinPresenter.HandOverListener)) {
+        if (!(presenter.listener instanceof CalnoLinPresenter.HandOverStep)) {
             presenter.listener.stepForward(movementType);
             presenter.refresh();
         }
