@@ -10,6 +10,10 @@ public final class Styleables {
     public static final int[] ICON_LABEL_VIEW = R.styleable.IconLabelView;
     /** imageSize, textColor, textSize. */
     public static final int[] MORE_GAMES_VIEW = R.styleable.MoreGamesView;
+    /** dimension, cards, direction, faceUp, selectableCards, spacing, selectedCards, displayType. */
+    public static final int[] HAND_LAYOUT = R.styleable.HandLayout;
+    /** trickCards, counterClockwise, leader, showToPlay. */
+    public static final int[] TRICK_LAYOUT = R.styleable.TrickLayout;
 
     private Styleables() {
     }
