@@ -1,0 +1,82 @@
+package com.briteren.android.quavonia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.briteren.android.quavonia.db.DealStatistics;
+import com.briteren.android.quavonia.db.GameStatistics;
+import com.briteren.android.quavonia.db.StatisticsDatabase;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The statistics screen, opened from the main menu: it shows the recorded games and deals, and
+ * Clear statistics empties them after its confirm dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsActivityTest {
+
+    @After
+    public void closeDatabase() {
+        if (StatisticsDatabase.instance != null) {
+            StatisticsDatabase.instance.close();
+            StatisticsDatabase.instance = null;
+        }
+    }
+
+    /**
+     * Lets the loading thread hand its summary to the UI thread, then checks the view's text.
+     */
+    private static void assertShown(Activity activity, int id, String expected) throws InterruptedException {
+        TextView view = activity.findViewById(id);
+        for (int i = 0; i < 200 && !expected.contentEquals(view.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, view.getText().toString());
+    }
+
+    @Test
+    public void showsRecordedValuesAndClearsThem() throws InterruptedException {
+        StatisticsDatabase db = StatisticsDatabase.getInstance();
+        StatisticsDatabase.GameVariant standard = StatisticsDatabase.GameVariant.STANDARD;
+        db.getResultDao().insertGame(new GameStatistics(standard, "1,1,1,1", Arrays.asList(10, 4)));
+        db.getResultDao().insertGame(new GameStatistics(standard, "1,1,1,1", Arrays.asList(3, 8)));
+        db.getStatisticsDao().insertDeal(new DealStatistics(standard, "1,1,1,1", null, Arrays.asList(4, 1)));
+        db.getStatisticsDao().insertDeal(new DealStatistics(standard, "1,1,1,1", null, Arrays.asList(1, 2)));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_statistics);
+        StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        assertShown(activity, R.id.statistics_prompt_games_played_north_south, "2");
+        assertShown(activity, R.id.statistics_prompt_games_won_north_south, "1 (50%)");
+        assertShown(activity, R.id.statistics_prompt_game_average_score_north_south_entry, "6.5");
+        assertShown(activity, R.id.statistics_prompt_game_average_score_east_west_entry, "6");
+        assertShown(activity, R.id.statistics_prompt_deals_played_north_south, "2");
+        assertShown(activity, R.id.statistics_prompt_hand_average_score_north_south_entry, "2.5");
+        assertShown(activity, R.id.statistics_prompt_hand_average_score_east_west_entry, "1.5");
+
+        shadowOf(activity).clickMenuItem(R.id.action_clear_statistics);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertShown(activity, R.id.statistics_prompt_games_played_north_south, "0");
+        assertShown(activity, R.id.statistics_prompt_games_won_north_south, "0 (0%)");
+        assertShown(activity, R.id.statistics_prompt_deals_played_north_south, "0");
+        assertShown(activity, R.id.statistics_prompt_hand_average_score_north_south_entry, "0");
+        assertShown(activity, R.id.statistics_prompt_game_average_score_east_west_entry, "0");
+    }
+}
