@@ -96,7 +96,7 @@ public final class DeferredRunnable implements Runnable {
                 trickLayout.cardCount = 0;
                 trickLayout.cards.clear();
                 trickLayout.complete = false;
-                trickLayout.refresh();
+                trickLayout.updateAllSeats();
                 finishAction.run();
                 return;
             }

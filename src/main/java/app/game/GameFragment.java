@@ -8,7 +8,7 @@ import androidx.fragment.app.k_2;
 import androidx.fragment.app.q_2;
 import androidx.fragment.app.t_2;
 
-import logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 import app.dispatch.DispatchRunnable;
 import app.calnolin.CalnoLinData;

@@ -15,12 +15,14 @@ public class CardFaceRenderer {
     public static Typeface suitFont;
     public final Paint paint = new Paint();
     public float baseSize;
+    /** Height of the card being drawn. */
+    public float height;
     public String text;
     public float padding;
 
     // Spades, clubs and jokers not starting with "R" are black, everything else red.
     public final void drawRank(Canvas canvas, String str, float f, float f2, float f3) {
-        Context instance = CardsApplication.getContext();
+        Context instance = CardsApplication.getAppContext();
         String suit = suit();
         int color = instance.getResources().getColor(R.color.card_red_color);
         int color2 = instance.getResources().getColor(R.color.card_black_color);
@@ -61,12 +63,12 @@ public class CardFaceRenderer {
         if (Character.isLetterOrDigit(str.charAt(0))) {
             // Fonts load on first use and stay in statics shared by every renderer.
             if (alphanumericFont == null) {
-                alphanumericFont = Typeface.createFromAsset(CardsApplication.instance.getAssets(), "fonts/alphanumeric.ttf");
+                alphanumericFont = Typeface.createFromAsset(CardsApplication.getAppContext().getAssets(), "fonts/alphanumeric.ttf");
             }
             typeface = alphanumericFont;
         } else {
             if (suitFont == null) {
-                suitFont = Typeface.createFromAsset(CardsApplication.instance.getAssets(), "fonts/suits.otf");
+                suitFont = Typeface.createFromAsset(CardsApplication.getAppContext().getAssets(), "fonts/suits.otf");
             }
             typeface = suitFont;
         }

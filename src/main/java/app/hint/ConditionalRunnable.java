@@ -1,6 +1,6 @@
 package app.hint;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 
 import com.briteren.android.cards.layout.HandCardAnimator;
 
@@ -16,7 +16,7 @@ public final class ConditionalRunnable implements Runnable {
   @Override
   public void run() {
     if (mode != 0) {
-      Logger2 log = HandCardAnimator.LOG;
+      Logger log = HandCardAnimator.LOG;
     }
     // The task runs whatever the mode; a null task is skipped.
     if (task != null) { task.run(); }

@@ -1,6 +1,6 @@
 package app.hint;
 
-import collect.ValueMap;
+import com.google.common.collect.ImmutableMap;
 
 import com.briteren.android.cards.layout.CardFace;
 
@@ -9,7 +9,7 @@ public final class HandOffsetApplier {
   /** Puts each of the four faces with its value into the builder. */
   public static void applyHandOffsets(
       int direction,
-      ValueMap.Builder builder,
+      ImmutableMap.Builder<CardFace, Integer> builder,
       CardFace face1,
       int value1,
       CardFace face2,

@@ -22,6 +22,6 @@ public class HintContext {
     public HintContext(PlayFragment fragment) {
         this.gameState = fragment.getGameState();
         this.solver = fragment.computerPlayer;
-        this.activity = (PlayActivity) fragment.q();
+        this.activity = (PlayActivity) fragment.getActivity();
     }
 }

@@ -1,6 +1,6 @@
 package app.hint;
 
-import diagnostics.DebugLog;
+import debug.DebugLog;
 
 public final class HintTimeoutTask implements Runnable {
     public final HintComputeThread hintThread;

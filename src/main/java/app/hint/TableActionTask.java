@@ -1,6 +1,6 @@
 package app.hint;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 
 import com.briteren.android.cards.layout.PlayFragment;
 
@@ -19,7 +19,7 @@ public final class TableActionTask implements Runnable {
         // the game.
         switch (action) {
             case 0: {
-                Logger2 logger = PlayFragment.logger;
+                Logger logger = PlayFragment.logger;
                 table.requestCardPlay(true);
                 break;
             }
@@ -27,12 +27,12 @@ public final class TableActionTask implements Runnable {
                 table.continueGame();
                 break;
             case 2: {
-                Logger2 logger = PlayFragment.logger;
-                table.startNextGame();
+                Logger logger = PlayFragment.logger;
+                table.initGame();
                 break;
             }
             default: {
-                Logger2 logger = PlayFragment.logger;
+                Logger logger = PlayFragment.logger;
                 table.continueGame();
                 break;
             }

@@ -19,7 +19,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
 
             case 0:
-                ab.b_2 LOG = WinAnimationFragment.LOG;
+                org.slf4j.Logger LOG = WinAnimationFragment.LOG;
                 if (action != null) {
                     action.run();
                 }

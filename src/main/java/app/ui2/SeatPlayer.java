@@ -8,7 +8,7 @@ import app.spades.Player;
 import java.util.concurrent.CountDownLatch;
 
 public class SeatPlayer implements Player {
-    public static final ab.b_2 LOG = ab.c_2.c(SeatPlayer.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SeatPlayer.class);
 
     public final int seat;
     public final PlayActivity activity;

@@ -7,7 +7,6 @@ import app.cards.Direction;
 import game.geometry.Extent;
 import game.geometry.Point;
 import game.geometry.Rect2;
-import util.Strings;
 
 /**
  * Abstract base class for card layout algorithms that lay cards out along one axis.
@@ -212,7 +211,7 @@ public abstract class AbstractCardLayout implements CardLayout {
     
     @Override
     public String toString() {
-        return Strings.builder("fullHandSize: ")
+        return new StringBuilder("fullHandSize: ")
                 .append(this.fullHandSize)
                 .append(" withSelectAreaHandSize: ")
                 .append(this.withSelectAreaHandSize)

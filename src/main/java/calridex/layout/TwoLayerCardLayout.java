@@ -7,7 +7,6 @@ import app.cards.Direction;
 import game.geometry.Extent;
 import game.geometry.Point;
 import game.geometry.Rect2;
-import util.Strings;
 
 /**
  * Two-layer card layout for handling large numbers of cards.
@@ -170,7 +169,7 @@ public class TwoLayerCardLayout implements CardLayout {
     
     @Override
     public String toString() {
-        return Strings.builder("fullHandSize: ")
+        return new StringBuilder("fullHandSize: ")
                 .append(this.fullHandSize)
                 .append(" direction: ")
                 .append(this.direction)

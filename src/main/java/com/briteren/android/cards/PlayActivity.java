@@ -8,9 +8,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.b0_2;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.briteren.android.cards.layout.Analytics;
 import com.briteren.android.cards.layout.PlayFragment;
@@ -27,7 +27,7 @@ import app.ui2.CardsApplication;
  */
 public class PlayActivity extends BaseCardsActivity {
 
-    public static final ab.b_2 LOG2 = ab.c_2.c(PlayActivity.class);
+    public static final org.slf4j.Logger LOG2 = org.slf4j.LoggerFactory.getLogger(PlayActivity.class);
 
     public Long dealSequenceId;
     public PlayFragment tableFragment;
@@ -54,7 +54,7 @@ public class PlayActivity extends BaseCardsActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LOG2.y("onCreate");
+        LOG2.info("onCreate");
 
         adsActive = true;
 
@@ -73,48 +73,45 @@ public class PlayActivity extends BaseCardsActivity {
         setContentView(R.layout.play_activity);
 
         final Toolbar toolbar = findViewById(R.id.my_toolbar);
-        y(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setContentInsetStartWithNavigation(0);
 
-        toolbar.C = 0;
-        toolbar.E = 0;
-        toolbar.D = toolbar.F = 0;
+        toolbar.setTitleMargin(0, 0, 0, 0);
         toolbar.requestLayout();
 
 
-        s().x(toolbar);
-        t().m(true);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        s().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment instead.
         if (savedInstanceState == null) {
             // if there is a dealSequenceId, this will be passed into the home fragment
-            k_2 homeFragment = CardsApplication.instance.createHomeFragment();
-            Bundle args = homeFragment.s;
+            Fragment homeFragment = CardsApplication.instance.createHomeFragment();
+            Bundle args = homeFragment.getArguments();
             // Skipped when the intent carried no id, so the fragment sees no key rather than 0.
             if (dealSequenceId != null) {
                 args.putLong("ARG_DEAL_SEQUENCE_ID", dealSequenceId);
             }
 
-            q_2 fragmentManager = p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(R.id.play_fragment_container, homeFragment, null);
-            transaction.c();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.play_fragment_container, homeFragment, null);
+            transaction.commit();
 
-            fragmentManager = p();
-            fragmentManager.C(true);
-            fragmentManager.J();
+            fragmentManager = getSupportFragmentManager();
+            fragmentManager.executePendingTransactions();
         }
 
         // Looked up after the commit so it also finds a restored fragment; the cast throws
         // ClassCastException if the container holds anything other than a PlayFragment.
-        tableFragment = (PlayFragment) p().H(R.id.play_fragment_container);
+        tableFragment = (PlayFragment) getSupportFragmentManager().findFragmentById(R.id.play_fragment_container);
 
         canShowAchievements = true;
 
-        ab.b_2 accessibilityLog = AccessibilityToasts.log;
+        org.slf4j.Logger accessibilityLog = AccessibilityToasts.log;
 
         TipPromptActivity.showTipPrompt(this,
                 getString(R.string.tip_prompt_release_notes_version),
@@ -128,13 +125,13 @@ public class PlayActivity extends BaseCardsActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        LOG2.y("onCreateOptionsMenu");
+        LOG2.info("onCreateOptionsMenu");
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.play_activity, menu);
         // Visibility follows the game manager's current flags; onResume invalidates the menu so
         // these are evaluated again.
-        menu.findItem(R.id.action_hint).setVisible(CardsApplication.gameManager.isHintEnabled());
-        menu.findItem(R.id.action_undo).setVisible(CardsApplication.gameManager.isUndoEnabled());
+        menu.findItem(R.id.action_hint).setVisible(CardsApplication.gameManager.isShowHintMenuItem());
+        menu.findItem(R.id.action_undo).setVisible(CardsApplication.gameManager.isShowUndoMenuItem());
         super.onCreateOptionsMenu(menu);
         return true;
     }
@@ -152,8 +149,8 @@ public class PlayActivity extends BaseCardsActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        b0_2 navigationListener =
-                new b0_2(this,
+        SettingsMenuHelper navigationListener =
+                new SettingsMenuHelper(this,
                         MainPreferencesActivity.class);
         // When the helper built with MainPreferencesActivity reports the item handled, the checks
         // below are skipped.
@@ -195,7 +192,7 @@ public class PlayActivity extends BaseCardsActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LOG2.y("onResume");
+        LOG2.info("onResume");
         // Rebuilds the menu so hint and undo visibility pick up changes made while paused.
         invalidateOptionsMenu();
     }

@@ -18,8 +18,7 @@ import bridge.play.TrumpGameState;
 import com.briteren.android.cards.AppPreferences;
 import com.briteren.android.cards.layout.CardTableLayout;
 
-import collect.immutable.e_2;
-import collect.immutable.j_2;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +34,7 @@ public class QuavoniaCardTableLayout extends CardTableLayout {
      * Pairs each strain with the id of its trump indicator view. setDealerAndTrump hides every id
      * listed here before showing one.
      */
-    public static final e_2<Strain, Integer> trumpIndicatorIds = e_2.f(
+    public static final ImmutableMap<Strain, Integer> trumpIndicatorIds = ImmutableMap.of(
             Strain.CLUBS, R.id.table_info_trump_clubs,
             Strain.DIAMONDS, R.id.table_info_trump_diamonds,
             Strain.HEARTS, R.id.table_info_trump_hearts,
@@ -81,7 +80,7 @@ public class QuavoniaCardTableLayout extends CardTableLayout {
         }
 
         // Hide every indicator first, so at most one is visible after this call.
-        Iterator iterator = trumpIndicatorIds.g_4().y_4();
+        Iterator iterator = trumpIndicatorIds.values().iterator();
         while (iterator.hasNext()) {
             findViewById((Integer) iterator.next()).setVisibility(View.GONE);
         }
@@ -93,9 +92,8 @@ public class QuavoniaCardTableLayout extends CardTableLayout {
                 ((TextView) findViewById(R.id.table_info_trump_title)).setText(R.string.generic_notrump);
             } else {
                 ((TextView) findViewById(R.id.table_info_trump_title)).setText(R.string.generic_trump);
-                j_2 indicatorMap = (j_2) trumpIndicatorIds;
                 // Looks up the indicator id for the trump strain.
-                int badgeId = (Integer) j_2.k(indicatorMap.q, indicatorMap.r, indicatorMap.s, 0, trumpHand);
+                int badgeId = trumpIndicatorIds.get(trumpHand);
                 findViewById(badgeId).setVisibility(View.VISIBLE);
             }
         } else {

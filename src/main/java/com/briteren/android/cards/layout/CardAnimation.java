@@ -8,8 +8,8 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import logging.Logger2;
-import logging.Loggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.hint.AnimationEndCounter;
 import game.geometry.Point;
 import game.geometry.Rect2;
@@ -19,7 +19,7 @@ import game.geometry.Rect2;
  * travel distance and time.
  */
 public class CardAnimation {
-    public static final Logger2 LOG = Loggers.forClass(CardAnimation.class);
+    public static final Logger LOG = LoggerFactory.getLogger(CardAnimation.class);
 
     public Rect2 destRect;
     public int toRotation;

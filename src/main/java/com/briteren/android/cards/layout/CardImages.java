@@ -6,18 +6,17 @@ import android.graphics.drawable.Drawable;
 
 import com.briteren.android.quavonia.R;
 
-import ab.b_2;
-import ab.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.ui2.CardsApplication;
 
 import app.cards.Card;
 
-import cardutil.CardImagesHelper;
-import cardutil.ImageIdMapper;
+import app.hint.CardFaceRenderer;
+import app.hint.HandOffsetApplier;
 
-import collect.immutable.e_2;
-import collect.immutable.j_2;
+import com.google.common.collect.ImmutableMap;
 
 import game.geometry.Extent;
 
@@ -48,7 +47,7 @@ public class CardImages {
 	// standard deck
 
 	// Maps Card object to Card Face
-	public final static e_2<Card, CardFace> cardToFace;
+	public final static ImmutableMap<Card, CardFace> cardToFace;
 
 	// Contains standard card images
 	public static final int standardDeckIds[] = { R.drawable.c1, R.drawable.c2, R.drawable.c3,
@@ -65,7 +64,7 @@ public class CardImages {
 			R.drawable.c54, R.drawable.arrow, R.drawable.transparent };
 
 	// Maps a card face to an image id.
-	public static final e_2<CardFace, Integer> faceToStandardId;
+	public static final ImmutableMap<CardFace, Integer> faceToStandardId;
 
 	// alternate deck
 
@@ -84,10 +83,10 @@ public class CardImages {
 			R.drawable.ca52, R.drawable.ca54, R.drawable.arrow, R.drawable.transparent };
 
 	// Maps a card face to an image id.
-	public static final e_2<CardFace, Integer> faceToAlternateId;
+	public static final ImmutableMap<CardFace, Integer> faceToAlternateId;
 
-	public static final b_2 LOG = c_2.c(CardImages.class);
-	public static CardImagesHelper helper = new CardImagesHelper();
+	public static final Logger LOG = LoggerFactory.getLogger(CardImages.class);
+	public static CardFaceRenderer helper = new CardFaceRenderer();
 
 	/**
 	 * Get correct image from face. Card faces are always taken from the
@@ -113,9 +112,8 @@ public class CardImages {
 		// The standard deck is always used here, whatever getCardDeckType returns.
 		default: {
 			// look the face up in the standard deck map
-			j_2 standardIds = (j_2) faceToStandardId;
 			// Unboxing to int throws NullPointerException if the lookup gives back null.
-			int id = (Integer) j_2.k(standardIds.q, standardIds.r, standardIds.s, 0, face);
+			int id = faceToStandardId.get(face);
 			return c.getResources().getDrawable(id);
 		}
 		}
@@ -141,7 +139,7 @@ public class CardImages {
 		// Type 1 selects the alternate deck; any other value falls back to the standard deck.
 		// Index 0 of either array is taken as representative, so all images in a deck are assumed
 		// to share one size.
-		int type = CardsApplication.gameManager.getCardDeckType();
+		int type = CardsApplication.gameManager.getDeckChoice();
 		if (type == 1)
 			id = alternateDeckIds[0];
 		else
@@ -155,7 +153,7 @@ public class CardImages {
 		// The cast comes before the division so it is not integer division: a 70 by 100 image
 		// gives 0.7 rather than 0.
 		float aspectRatio = (float) options.outWidth / options.outHeight;
-		LOG.d("BitmapInfo size: {} density: {} cardAspectRatio: {} ", bitmapInfo,
+		LOG.debug("BitmapInfo size: {} density: {} cardAspectRatio: {} ", bitmapInfo,
 				aspectRatio);
 		return aspectRatio;
 	}
@@ -164,182 +162,182 @@ public class CardImages {
 
 		// cardToFace, faceToStandardId and faceToAlternateId are blank finals, so this block must
 		// assign each of them exactly once.
-		e_2.a_2<CardFace, Integer> tmpMap;
-		e_2.a_2<Card, CardFace> ctof;
+		ImmutableMap.Builder<CardFace, Integer> tmpMap;
+		ImmutableMap.Builder<Card, CardFace> ctof;
 
-		ctof = new e_2.a_2<>();
-		ctof.b(Card.twoOfClubs, CardFace.twoOfClubs);
-		ctof.b(Card.threeOfClubs, CardFace.threeOfClubs);
-		ctof.b(Card.fourOfClubs, CardFace.fourOfClubs);
-		ctof.b(Card.fiveOfClubs, CardFace.fiveOfClubs);
-		ctof.b(Card.sixOfClubs, CardFace.sixOfClubs);
-		ctof.b(Card.sevenOfClubs, CardFace.sevenOfClubs);
-		ctof.b(Card.eightOfClubs, CardFace.eightOfClubs);
-		ctof.b(Card.nineOfClubs, CardFace.nineOfClubs);
-		ctof.b(Card.tenOfClubs, CardFace.tenOfClubs);
-		ctof.b(Card.jackOfClubs, CardFace.jackOfClubs);
-		ctof.b(Card.queenOfClubs, CardFace.queenOfClubs);
-		ctof.b(Card.kingOfClubs, CardFace.kingOfClubs);
-		ctof.b(Card.aceOfClubs, CardFace.aceOfClubs);
+		ctof = ImmutableMap.builder();
+		ctof.put(Card.twoOfClubs, CardFace.twoOfClubs);
+		ctof.put(Card.threeOfClubs, CardFace.threeOfClubs);
+		ctof.put(Card.fourOfClubs, CardFace.fourOfClubs);
+		ctof.put(Card.fiveOfClubs, CardFace.fiveOfClubs);
+		ctof.put(Card.sixOfClubs, CardFace.sixOfClubs);
+		ctof.put(Card.sevenOfClubs, CardFace.sevenOfClubs);
+		ctof.put(Card.eightOfClubs, CardFace.eightOfClubs);
+		ctof.put(Card.nineOfClubs, CardFace.nineOfClubs);
+		ctof.put(Card.tenOfClubs, CardFace.tenOfClubs);
+		ctof.put(Card.jackOfClubs, CardFace.jackOfClubs);
+		ctof.put(Card.queenOfClubs, CardFace.queenOfClubs);
+		ctof.put(Card.kingOfClubs, CardFace.kingOfClubs);
+		ctof.put(Card.aceOfClubs, CardFace.aceOfClubs);
 
-		ctof.b(Card.twoOfDiamonds, CardFace.twoOfDiamonds);
-		ctof.b(Card.threeOfDiamonds, CardFace.threeOfDiamonds);
-		ctof.b(Card.fourOfDiamonds, CardFace.fourOfDiamonds);
-		ctof.b(Card.fiveOfDiamonds, CardFace.fiveOfDiamonds);
-		ctof.b(Card.sixOfDiamonds, CardFace.sixOfDiamonds);
-		ctof.b(Card.sevenOfDiamonds, CardFace.sevenOfDiamonds);
-		ctof.b(Card.eightOfDiamonds, CardFace.eightOfDiamonds);
-		ctof.b(Card.nineOfDiamonds, CardFace.nineOfDiamonds);
-		ctof.b(Card.tenOfDiamonds, CardFace.tenOfDiamonds);
-		ctof.b(Card.jackOfDiamonds, CardFace.jackOfDiamonds);
-		ctof.b(Card.queenOfDiamonds, CardFace.queenOfDiamonds);
-		ctof.b(Card.kingOfDiamonds, CardFace.kingOfDiamonds);
-		ctof.b(Card.aceOfDiamonds, CardFace.aceOfDiamonds);
+		ctof.put(Card.twoOfDiamonds, CardFace.twoOfDiamonds);
+		ctof.put(Card.threeOfDiamonds, CardFace.threeOfDiamonds);
+		ctof.put(Card.fourOfDiamonds, CardFace.fourOfDiamonds);
+		ctof.put(Card.fiveOfDiamonds, CardFace.fiveOfDiamonds);
+		ctof.put(Card.sixOfDiamonds, CardFace.sixOfDiamonds);
+		ctof.put(Card.sevenOfDiamonds, CardFace.sevenOfDiamonds);
+		ctof.put(Card.eightOfDiamonds, CardFace.eightOfDiamonds);
+		ctof.put(Card.nineOfDiamonds, CardFace.nineOfDiamonds);
+		ctof.put(Card.tenOfDiamonds, CardFace.tenOfDiamonds);
+		ctof.put(Card.jackOfDiamonds, CardFace.jackOfDiamonds);
+		ctof.put(Card.queenOfDiamonds, CardFace.queenOfDiamonds);
+		ctof.put(Card.kingOfDiamonds, CardFace.kingOfDiamonds);
+		ctof.put(Card.aceOfDiamonds, CardFace.aceOfDiamonds);
 
-		ctof.b(Card.twoOfHearts, CardFace.twoOfHearts);
-		ctof.b(Card.threeOfHearts, CardFace.threeOfHearts);
-		ctof.b(Card.fourOfHearts, CardFace.fourOfHearts);
-		ctof.b(Card.fiveOfHearts, CardFace.fiveOfHearts);
-		ctof.b(Card.sixOfHearts, CardFace.sixOfHearts);
-		ctof.b(Card.sevenOfHearts, CardFace.sevenOfHearts);
-		ctof.b(Card.eightOfHearts, CardFace.eightOfHearts);
-		ctof.b(Card.nineOfHearts, CardFace.nineOfHearts);
-		ctof.b(Card.tenOfHearts, CardFace.tenOfHearts);
-		ctof.b(Card.jackOfHearts, CardFace.jackOfHearts);
-		ctof.b(Card.queenOfHearts, CardFace.queenOfHearts);
-		ctof.b(Card.kingOfHearts, CardFace.kingOfHearts);
-		ctof.b(Card.aceOfHearts, CardFace.aceOfHearts);
+		ctof.put(Card.twoOfHearts, CardFace.twoOfHearts);
+		ctof.put(Card.threeOfHearts, CardFace.threeOfHearts);
+		ctof.put(Card.fourOfHearts, CardFace.fourOfHearts);
+		ctof.put(Card.fiveOfHearts, CardFace.fiveOfHearts);
+		ctof.put(Card.sixOfHearts, CardFace.sixOfHearts);
+		ctof.put(Card.sevenOfHearts, CardFace.sevenOfHearts);
+		ctof.put(Card.eightOfHearts, CardFace.eightOfHearts);
+		ctof.put(Card.nineOfHearts, CardFace.nineOfHearts);
+		ctof.put(Card.tenOfHearts, CardFace.tenOfHearts);
+		ctof.put(Card.jackOfHearts, CardFace.jackOfHearts);
+		ctof.put(Card.queenOfHearts, CardFace.queenOfHearts);
+		ctof.put(Card.kingOfHearts, CardFace.kingOfHearts);
+		ctof.put(Card.aceOfHearts, CardFace.aceOfHearts);
 
-		ctof.b(Card.twoOfSpades, CardFace.twoOfSpades);
-		ctof.b(Card.threeOfSpades, CardFace.threeOfSpades);
-		ctof.b(Card.fourOfSpades, CardFace.fourOfSpades);
-		ctof.b(Card.fiveOfSpades, CardFace.fiveOfSpades);
-		ctof.b(Card.sixOfSpades, CardFace.sixOfSpades);
-		ctof.b(Card.sevenOfSpades, CardFace.sevenOfSpades);
-		ctof.b(Card.eightOfSpades, CardFace.eightOfSpades);
-		ctof.b(Card.nineOfSpades, CardFace.nineOfSpades);
-		ctof.b(Card.tenOfSpades, CardFace.tenOfSpades);
-		ctof.b(Card.jackOfSpades, CardFace.jackOfSpades);
-		ctof.b(Card.queenOfSpades, CardFace.queenOfSpades);
-		ctof.b(Card.kingOfSpades, CardFace.kingOfSpades);
-		ctof.b(Card.aceOfSpades, CardFace.aceOfSpades);
+		ctof.put(Card.twoOfSpades, CardFace.twoOfSpades);
+		ctof.put(Card.threeOfSpades, CardFace.threeOfSpades);
+		ctof.put(Card.fourOfSpades, CardFace.fourOfSpades);
+		ctof.put(Card.fiveOfSpades, CardFace.fiveOfSpades);
+		ctof.put(Card.sixOfSpades, CardFace.sixOfSpades);
+		ctof.put(Card.sevenOfSpades, CardFace.sevenOfSpades);
+		ctof.put(Card.eightOfSpades, CardFace.eightOfSpades);
+		ctof.put(Card.nineOfSpades, CardFace.nineOfSpades);
+		ctof.put(Card.tenOfSpades, CardFace.tenOfSpades);
+		ctof.put(Card.jackOfSpades, CardFace.jackOfSpades);
+		ctof.put(Card.queenOfSpades, CardFace.queenOfSpades);
+		ctof.put(Card.kingOfSpades, CardFace.kingOfSpades);
+		ctof.put(Card.aceOfSpades, CardFace.aceOfSpades);
 
-		ctof.b(Card.arrow, CardFace.arrow);
-		ctof.b(Card.cardBack, CardFace.cardBack);
-		ctof.b(Card.transparent, CardFace.transparent);
+		ctof.put(Card.arrow, CardFace.arrow);
+		ctof.put(Card.cardBack, CardFace.cardBack);
+		ctof.put(Card.transparent, CardFace.transparent);
 
 		// cardToFace holds the arrow, card back and transparent entries but no jokers. The two
 		// face-to-id maps are the reverse: they hold the jokers but none of those three.
-		cardToFace = ctof.a();
+		cardToFace = ctof.build();
 		
 		// standard
 
-		tmpMap = new e_2.a_2<>();
+		tmpMap = ImmutableMap.builder();
 
 		// In putFour the first id comes before the map and pairs with the face that follows the
 		// map. The remaining arguments are id and face pairs.
-		ImageIdMapper.putFour(R.drawable.c1, tmpMap, CardFace.twoOfClubs, R.drawable.c2,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c1, tmpMap, CardFace.twoOfClubs, R.drawable.c2,
 				CardFace.threeOfClubs, R.drawable.c3, CardFace.fourOfClubs, R.drawable.c4,
 				CardFace.fiveOfClubs);
-		ImageIdMapper.putFour(R.drawable.c5, tmpMap, CardFace.sixOfClubs, R.drawable.c6,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c5, tmpMap, CardFace.sixOfClubs, R.drawable.c6,
 				CardFace.sevenOfClubs, R.drawable.c7, CardFace.eightOfClubs, R.drawable.c8,
 				CardFace.nineOfClubs);
-		ImageIdMapper.putFour(R.drawable.c9, tmpMap, CardFace.tenOfClubs, R.drawable.c10,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c9, tmpMap, CardFace.tenOfClubs, R.drawable.c10,
 				CardFace.jackOfClubs, R.drawable.c11, CardFace.queenOfClubs, R.drawable.c12,
 				CardFace.kingOfClubs);
 		// The ace ids are c0, c13, c26 and c39 rather than the next number in sequence. They match
 		// the ace slots in standardDeckIds (indexes 12, 25, 38 and 51), so this map and that array
 		// must change together.
-		ImageIdMapper.putFour(R.drawable.c0, tmpMap, CardFace.aceOfClubs, R.drawable.c14,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c0, tmpMap, CardFace.aceOfClubs, R.drawable.c14,
 				CardFace.twoOfDiamonds, R.drawable.c15, CardFace.threeOfDiamonds, R.drawable.c16,
 				CardFace.fourOfDiamonds);
-		ImageIdMapper.putFour(R.drawable.c17, tmpMap, CardFace.fiveOfDiamonds, R.drawable.c18,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c17, tmpMap, CardFace.fiveOfDiamonds, R.drawable.c18,
 				CardFace.sixOfDiamonds, R.drawable.c19, CardFace.sevenOfDiamonds, R.drawable.c20,
 				CardFace.eightOfDiamonds);
-		ImageIdMapper.putFour(R.drawable.c21, tmpMap, CardFace.nineOfDiamonds, R.drawable.c22,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c21, tmpMap, CardFace.nineOfDiamonds, R.drawable.c22,
 				CardFace.tenOfDiamonds, R.drawable.c23, CardFace.jackOfDiamonds, R.drawable.c24,
 				CardFace.queenOfDiamonds);
-		ImageIdMapper.putFour(R.drawable.c25, tmpMap, CardFace.kingOfDiamonds, R.drawable.c13,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c25, tmpMap, CardFace.kingOfDiamonds, R.drawable.c13,
 				CardFace.aceOfDiamonds, R.drawable.c27, CardFace.twoOfHearts, R.drawable.c28,
 				CardFace.threeOfHearts);
-		ImageIdMapper.putFour(R.drawable.c29, tmpMap, CardFace.fourOfHearts, R.drawable.c30,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c29, tmpMap, CardFace.fourOfHearts, R.drawable.c30,
 				CardFace.fiveOfHearts, R.drawable.c31, CardFace.sixOfHearts, R.drawable.c32,
 				CardFace.sevenOfHearts);
-		ImageIdMapper.putFour(R.drawable.c33, tmpMap, CardFace.eightOfHearts, R.drawable.c34,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c33, tmpMap, CardFace.eightOfHearts, R.drawable.c34,
 				CardFace.nineOfHearts, R.drawable.c35, CardFace.tenOfHearts, R.drawable.c36,
 				CardFace.jackOfHearts);
-		ImageIdMapper.putFour(R.drawable.c37, tmpMap, CardFace.queenOfHearts, R.drawable.c38,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c37, tmpMap, CardFace.queenOfHearts, R.drawable.c38,
 				CardFace.kingOfHearts, R.drawable.c26, CardFace.aceOfHearts, R.drawable.c40,
 				CardFace.twoOfSpades);
-		ImageIdMapper.putFour(R.drawable.c41, tmpMap, CardFace.threeOfSpades, R.drawable.c42,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c41, tmpMap, CardFace.threeOfSpades, R.drawable.c42,
 				CardFace.fourOfSpades, R.drawable.c43, CardFace.fiveOfSpades, R.drawable.c44,
 				CardFace.sixOfSpades);
-		ImageIdMapper.putFour(R.drawable.c45, tmpMap, CardFace.sevenOfSpades, R.drawable.c46,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c45, tmpMap, CardFace.sevenOfSpades, R.drawable.c46,
 				CardFace.eightOfSpades, R.drawable.c47, CardFace.nineOfSpades, R.drawable.c48,
 				CardFace.tenOfSpades);
-		ImageIdMapper.putFour(R.drawable.c49, tmpMap, CardFace.jackOfSpades, R.drawable.c50,
+		HandOffsetApplier.applyHandOffsets(R.drawable.c49, tmpMap, CardFace.jackOfSpades, R.drawable.c50,
 				CardFace.queenOfSpades, R.drawable.c51, CardFace.kingOfSpades, R.drawable.c39,
 				CardFace.aceOfSpades);
 
 		// The red joker uses c53 and the black joker c52, matching indexes 52 and 53 of
 		// standardDeckIds.
-		tmpMap.b(CardFace.redJoker, R.drawable.c53);
-		tmpMap.b(CardFace.blackJoker, R.drawable.c52);
+		tmpMap.put(CardFace.redJoker, R.drawable.c53);
+		tmpMap.put(CardFace.blackJoker, R.drawable.c52);
 
 		// The map is built before tmpMap is replaced with a new builder for the alternate deck.
-		faceToStandardId = tmpMap.a();
+		faceToStandardId = tmpMap.build();
 		
 		// alternate
 
-		tmpMap = new e_2.a_2<>();
+		tmpMap = ImmutableMap.builder();
 
 		// This block mirrors the standard deck with the ca resources, and alternateDeckIds keeps
 		// the same order. Any change to one deck's mapping has to be repeated in the other and in
 		// both arrays.
-		ImageIdMapper.putFour(R.drawable.ca1, tmpMap, CardFace.twoOfClubs, R.drawable.ca2,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca1, tmpMap, CardFace.twoOfClubs, R.drawable.ca2,
 				CardFace.threeOfClubs, R.drawable.ca3, CardFace.fourOfClubs, R.drawable.ca4,
 				CardFace.fiveOfClubs);
-		ImageIdMapper.putFour(R.drawable.ca5, tmpMap, CardFace.sixOfClubs, R.drawable.ca6,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca5, tmpMap, CardFace.sixOfClubs, R.drawable.ca6,
 				CardFace.sevenOfClubs, R.drawable.ca7, CardFace.eightOfClubs, R.drawable.ca8,
 				CardFace.nineOfClubs);
-		ImageIdMapper.putFour(R.drawable.ca9, tmpMap, CardFace.tenOfClubs, R.drawable.ca10,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca9, tmpMap, CardFace.tenOfClubs, R.drawable.ca10,
 				CardFace.jackOfClubs, R.drawable.ca11, CardFace.queenOfClubs, R.drawable.ca12,
 				CardFace.kingOfClubs);
-		ImageIdMapper.putFour(R.drawable.ca0, tmpMap, CardFace.aceOfClubs, R.drawable.ca14,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca0, tmpMap, CardFace.aceOfClubs, R.drawable.ca14,
 				CardFace.twoOfDiamonds, R.drawable.ca15, CardFace.threeOfDiamonds, R.drawable.ca16,
 				CardFace.fourOfDiamonds);
-		ImageIdMapper.putFour(R.drawable.ca17, tmpMap, CardFace.fiveOfDiamonds, R.drawable.ca18,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca17, tmpMap, CardFace.fiveOfDiamonds, R.drawable.ca18,
 				CardFace.sixOfDiamonds, R.drawable.ca19, CardFace.sevenOfDiamonds, R.drawable.ca20,
 				CardFace.eightOfDiamonds);
-		ImageIdMapper.putFour(R.drawable.ca21, tmpMap, CardFace.nineOfDiamonds, R.drawable.ca22,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca21, tmpMap, CardFace.nineOfDiamonds, R.drawable.ca22,
 				CardFace.tenOfDiamonds, R.drawable.ca23, CardFace.jackOfDiamonds, R.drawable.ca24,
 				CardFace.queenOfDiamonds);
-		ImageIdMapper.putFour(R.drawable.ca25, tmpMap, CardFace.kingOfDiamonds, R.drawable.ca13,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca25, tmpMap, CardFace.kingOfDiamonds, R.drawable.ca13,
 				CardFace.aceOfDiamonds, R.drawable.ca27, CardFace.twoOfHearts, R.drawable.ca28,
 				CardFace.threeOfHearts);
-		ImageIdMapper.putFour(R.drawable.ca29, tmpMap, CardFace.fourOfHearts, R.drawable.ca30,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca29, tmpMap, CardFace.fourOfHearts, R.drawable.ca30,
 				CardFace.fiveOfHearts, R.drawable.ca31, CardFace.sixOfHearts, R.drawable.ca32,
 				CardFace.sevenOfHearts);
-		ImageIdMapper.putFour(R.drawable.ca33, tmpMap, CardFace.eightOfHearts, R.drawable.ca34,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca33, tmpMap, CardFace.eightOfHearts, R.drawable.ca34,
 				CardFace.nineOfHearts, R.drawable.ca35, CardFace.tenOfHearts, R.drawable.ca36,
 				CardFace.jackOfHearts);
-		ImageIdMapper.putFour(R.drawable.ca37, tmpMap, CardFace.queenOfHearts, R.drawable.ca38,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca37, tmpMap, CardFace.queenOfHearts, R.drawable.ca38,
 				CardFace.kingOfHearts, R.drawable.ca26, CardFace.aceOfHearts, R.drawable.ca40,
 				CardFace.twoOfSpades);
-		ImageIdMapper.putFour(R.drawable.ca41, tmpMap, CardFace.threeOfSpades, R.drawable.ca42,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca41, tmpMap, CardFace.threeOfSpades, R.drawable.ca42,
 				CardFace.fourOfSpades, R.drawable.ca43, CardFace.fiveOfSpades, R.drawable.ca44,
 				CardFace.sixOfSpades);
-		ImageIdMapper.putFour(R.drawable.ca45, tmpMap, CardFace.sevenOfSpades, R.drawable.ca46,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca45, tmpMap, CardFace.sevenOfSpades, R.drawable.ca46,
 				CardFace.eightOfSpades, R.drawable.ca47, CardFace.nineOfSpades, R.drawable.ca48,
 				CardFace.tenOfSpades);
-		ImageIdMapper.putFour(R.drawable.ca49, tmpMap, CardFace.jackOfSpades, R.drawable.ca50,
+		HandOffsetApplier.applyHandOffsets(R.drawable.ca49, tmpMap, CardFace.jackOfSpades, R.drawable.ca50,
 				CardFace.queenOfSpades, R.drawable.ca51, CardFace.kingOfSpades, R.drawable.ca39,
 				CardFace.aceOfSpades);
 
 		// The same joker order as the standard deck: ca53 is the red joker and ca52 the black one.
-		tmpMap.b(CardFace.redJoker, R.drawable.ca53);
-		tmpMap.b(CardFace.blackJoker, R.drawable.ca52);
+		tmpMap.put(CardFace.redJoker, R.drawable.ca53);
+		tmpMap.put(CardFace.blackJoker, R.drawable.ca52);
 
-		faceToAlternateId = tmpMap.a();
+		faceToAlternateId = tmpMap.build();
 	}
 }

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.cardorder.CardSortOrder;
 import app.cards.Card;
@@ -44,7 +44,7 @@ import java.util.Set;
  */
 public abstract class CardTableLayout extends RelativeLayout {
 
-    public static final Logger2 logger = LoggerFactory.getLogger(CardTableLayout.class);
+    public static final Logger logger = LoggerFactory.getLogger(CardTableLayout.class);
 
     public static final ImmutableList<Integer> trumpCardIds = ImmutableList.of(
             R.id.trump_card_north, R.id.trump_card_east, R.id.trump_card_south, R.id.trump_card_west);
@@ -243,10 +243,10 @@ public abstract class CardTableLayout extends RelativeLayout {
                 layout.setCards(new ArrayList<Card>());
             }
             // empty trick, not animated
-            trickLayout.leaderDirection = 0;
-            trickLayout.trickCards.clear();
+            trickLayout.leader = 0;
+            trickLayout.cards.clear();
             trickLayout.animateIn = false;
-            trickLayout.refresh();
+            trickLayout.updateAllSeats();
         }
 
         trickLayout.setSeatOrder(0, handLayouts.get(0).getDirection());;
@@ -302,12 +302,12 @@ public abstract class CardTableLayout extends RelativeLayout {
 
     public final void setTrickCards(int leader, List<Card> cards, boolean animateIn) {
         int direction = getPlayerDirection(leader).ordinal();
-        trickLayout.leaderDirection = direction;
+        trickLayout.leader = direction;
         // A copy is stored, so later changes to the caller's list don't alter the trick; null
         // becomes an empty trick.
-        trickLayout.trickCards = cards == null ? new ArrayList<>() : new ArrayList<>(cards);
+        trickLayout.cards = cards == null ? new ArrayList<>() : new ArrayList<>(cards);
         trickLayout.animateIn = animateIn;
-        trickLayout.refresh();
+        trickLayout.updateAllSeats();
     }
 
     public void setTrickOnClickListener(OnClickListener listener) {

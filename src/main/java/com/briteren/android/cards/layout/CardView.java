@@ -16,7 +16,7 @@ import app.ui2.CardsApplication;
 import app.cards.Card;
 import app.hint.CardFaceRenderer;
 
-import collect.immutable.ImmutableMap;
+import com.google.common.collect.ImmutableMap;
 import com.briteren.android.quavonia.R;
 
 import java.util.Map;
@@ -119,7 +119,7 @@ public class CardView extends q_2
 	{
 		// Cards with no face get an empty description. Every face in CARD_FACES needs an entry in
 		// CONTENT_DESCRIPTIONS, because unboxing a missing entry throws.
-		CardFace cardFace = CardImages.CARD_FACES.get(card);
+		CardFace cardFace = CardImages.cardToFace.get(card);
 		if (cardFace == null)
 			return "";
 		return context.getString(CONTENT_DESCRIPTIONS.get(cardFace));
@@ -145,18 +145,18 @@ public class CardView extends q_2
 			return;
 		Drawable image;
 		if (isInEditMode())
-			image = CardImages.getInstance().getCardDrawable(getContext(), CardImages.CARD_FACES.get(card));
+			image = CardImages.getInstance().getCardDrawable(getContext(), CardImages.cardToFace.get(card));
 		else
 		{
 			CardImages images = CardImages.getInstance();
 			Context context = getContext();
-			CardFace face = CardImages.CARD_FACES.get(card);
-			int cardStyle = CardsApplication.instance.getCardStyle();
+			CardFace face = CardImages.cardToFace.get(card);
+			int cardStyle = CardsApplication.gameManager.getDeckChoice();
 			// A style of 0 selects GRAPHIC and 1 selects LARGE_GRAPHIC. Any other value falls
 			// through to LARGE_FONT.
-			CardImages.Style style = cardStyle == 0
-					? CardImages.Style.GRAPHIC
-					: cardStyle == 1 ? CardImages.Style.LARGE_GRAPHIC : CardImages.Style.LARGE_FONT;
+			CardImages.CardStyle style = cardStyle == 0
+					? CardImages.CardStyle.GRAPHIC
+					: cardStyle == 1 ? CardImages.CardStyle.LARGE_GRAPHIC : CardImages.CardStyle.LARGE_FONT;
 			switch (style)
 			{
 				case LARGE_GRAPHIC:
@@ -172,7 +172,7 @@ public class CardView extends q_2
 							image = context.getResources().getDrawable(R.drawable.ca54);
 							break;
 						default:
-							image = context.getResources().getDrawable(CardImages.LARGE_CARD_DRAWABLES.get(face));
+							image = context.getResources().getDrawable(CardImages.faceToAlternateId.get(face));
 							break;
 					}
 					break;
@@ -194,9 +194,9 @@ public class CardView extends q_2
 							Bitmap bitmap = Bitmap.createBitmap(Math.min(width, height),
 									Math.max(width, height), Bitmap.Config.ARGB_8888);
 							Canvas canvas = new Canvas(bitmap);
-							CardFaceRenderer renderer = CardImages.FACE_RENDERER;
-							renderer.cardName = face.toString();
-							renderer.width = canvas.getWidth();
+							CardFaceRenderer renderer = CardImages.helper;
+							renderer.text = face.toString();
+							renderer.baseSize = canvas.getWidth();
 							renderer.height = canvas.getHeight();
 							// FACE_RENDERER is a single shared instance. Its paint is left in
 							// STROKE style with a stroke width from the previous card, so it is
@@ -205,41 +205,41 @@ public class CardView extends q_2
 							renderer.paint.reset();
 							renderer.paint.setColor(0);
 							RectF background = new RectF();
-							background.set(0.0f, 0.0f, renderer.width, renderer.height);
+							background.set(0.0f, 0.0f, renderer.baseSize, renderer.height);
 							canvas.drawRect(background, renderer.paint);
 							renderer.paint.setColor(0xFFFFFFFF);
 							RectF outline = new RectF();
-							outline.set(0.0f, 0.0f, renderer.width, renderer.height);
+							outline.set(0.0f, 0.0f, renderer.baseSize, renderer.height);
 							// These sizes scale with the card width. At a width of 120 px the
 							// corner radius is 7.2 px and the stroke is 1.8 px.
-							float cornerRadius = renderer.width * 0.06f;
+							float cornerRadius = renderer.baseSize * 0.06f;
 							canvas.drawRoundRect(outline, cornerRadius, cornerRadius, renderer.paint);
-							float strokeWidth = renderer.width * 0.015f;
+							float strokeWidth = renderer.baseSize * 0.015f;
 							renderer.paint.setStyle(Paint.Style.STROKE);
 							renderer.paint.setStrokeWidth(strokeWidth);
 							// Half-transparent black is drawn over the white fill as the card
 							// border.
 							renderer.paint.setColor(0x80000000);
 							canvas.drawRoundRect(outline, cornerRadius, cornerRadius, renderer.paint);
-							if (renderer.getSuit().equals("J"))
+							if (renderer.suit().equals("J"))
 							{
 								// Jokers show the symbols of all four suits
 								Context appContext = CardsApplication.getAppContext();
 								int red = appContext.getResources().getColor(R.color.card_red_color);
 								int black = appContext.getResources().getColor(R.color.card_black_color);
-								renderer.drawSymbol(canvas, renderer.suitSymbol("C"), 0.36f, 0.555f, 0.28f, black);
-								renderer.drawSymbol(canvas, renderer.suitSymbol("D"), 0.605f, 0.555f, 0.28f, red);
-								renderer.drawSymbol(canvas, renderer.suitSymbol("H"), 0.36f, 0.83500004f, 0.28f, red);
-								renderer.drawSymbol(canvas, renderer.suitSymbol("S"), 0.62f, 0.83500004f, 0.28f, black);
+								renderer.drawGlyph(canvas, renderer.suitSymbol("C"), 0.36f, 0.555f, 0.28f, black);
+								renderer.drawGlyph(canvas, renderer.suitSymbol("D"), 0.605f, 0.555f, 0.28f, red);
+								renderer.drawGlyph(canvas, renderer.suitSymbol("H"), 0.36f, 0.83500004f, 0.28f, red);
+								renderer.drawGlyph(canvas, renderer.suitSymbol("S"), 0.62f, 0.83500004f, 0.28f, black);
 							}
 							else
 							{
-								String symbol = renderer.suitSymbol(renderer.getSuit());
-								float symbolSize = renderer.baseSize() * 0.44f;
+								String symbol = renderer.suitSymbol(renderer.suit());
+								float symbolSize = renderer.baseSize * 0.44f;
 								// These factors nudge each suit's pip into place. For diamonds the
 								// pip sits at x 0.45 * 0.95 = 0.4275 and y 0.7 * 0.95 = 0.665.
 								float xFactor;
-								switch (renderer.getSuit())
+								switch (renderer.suit())
 								{
 									case "C":
 										xFactor = 1.02f;
@@ -255,7 +255,7 @@ public class CardView extends q_2
 										break;
 								}
 								float yFactor;
-								switch (renderer.getSuit())
+								switch (renderer.suit())
 								{
 									case "C":
 										yFactor = 0.99f;
@@ -267,15 +267,15 @@ public class CardView extends q_2
 										yFactor = 1.0f;
 										break;
 								}
-								renderer.drawPip(canvas, symbol, 0.45f * xFactor, yFactor * 0.7f, symbolSize);
+								renderer.drawRank(canvas, symbol, 0.45f * xFactor, yFactor * 0.7f, symbolSize);
 							}
 							// The corner index is drawn once, then again rotated half a turn
-							renderer.drawCornerIndex(canvas);
+							renderer.drawCard(canvas);
 							// The half turn is about the bitmap centre, so the second index lands
 							// in the opposite corner. The canvas is discarded afterwards, so it is
 							// never restored.
-							canvas.rotate(-180.0f, renderer.width / 2.0f, renderer.height / 2.0f);
-							renderer.drawCornerIndex(canvas);
+							canvas.rotate(-180.0f, renderer.baseSize / 2.0f, renderer.height / 2.0f);
+							renderer.drawCard(canvas);
 							image = new BitmapDrawable(context.getResources(), bitmap);
 							break;
 						}

@@ -1,6 +1,6 @@
 package com.briteren.android.cards.layout;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 import logging.LoggerProvider;
 
 import sorting.CardComparator;
@@ -9,7 +9,7 @@ import sorting.CardSorter;
 import app.cards.Card;
 import app.hint.AnimationEndCounter;
 import app.hint.ConditionalRunnable;
-import display.LayoutConstants;
+import util.OrientationHelper;
 import calridex.layout.CardLayout;
 import cards.CardSelector;
 import cards.PositionedCard;
@@ -28,7 +28,7 @@ import java.util.List;
  * every list here is indexed by hand, in the sorted order the hand layouts display.
  */
 public class HandCardAnimator {
-    public static final Logger2 LOG = LoggerProvider.forClass(HandCardAnimator.class);
+    public static final Logger LOG = LoggerProvider.forClass(HandCardAnimator.class);
 
     public final List<HandLayout> handLayouts;
     public final List<Integer> handIndexes;
@@ -169,9 +169,9 @@ public class HandCardAnimator {
             final int fromSendingDirection = fromHand.getDirection();
             // Rotation goes from the sender's direction to the receiver's, so the card turns as it
             // travels.
-            final int fromSendingRotation = LayoutConstants.directionIndex[fromSendingDirection];
+            final int fromSendingRotation = OrientationHelper.rotations[fromSendingDirection];
             final int toReceiveDirection = toHand.getDirection();
-            final int toReceiveRotation = LayoutConstants.directionIndex[toReceiveDirection];
+            final int toReceiveRotation = OrientationHelper.rotations[toReceiveDirection];
 
             CardLayout fromLayout = fromHand.spreadLayout.createLayout(PositionedCard.kinds(beforeMoveSendingHand));
             CardLayout toLayout = toHand.spreadLayout.createLayout(PositionedCard.kinds(afterReceivingHand));
@@ -234,7 +234,7 @@ public class HandCardAnimator {
             List<Integer> afterIndexes = CardSelector.indexesOf(afterMoveHand, afterMovingCards);
 
             int direction = targetHand.getDirection();
-            int rotation = LayoutConstants.directionIndex[direction];
+            int rotation = OrientationHelper.rotations[direction];
 
             LOG.debug("beforeHand: {} afterHand: {} beforeIndexes: {} afterIndexes: {} movingCards: after {} before {}",
                     beforeMoveHand, afterMoveHand, beforeIndexes, afterIndexes, beforeMovingCards, afterMovingCards);

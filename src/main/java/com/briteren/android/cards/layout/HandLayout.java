@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger2;
-import logging.Loggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import attrs.AttributeReader;
-import resources.Styleables;
+import res.Styleables;
 import layoutfactory.FixedVariableLayoutFactory;
 import app.cards.Card;
 import app.cards.CardSet;
@@ -51,7 +51,7 @@ public class HandLayout extends RelativeLayout {
         SUITED_LEVELED
     }
 
-    public static final Logger2 LOG = Loggers.forClass(HandLayout.class);
+    public static final Logger LOG = LoggerFactory.getLogger(HandLayout.class);
 
     public HandDisplayType displayType;
 

@@ -134,7 +134,7 @@ import whistplay.QuavoniaPlayFragment;
 public abstract class PlayFragment extends k_2 implements
         Player, GameOverFragment.GameOverListener, ClaimResultDialog.ClaimResultCallback, ClaimPromptDialog.ClaimPromptCallback {
 
-    public static final ab.b_2 logger = ab.c_2.c(PlayFragment.class);
+    public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(PlayFragment.class);
 
     public GameController gameController;
     public int layoutId;
@@ -1554,7 +1554,7 @@ public abstract class PlayFragment extends k_2 implements
                             long launchCount = sharedPreferences.getLong("PREF_RATE_US_LAUNCH_COUNT", 0L) + 1L;
                             editor.putLong("PREF_RATE_US_LAUNCH_COUNT", launchCount);
                             editor.apply();
-                            ab.b_2 rateUsLogger = RateUsManager.logger;
+                            org.slf4j.Logger rateUsLogger = RateUsManager.logger;
                             rateUsLogger.D("launch count is {}", launchCount);
                             long lastPromptDate = sharedPreferences.getLong("PREF_RATE_US_LAST_PROMPT_DATE", 0L);
                             // lastPromptDate keeps the value read above even after the reset, so
@@ -1736,7 +1736,7 @@ public abstract class PlayFragment extends k_2 implements
                     InterstitialAdController adController = act.interstitialAd;
                     k7.k_2 onAdFinished = new k7.k_2(act, afterShowAdsRunnable);
                     InterstitialAdManager adManager = (InterstitialAdManager) adController;
-                    ab.b_2 adLogger = InterstitialAdManager.logger;
+                    org.slf4j.Logger adLogger = InterstitialAdManager.logger;
                     if (adLogger.f()) {
                         adLogger.d("show interstitial ad, isLoaded: {} timeToShow: {}", adManager.ad != null,
                                 adManager.isTimeToShow());

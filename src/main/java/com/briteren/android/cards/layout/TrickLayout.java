@@ -14,7 +14,7 @@ import java.util.List;
 
 import attrs.AttributeReader;
 import app.cards.Card;
-import resources.Styleables;
+import res.Styleables;
 
 /**
  * Shows the cards of one trick in four fixed views (0 north, 1 east, 2 south, 3 west), with an
@@ -30,6 +30,13 @@ public class TrickLayout extends RelativeLayout {
 	public float scale;
 
 	public boolean counter_clockwise = false;
+
+	/** Whether the cards were set to fly in (set with the trick's cards). */
+	public boolean animateIn;
+	/** Number of cards of the trick that have been placed; cleared with the trick. */
+	public int cardCount;
+	/** Whether the trick is full and waits to be cleared. */
+	public boolean complete;
 
     public TrickLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
