@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.briteren.android.quavonia.R;
 
@@ -25,7 +25,7 @@ import app.ui2.ButtonClickListener;
 public class HandScoreFragment extends Fragment {
 
     public static final String TAG = HandScoreFragment.class.getSimpleName();
-    public static final ab.b_2 logger = ab.c_2.c(HandScoreFragment.class);
+    public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(HandScoreFragment.class);
 
     /**
      * The round score is passed serialized, and the options as a string that is parsed back.
@@ -42,19 +42,19 @@ public class HandScoreFragment extends Fragment {
     public GameOptions options;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        logger.y("onCreate");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        logger.debug("onCreate");
         // Both keys must be present in s, because the view code uses these fields without null
         // checks.
-        roundScore = (RoundScore) s.getSerializable(ARG_ROUND_SCORE);
-        final String optionsString = s.getString(ARG_OPTIONS);
+        roundScore = (RoundScore) getArguments().getSerializable(ARG_ROUND_SCORE);
+        final String optionsString = getArguments().getString(ARG_OPTIONS);
         options = new GameOptions(GameOptions.GameType.STANDARD).parse(optionsString);
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        logger.y("onCreateView");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        logger.debug("onCreateView");
 
         final View view = inflater.inflate(R.layout.hand_score_prompt, container, false);
 
@@ -96,13 +96,13 @@ public class HandScoreFragment extends Fragment {
             @Override
             public void onDebouncedClick(View v) {
                 // Remove this fragment, then notify the parent fragment if still attached
-                final BackStackRecord transaction = new BackStackRecord(HandScoreFragment.this.E);
-                transaction.n(HandScoreFragment.this);
-                transaction.c();
-                if (HandScoreFragment.this.q() != null) {
+                final FragmentTransaction transaction = HandScoreFragment.this.getFragmentManager().beginTransaction();
+                transaction.remove(HandScoreFragment.this);
+                transaction.commit();
+                if (HandScoreFragment.this.getActivity() != null) {
                     // H must implement HandScoreListener; any other non-null type makes this cast
                     // throw ClassCastException.
-                    final HandScoreListener listener = (HandScoreListener) HandScoreFragment.this.H;
+                    final HandScoreListener listener = (HandScoreListener) HandScoreFragment.this.getParentFragment();
                     if (listener != null) {
                         listener.onContinueRequested();
                     }
@@ -114,18 +114,18 @@ public class HandScoreFragment extends Fragment {
     }
 
     @Override
-    public void b0() {
-        super.b0();
-        logger.y("onPause");
+    public void onPause() {
+        super.onPause();
+        logger.debug("onPause");
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        logger.y("onResume");
+    public void onResume() {
+        super.onResume();
+        logger.debug("onResume");
         // The content description must be a String, since any other CharSequence fails the cast.
-        final View scoreView = S.findViewById(R.id.hand_over_score);
+        final View scoreView = getView().findViewById(R.id.hand_over_score);
         final String title = (String) scoreView.getContentDescription();
-        AccessibilityToasts.showAccessibleToast(q(), title);
+        AccessibilityToasts.showAccessibleToast(getActivity(), title);
     }
 }

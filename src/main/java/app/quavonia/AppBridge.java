@@ -239,9 +239,7 @@ public class AppBridge implements za.a_2, z60, n71, ad1, v0_2,
 					// target must be a String[] indexed by suit, including the jokers' index used
 					// in jokerLabel.
 					final String suitName = ((String[]) target)[card.getSuitIndex()];
-					glyph = l.f_2.a(
-							card.getRank().toPrettyString(),
-							suitName);
+					glyph = card.getRank().toPrettyString() + suitName;
 				}
 			}
 		}
@@ -264,18 +262,16 @@ public class AppBridge implements za.a_2, z60, n71, ad1, v0_2,
 		}
 		// One- and two-character glyphs get extra spacing. Longer glyphs get none.
 		if (glyph.length() == 2) {
-			hdr = l.f_2.a(" ", hdr);
+			hdr = " " + hdr;
 		} else if (glyph.length() == 1) {
-			name = l.f_2.a(name, " ");
-			hdr = l.f_2.a(" ", hdr);
+			name = name + " ";
+			hdr = " " + hdr;
 		}
-		return g.r_2.a(hdr, glyph, name);
+		return hdr + glyph + name;
 	}
 
 	public String jokerLabel(boolean black) {
-		return l.f_2.a(
-				black ? "B" : "R",
-				((String[]) target)[Suit.JOKERS.getIndex()]);
+		return (black ? "B" : "R") + ((String[]) target)[Suit.JOKERS.getIndex()];
 	}
 
 	public JSONObject readSettingsJson() {

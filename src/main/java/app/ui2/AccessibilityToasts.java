@@ -17,17 +17,17 @@ import com.briteren.android.quavonia.R;
  * Shows toasts only while a screen reader with touch exploration is active.
  **/
 public class AccessibilityToasts {
-    public static final ab.b_2 log = ab.c_2.c(AccessibilityToasts.class);
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(AccessibilityToasts.class);
 
     static {
         // Runs once at class load. The Strain pairs add NOTRUMP, which has no Suit counterpart.
-        e7.e_2.d(
+        com.google.common.collect.ImmutableMap.of(
                 Suit.CLUBS, R.string.generic_clubs,
                 Suit.DIAMONDS, R.string.generic_diamonds,
                 Suit.HEARTS, R.string.generic_hearts,
                 Suit.SPADES, R.string.generic_spades);
 
-        e7.e_2.f(
+        com.google.common.collect.ImmutableMap.of(
                 Strain.CLUBS, R.string.generic_clubs,
                 Strain.DIAMONDS, R.string.generic_diamonds,
                 Strain.HEARTS, R.string.generic_hearts,

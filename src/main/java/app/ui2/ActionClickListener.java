@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
         CardTableLayout cardTableLayout = (CardTableLayout) this.second;
         HandLayout handLayout = (HandLayout) this.third;
         CardSelectionListener cardSelectionListener = (CardSelectionListener) this.first;
-        ab.b_2 log = CardTableLayout.logger;
+        org.slf4j.Logger log = CardTableLayout.logger;
         Objects.requireNonNull(cardTableLayout);
         CardSet selectedCards = handLayout.getSelectedCards();
         // With tap-trick selection, a single selected card is played straight away

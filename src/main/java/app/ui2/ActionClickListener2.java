@@ -3,9 +3,9 @@ package app.ui2;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.briteren.android.cards.layout.CardView;
 import com.briteren.android.cards.layout.HandLayout;
@@ -59,16 +59,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final k_2 fragment = (PlayLogFragment) this.target;
-                q_2 fm = fragment.E;
-                a_2 ft = new a_2(fm);
-                ft.n(fragment);
-                ft.c();
+                final Fragment fragment = (PlayLogFragment) this.target;
+                FragmentManager fm = fragment.getFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(fragment);
+                ft.commit();
                 break;
             }
             case 2: {
                 final HandLayout handLayout = (HandLayout) this.target;
-                HandLayout.LOG.D("clicked on {}", ((CardView) view).getCard());
+                HandLayout.LOG.debug("clicked on {}", ((CardView) view).getCard());
                 // With a limit of 1 the clicked card replaces any selection. Above 1 it toggles,
                 // so a selected card is deselected. At 0 or below nothing changes.
                 if (handLayout.maxCardsToSelect == 1) {

@@ -2,9 +2,9 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.game.HandScoreFragment;
 
@@ -48,12 +48,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 final LastTrickDialogFragment fragment = (LastTrickDialogFragment) this.target;
-                q_2 fm = fragment.E;
+                FragmentManager fm = fragment.getFragmentManager();
                 // When E is null nothing is removed and the click has no effect.
                 if (fm != null) {
-                    a_2 ft = new a_2(fm);
-                    ft.n(fragment);
-                    ft.c();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.remove(fragment);
+                    ft.commit();
                 }
                 break;
             }
@@ -63,11 +63,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                final k_2 fragment = (HandScoreFragment) this.target;
+                final Fragment fragment = (HandScoreFragment) this.target;
                 // The review request is forwarded only when q() and H are non-null; H must
                 // implement HandScoreListener.
-                if (fragment.q() != null && fragment.H != null) {
-                    ((HandScoreFragment.HandScoreListener) fragment.H).onReviewRequested();
+                if (fragment.getActivity() != null && fragment.getParentFragment() != null) {
+                    ((HandScoreFragment.HandScoreListener) fragment.getParentFragment()).onReviewRequested();
                 }
                 break;
             }

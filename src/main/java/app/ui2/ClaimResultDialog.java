@@ -6,32 +6,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.hint.DebouncedClickListener;
 
 import com.briteren.android.quavonia.R;
 
-public class ClaimResultDialog extends k_2 {
-    public static final ab.b_2 log = ab.c_2.c(ClaimResultDialog.class);
+public class ClaimResultDialog extends Fragment {
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ClaimResultDialog.class);
 
     public boolean accepted = true;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        log.y("onCreate");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        log.debug("onCreate");
 
         // Bundle.getBoolean gives false for a missing key, so without "accepted" in s the title
         // reads rejected despite the true default.
-        accepted = s.getBoolean("accepted");
+        accepted = getArguments().getBoolean("accepted");
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        log.y("onCreateView");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        log.debug("onCreateView");
 
         View root = inflater.inflate(R.layout.claim_result_dialog, container, false);
 
@@ -41,18 +41,18 @@ public class ClaimResultDialog extends k_2 {
         DebouncedClickListener dismiss = new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                k_2 me = ClaimResultDialog.this;
+                Fragment me = ClaimResultDialog.this;
                 // remove this fragment, then notify the target fragment
-                q_2 fm = me.E;
-                a_2 ft = new a_2(fm);
-                ft.n(me);
-                ft.c();
+                FragmentManager fm = me.getFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(me);
+                ft.commit();
                 // The fragment is already removed above, so it goes away even when this callback
                 // is skipped.
-                if (me.q() != null && me.H != null) {
-                    ((ClaimResultCallback)me.H).onDismissed();
+                if (me.getActivity() != null && me.getParentFragment() != null) {
+                    ((ClaimResultCallback)me.getParentFragment()).onDismissed();
                 } else {
-                    log.y("onDismiss - activity null finishing? skipping callback.");
+                    log.debug("onDismiss - activity null finishing? skipping callback.");
                 }
             }
         };

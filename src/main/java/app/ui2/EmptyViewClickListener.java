@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import log.Logger2;
+import org.slf4j.Logger;
 
 /**
  * Shared click listener that consumes clicks without acting.
@@ -12,6 +12,6 @@ public final class EmptyViewClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    Logger2 logger = LastTrickDialogFragment.LOGGER;
+    Logger logger = LastTrickDialogFragment.LOGGER;
   }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.log.DebugLog;
+import debug.DebugLog;
 
 import com.briteren.android.quavonia.R;
 

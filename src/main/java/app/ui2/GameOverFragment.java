@@ -6,10 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.briteren.android.cards.AppPreferences;
 import com.briteren.android.cards.BaseCardsActivity;
@@ -20,9 +19,9 @@ import injection.DeferredAction;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class GameOverFragment extends k_2 {
+public class GameOverFragment extends Fragment {
 
-    public static final ab.b_2 LOG = ab.c_2.c(GameOverFragment.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(GameOverFragment.class);
 
 
     /**
@@ -32,18 +31,18 @@ public class GameOverFragment extends k_2 {
 
     public final void dismiss(boolean playAgain) {
 
-        LOG.D("doDismiss activity ok: {} ", q() != null);
+        LOG.debug("doDismiss activity ok: {} ", getActivity() != null);
         // Does nothing unless q() and H are both non-null.
-        if (q() != null && H != null) {
-            q_2 fragmentManager = E;
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.n(this);
-            transaction.c();
+        if (getActivity() != null && getParentFragment() != null) {
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             // The removal is committed on every call, but the listener is notified only the first
             // time. H must implement GameOverListener, or the cast fails.
             if (!dismissed) {
                 dismissed = true;
-                ((GameOverListener) H).onDismiss(playAgain);
+                ((GameOverListener) getParentFragment()).onDismiss(playAgain);
             }
         }
     }
@@ -53,18 +52,18 @@ public class GameOverFragment extends k_2 {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         dismissed = false;
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LOG.y("onCreateView");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LOG.debug("onCreateView");
         View rootView = inflater.inflate(R.layout.game_over, container, false);
 
-        rootView.findViewById(R.id.game_over_play_again).setOnClickListener(new PlayAgainListener(this));
-        rootView.findViewById(R.id.game_over_main_menu).setOnClickListener(new MainMenuListener(this));
+        rootView.findViewById(R.id.game_over_play_again).setOnClickListener(new ActionClickListener2(this));
+        rootView.findViewById(R.id.game_over_main_menu).setOnClickListener(new ButtonClickListener(this));
 
         return rootView;
     }
@@ -73,17 +72,17 @@ public class GameOverFragment extends k_2 {
 
 
     @Override
-    public void f0() {
-        Q = true;
-        LOG.y("onStart");
+    public void onStart() {
+        super.onStart();
+        LOG.debug("onStart");
 
         // The winner line is always shown.
-        String winnerInfo = s.getString("ARG_GAME_OVER_WINNER_LINE");
-        TextView line1 = (TextView) S.findViewById(R.id.game_over_line1);
+        String winnerInfo = getArguments().getString("ARG_GAME_OVER_WINNER_LINE");
+        TextView line1 = (TextView) getView().findViewById(R.id.game_over_line1);
         line1.setText(winnerInfo);
 
-        String scores = s.getString("ARG_GAME_OVER_SCORE_LINE");
-        TextView line3 = (TextView) S.findViewById(R.id.game_over_scores);
+        String scores = getArguments().getString("ARG_GAME_OVER_SCORE_LINE");
+        TextView line3 = (TextView) getView().findViewById(R.id.game_over_scores);
         // A missing score line hides the view as INVISIBLE, which keeps its space in the layout.
         if (scores == null) {
             line3.setVisibility(View.INVISIBLE);
@@ -92,9 +91,9 @@ public class GameOverFragment extends k_2 {
             line3.setText(scores);
         }
 
-        if (s.getBoolean("ARG_SHOW_ANIMATION")) {
+        if (getArguments().getBoolean("ARG_SHOW_ANIMATION")) {
 
-            final int duration = s.getInt("ARG_DURATION");
+            final int duration = getArguments().getInt("ARG_DURATION");
 
             AppPreferences game = CardsApplication.gameManager;
 
@@ -102,33 +101,33 @@ public class GameOverFragment extends k_2 {
             if (game.gameSettingsOverride == null) {
                 game.gameSettingsOverride = game.getGameSettings();
             }
-            Collection hands = game.gameSettingsOverride.getPlayerComputerLevels();
+            Collection hands = game.gameSettingsOverride.getDeck();
 
             ArrayList cards = new ArrayList<>(hands);
 
             WinAnimationFragment win = new WinAnimationFragment();
-            q_2 fragmentManager = E;
-            t_2 transaction = new a_2(fragmentManager);
-            transaction.e(R.id.win_animation_container, win, "WinAnimationFragment");
-            transaction.c();
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.win_animation_container, win, "WinAnimationFragment");
+            transaction.commit();
 
 
             // Posted to run later from the view's queue, not during this call. The starter throws
             // if the fragment already holds card views.
-            S.post(new WinAnimationStarter(win, cards, duration));
+            getView().post(new WinAnimationStarter(win, cards, duration));
 
-            BaseCardsActivity activity = (BaseCardsActivity) q();
+            BaseCardsActivity activity = (BaseCardsActivity) getActivity();
             activity.runOnUiThread(new DeferredAction(this, activity));
         }
 
         // The spoken summary adds the score line only when one was passed.
-        if (GameOverDialogs.shouldAnnounce(q())) {
-            String summary = q().getResources().getString(R.string.game_over_dialog_game_over) + ". "
-                    + s.getString("ARG_GAME_OVER_WINNER_LINE") + ". ";
-            if (s.getString("ARG_GAME_OVER_SCORE_LINE") != null) {
-                summary = summary + s.getString("ARG_GAME_OVER_SCORE_LINE") + ". ";
+        if (AccessibilityToasts.isScreenReaderActive(getActivity())) {
+            String summary = getActivity().getResources().getString(R.string.game_over_dialog_game_over) + ". "
+                    + getArguments().getString("ARG_GAME_OVER_WINNER_LINE") + ". ";
+            if (getArguments().getString("ARG_GAME_OVER_SCORE_LINE") != null) {
+                summary = summary + getArguments().getString("ARG_GAME_OVER_SCORE_LINE") + ". ";
             }
-            GameOverDialogs.announce(q(), summary);
+            AccessibilityToasts.showAccessibleToast(getActivity(), summary);
         }
 
     }
@@ -137,9 +136,9 @@ public class GameOverFragment extends k_2 {
 
 
     @Override
-    public void g0() {
-        Q = true;
-        LOG.y("onStop");
+    public void onStop() {
+        super.onStop();
+        LOG.debug("onStop");
     }
 
 

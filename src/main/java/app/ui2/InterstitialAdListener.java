@@ -8,7 +8,7 @@ import ads.FullScreenAdCallback;
 
 import com.briteren.android.cards.InterstitialAdLoader;
 
-import diagnostics.DebugLog;
+import debug.DebugLog;
 
 /**
  * Re-requests an ad after every outcome; on dismissal it unmutes the music stream when

@@ -11,8 +11,8 @@ import com.briteren.android.quavonia.R;
 
 import app.cards.Trick;
 
-import log.Logger2;
-import log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
 /**
  * Dialog for stepping through the tricks played so far, starting at the most recent.
  */
-public class LastTrickDialogFragment extends androidx.fragment.app.k_2 {
+public class LastTrickDialogFragment extends androidx.fragment.app.Fragment {
 
-  public final static Logger2 LOGGER = LoggerFactory.getLogger(LastTrickDialogFragment.class);
+  public final static Logger LOGGER = LoggerFactory.getLogger(LastTrickDialogFragment.class);
 
   public List<Trick> tricks;
   public boolean playingFromNorth;
@@ -32,20 +32,20 @@ public class LastTrickDialogFragment extends androidx.fragment.app.k_2 {
   public List<String> playerNames;
 
   @Override
-  public void S(Bundle savedInstanceState) {
-    super.S(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     LOGGER.debug("onCreate");
 
     // The list must hold at least one trick: with none, currentIndex is -1 and get fails in
     // showTrick.
-    tricks = (List<Trick>) s.getSerializable("ARG_TRICKS");
-    playingFromNorth = s.getBoolean("ARG_PLAYING_FROM_NORTH_POSITION");
+    tricks = (List<Trick>) getArguments().getSerializable("ARG_TRICKS");
+    playingFromNorth = getArguments().getBoolean("ARG_PLAYING_FROM_NORTH_POSITION");
     trickCount = tricks.size();
     // Starts at the last trick; lastIndex stays fixed, so the forward button stops there.
     currentIndex = trickCount - 1;
     lastIndex = currentIndex;
-    playerNames = CardsApplication.gameManager.getPlayerNames();
+    playerNames = CardsApplication.gameManager.getPlayerNameList();
   }
 
   @Override
@@ -55,7 +55,7 @@ public class LastTrickDialogFragment extends androidx.fragment.app.k_2 {
     LOGGER.debug("onCreateView");
 
     View viewRoot = inflater.inflate(R.layout.last_trick_dialog, container, false);
-    viewRoot.setOnClickListener(new MainMenuListener(this));
+    viewRoot.setOnClickListener(new ButtonClickListener(this));
     // consume clicks on the trick area so they do not reach the root view
     viewRoot.findViewById(R.id.last_trick_fragment_container)
         .setOnClickListener(EmptyViewClickListener.INSTANCE);
@@ -65,7 +65,7 @@ public class LastTrickDialogFragment extends androidx.fragment.app.k_2 {
     viewRoot.findViewById(R.id.last_trick_dialog_forward_button)
         .setOnClickListener(new NextTrickClickListener(this, viewRoot));
 
-    boolean counterClockwise = s.getBoolean("ARG_COUNTER_CLOCKWISE");
+    boolean counterClockwise = getArguments().getBoolean("ARG_COUNTER_CLOCKWISE");
     ((TrickLayout) viewRoot.findViewById(R.id.trick)).setCounterClockwise(counterClockwise);
 
     showTrick(viewRoot);
@@ -103,7 +103,7 @@ public class LastTrickDialogFragment extends androidx.fragment.app.k_2 {
 
     // Shown 1-based: currentIndex 4 with 5 tricks passes 5 and 5.
     String dialogTitle =
-        G().getString(R.string.last_trick_dialog_trick_number, currentIndex + 1, trickCount);
+        getResources().getString(R.string.last_trick_dialog_trick_number, currentIndex + 1, trickCount);
 
     TextView tv = (TextView) viewRoot.findViewById(R.id.last_trick_dialog_trick_number);
     tv.setText(dialogTitle);
@@ -121,8 +121,8 @@ public class LastTrickDialogFragment extends androidx.fragment.app.k_2 {
     String winnerName = playerNames.get(winnerIndex);
 
     // Comparing with the localized "you" string picks the matching grammatical form.
-    int resId = winnerName.equals(K(R.string.generic_you))
+    int resId = winnerName.equals(getString(R.string.generic_you))
         ? R.string.last_trick_dialog_winner_win : R.string.last_trick_dialog_winner_wins;
-    winnerTextView.setText(G().getString(resId, winnerName));
+    winnerTextView.setText(getResources().getString(resId, winnerName));
   }
 }

@@ -1,10 +1,10 @@
 package app.ui2;
 
-import android.os.RemoteException;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
-import java.util.Objects;
-
-public class LeaderboardWinCallback implements v4.i_2 {
+public class LeaderboardWinCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResult> {
   public final String leaderboardId;
   public final PlayClient client;
 
@@ -14,35 +14,13 @@ public class LeaderboardWinCallback implements v4.i_2 {
   }
 
   @Override
-  public void a(v4.h_2 result) {
-    k5.d_2.a_2 scoreResult = (k5.d_2.a_2) result;
+  public void onResult(Leaderboards.LoadPlayerScoreResult scoreResult) {
     // The new score is the player's current leaderboard score plus one win
-    long score = (scoreResult != null && scoreResult.h0().o == 0 && scoreResult.z() != null ? scoreResult.z().w() : 0L) + 1L;
+    long score = (scoreResult != null && scoreResult.getStatus().getStatusCode() == 0 && scoreResult.getScore() != null ? scoreResult.getScore().getRawScore() : 0L) + 1L;
     if (this.client.isConnected()) {
-      k5.d_2 leaderboards = h5.c_2.g;
-      v4.e_2 apiClient = this.client.client;
-      String id = this.leaderboardId;
-      Objects.requireNonNull((s5.d_2) leaderboards);
-      y4.b_2 gamesClient = h5.c_2.b(apiClient, false);
-      // Without a games client the win is dropped without any log line.
-      if (gamesClient == null) {
-        return;
-      }
-      try {
-        // Keeps the RemoteException handler valid for the compiler
-        if (false) {
-          throw (RemoteException) null;
-        }
-        try {
-          ((i5.g_2) gamesClient.y()).Z1(null, id, score, null);
-        } catch (SecurityException e) {
-          i5.p_2.M(null);
-        }
-      } catch (RemoteException e2) {
-        i5.c_2.a("LeaderboardsImpl", "service died");
-      }
+      Games.Leaderboards.submitScore(this.client.client, this.leaderboardId, score);
     } else {
-      PlayClient.LOG.y("increment leaderboard, disconnected, win not recorded");
+      PlayClient.LOG.debug("increment leaderboard, disconnected, win not recorded");
       return;
     }
   }

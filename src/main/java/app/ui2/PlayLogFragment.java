@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class PlayLogFragment extends androidx.fragment.app.k_2 {
+public final class PlayLogFragment extends androidx.fragment.app.Fragment {
   public static final int DEFAULT_INDEX = 0;
   public AppBridge suitFormatter;
 
@@ -35,28 +35,28 @@ public final class PlayLogFragment extends androidx.fragment.app.k_2 {
     // ArrayList.
     args.putSerializable("TRICKS_PARCELABLE", new ArrayList(tricks));
     args.putStringArrayList("PLAYER_NAMES_PARCELABLE", new ArrayList(playerNames));
-    fragment.u0(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public View U(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-    String[] cardChars = t().getResources().getStringArray(R.array.suit_to_unicode_outline_string);
+  public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    String[] cardChars = requireContext().getResources().getStringArray(R.array.suit_to_unicode_outline_string);
     // gameRules must be set before this view is created.
-    final GameOptions dealOptions = CardsApplication.gameRules.fromName(s.getString("ARG_OPTIONS"));
+    final GameOptions dealOptions = CardsApplication.gameRules.fromName(getArguments().getString("ARG_OPTIONS"));
     Objects.requireNonNull(CardsApplication.instance);
     this.suitFormatter = new AppBridge(cardChars);
     @SuppressWarnings("unchecked")
-    List<Trick> trickList = (ArrayList<Trick>) s.getSerializable("TRICKS_PARCELABLE");
+    List<Trick> trickList = (ArrayList<Trick>) getArguments().getSerializable("TRICKS_PARCELABLE");
     // An empty placeholder row is shown before the first trick
     if (trickList.size() == 0) {
       trickList.add(null);
     }
     View rootView = inflater.inflate(R.layout.play_log_prompt, container, false);
-    ArrayAdapter<Trick> adapter2 = new ArrayAdapter<Trick>(q(), R.layout.play_log_list_view_row, trickList) {
+    ArrayAdapter<Trick> adapter2 = new ArrayAdapter<Trick>(getActivity(), R.layout.play_log_list_view_row, trickList) {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater li = (LayoutInflater) q().getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         if (convertView == null) {
           convertView = li.inflate(R.layout.play_log_list_view_row, parent, false);
         }
@@ -81,7 +81,7 @@ public final class PlayLogFragment extends androidx.fragment.app.k_2 {
     lv.setSelection(adapter2.getCount() - 1);
     // Names are indexed by Direction ordinal, so the list needs an entry for every direction used
     // below.
-    List<String> playerNames = s.getStringArrayList("PLAYER_NAMES_PARCELABLE");
+    List<String> playerNames = getArguments().getStringArrayList("PLAYER_NAMES_PARCELABLE");
     ((TextView) rootView.findViewById(R.id.play_log_north_name)).setText((CharSequence) playerNames.get(Direction.NORTH.ordinal()));
     ((TextView) rootView.findViewById(R.id.play_log_south_name)).setText((CharSequence) playerNames.get(Direction.SOUTH.ordinal()));
     // The name labels swap exactly as the card columns above, so names stay over their cards;
@@ -93,7 +93,7 @@ public final class PlayLogFragment extends androidx.fragment.app.k_2 {
       ((TextView) rootView.findViewById(R.id.play_log_east_name)).setText((CharSequence) playerNames.get(Direction.EAST.ordinal()));
       ((TextView) rootView.findViewById(R.id.play_log_west_name)).setText((CharSequence) playerNames.get(Direction.WEST.ordinal()));
     }
-    rootView.findViewById(R.id.play_log_dialog_ok).setOnClickListener(new PlayAgainListener(this));
+    rootView.findViewById(R.id.play_log_dialog_ok).setOnClickListener(new ActionClickListener2(this));
     return rootView;
   }
 }

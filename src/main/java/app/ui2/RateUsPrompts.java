@@ -10,14 +10,14 @@ import com.briteren.android.cards.layout.Analytics;
  */
 public class RateUsPrompts {
 
-    public static final ab.b_2 log = ab.c_2.c(RateUsPrompts.class);
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(RateUsPrompts.class);
 
     public static void logRateUsEvent(String content) {
         Analytics.getInstance().logEventWithParam("rate_us", "content", content);
     }
 
     public static void setDontShowAgain(SharedPreferences.Editor editor) {
-        log.y("setting do not show again to true");
+        log.debug("setting do not show again to true");
         editor.putBoolean("PREF_RATE_US_DONT_SHOW_AGAIN", true).apply();
     }
 
@@ -25,7 +25,7 @@ public class RateUsPrompts {
      * Wall-clock milliseconds, as returned by System.currentTimeMillis().
      */
     public static void recordPromptTime(SharedPreferences.Editor editor) {
-        log.y("setting last prompt date to now");
+        log.debug("setting last prompt date to now");
         long now = System.currentTimeMillis();
         editor.putLong("PREF_RATE_US_LAST_PROMPT_DATE", now);
         editor.apply();

@@ -13,8 +13,8 @@ import com.briteren.android.quavonia.R;
 
 import app.cards.Direction;
 
-import log.Logger2;
-import log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
  * Dialog showing per-round and total scores for four players, read from the bundle s under fixed
  * keys.
  */
-public class ScoresDialogFragment extends androidx.fragment.app.k_2 {
+public class ScoresDialogFragment extends androidx.fragment.app.Fragment {
 
-  public static final Logger2 LOGGER = LoggerFactory.getLogger(ScoresDialogFragment.class);
+  public static final Logger LOGGER = LoggerFactory.getLogger(ScoresDialogFragment.class);
 
   @Override
   public View onCreateView(LayoutInflater inflater,
@@ -36,9 +36,9 @@ public class ScoresDialogFragment extends androidx.fragment.app.k_2 {
 
     // Both score lists must be present under these keys; a missing one is null and fails at size()
     // or get().
-    List<List<Integer>> perRoundScores = (ArrayList<List<Integer>>) s.getSerializable(
+    List<List<Integer>> perRoundScores = (ArrayList<List<Integer>>) getArguments().getSerializable(
         "ROUND_SCORES_PARCELABLE");
-    List<Integer> totalScores = (ArrayList<Integer>) s.getSerializable("TOTAL_SCORE_PARCELABLE");
+    List<Integer> totalScores = (ArrayList<Integer>) getArguments().getSerializable("TOTAL_SCORE_PARCELABLE");
 
     // show a placeholder row when there are no rounds yet
     if (perRoundScores.size() == 0) {
@@ -50,14 +50,14 @@ public class ScoresDialogFragment extends androidx.fragment.app.k_2 {
     View viewRoot = inflater.inflate(R.layout.scores_individual, container, false);
 
     ArrayAdapter<List<Integer>> adapter =
-        new ArrayAdapter<List<Integer>>(q(),
+        new ArrayAdapter<List<Integer>>(getActivity(),
             R.layout.scores_dialog_individual_list_view_row,
             perRoundScores) {
 
           @Override
           public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater =
-                (LayoutInflater) q().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A recycled row is reused when given; inflation happens only when convertView is
             // null.
             if (convertView == null) {
@@ -96,7 +96,7 @@ public class ScoresDialogFragment extends androidx.fragment.app.k_2 {
 
     // Names are indexed by Direction ordinal, unlike the scores, so the list needs an entry for
     // every direction's ordinal.
-    List<String> playerNames = s.getStringArrayList("PLAYER_NAMES_PARCELABLE");
+    List<String> playerNames = getArguments().getStringArrayList("PLAYER_NAMES_PARCELABLE");
 
     TextView nameSouth = (TextView) viewRoot.findViewById(R.id.scores_dialog_individual_south_name);
     nameSouth.setText(playerNames.get(Direction.SOUTH.ordinal()));
@@ -120,10 +120,10 @@ public class ScoresDialogFragment extends androidx.fragment.app.k_2 {
     viewRoot.findViewById(R.id.scores_individual_ok).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        androidx.fragment.app.q_2 fm = E;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.n(ScoresDialogFragment.this);
-        transaction.c();
+        androidx.fragment.app.FragmentManager fm = getFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.remove(ScoresDialogFragment.this);
+        transaction.commit();
       }
     });
 

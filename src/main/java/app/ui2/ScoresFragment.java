@@ -13,28 +13,28 @@ import com.briteren.android.quavonia.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScoresFragment extends androidx.fragment.app.k_2 {
-  public static final ab.b_2 LOG;
+public class ScoresFragment extends androidx.fragment.app.Fragment {
+  public static final org.slf4j.Logger LOG;
 
   static {
-    LOG = ab.c_2.c(ScoresFragment.class);
+    LOG = org.slf4j.LoggerFactory.getLogger(ScoresFragment.class);
   }
 
   @Override
-  public View U(LayoutInflater inflater, final ViewGroup container, @SuppressWarnings("unused") Bundle savedInstanceState) {
-    LOG.y("onCreateView");
+  public View onCreateView(LayoutInflater inflater, final ViewGroup container, @SuppressWarnings("unused") Bundle savedInstanceState) {
+    LOG.debug("onCreateView");
     @SuppressWarnings("unchecked")
-    final List<List<Integer>> roundScores = (ArrayList<List<Integer>>) s.getSerializable("ROUND_SCORES_PARCELABLE");
-    final List<Integer> totalScores = (ArrayList<Integer>) s.getSerializable("TOTAL_SCORE_PARCELABLE");
+    final List<List<Integer>> roundScores = (ArrayList<List<Integer>>) getArguments().getSerializable("ROUND_SCORES_PARCELABLE");
+    final List<Integer> totalScores = (ArrayList<Integer>) getArguments().getSerializable("TOTAL_SCORE_PARCELABLE");
     // An empty placeholder row is shown before the first round
     if (roundScores.size() == 0) {
       roundScores.add(null);
     }
     View view = inflater.inflate(R.layout.scores_partnership, container, false);
-    ArrayAdapter<List<Integer>> adapter2 = new ArrayAdapter<List<Integer>>(q(), R.layout.scores_dialog_partner_list_view_row, roundScores) {
+    ArrayAdapter<List<Integer>> adapter2 = new ArrayAdapter<List<Integer>>(getActivity(), R.layout.scores_dialog_partner_list_view_row, roundScores) {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater li = (LayoutInflater) q().getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         // Rows handed back by the list are reused; only missing rows are inflated.
         if (convertView == null) {
           convertView = li.inflate(R.layout.scores_dialog_partner_list_view_row, parent, false);
@@ -55,10 +55,10 @@ public class ScoresFragment extends androidx.fragment.app.k_2 {
     view.findViewById(R.id.scores_partnership_ok).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clicked) {
-        androidx.fragment.app.q_2 fragmentManager = ScoresFragment.this.E;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.n(ScoresFragment.this);
-        transaction.c();
+        androidx.fragment.app.FragmentManager fragmentManager = ScoresFragment.this.getFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(ScoresFragment.this);
+        transaction.commit();
       }
     });
     return view;

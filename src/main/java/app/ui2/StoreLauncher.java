@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.briteren.android.quavonia.R;
 
 public class StoreLauncher {
-    public static final ab.b_2 log = ab.c_2.c(StoreLauncher.class);
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(StoreLauncher.class);
 
     /**
      * Market link first; the browser link is tried only on ActivityNotFoundException, and a
@@ -16,7 +16,7 @@ public class StoreLauncher {
      */
     public static void openStore(Context context) {
         final String appPackageName = context.getString(R.string.store_app_market_link);
-        log.D("launching the app store: rate us {}", appPackageName);
+        log.debug("launching the app store: rate us {}", appPackageName);
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName)));
         } catch (ActivityNotFoundException anfe) {

@@ -47,32 +47,32 @@ public final class WinAnimationStarter implements Runnable {
         List cardList = (List) cards;
         // Views left over from a previous run must be removed first, or the new cards would be
         // added beside them.
-        if (win.cardViews.size() > 0) {
+        if (win.animationViews.size() > 0) {
             throw new RuntimeException("need to call cancelAnimation to clean up when activity is paused");
         }
         DebugLog.log("WinAnimationFragment", "animateStart");
-        win.cards = new ArrayList<>(cardList);
-        win.state = WinAnimationFragment.State.ANIMATING;
-        int left = win.animationLayout.getLeft();
-        int top = win.animationLayout.getTop();
-        int right = win.animationLayout.getRight();
-        int bottom = win.animationLayout.getBottom();
+        win.animationCards = new ArrayList<>(cardList);
+        win.state = WinAnimationFragment.AnimationState.ANIMATING;
+        int left = win.rootLayer.getLeft();
+        int top = win.rootLayer.getTop();
+        int right = win.rootLayer.getRight();
+        int bottom = win.rootLayer.getBottom();
         int layoutWidth = right - left;
         int layoutHeight = bottom - top;
-        int width = win.startView.getWidth();
-        int height = win.startView.getHeight();
+        int width = win.deckView.getWidth();
+        int height = win.deckView.getHeight();
         Extent cardSize = new Extent(width, height);
-        int startLeft = win.startView.getLeft();
-        int startTop = win.startView.getTop();
+        int startLeft = win.deckView.getLeft();
+        int startTop = win.deckView.getTop();
         int cardWidth = width;
         int cardHeight = height;
-        Context context = win.animationLayout.getContext();
-        RandomHelper randomHelper = (RandomHelper) WinAnimationFragment.random;
+        Context context = win.rootLayer.getContext();
+        RandomHelper randomHelper = (RandomHelper) WinAnimationFragment.analytics;
         // The random source is shared through a static field, so the shuffle holds its lock.
         synchronized (randomHelper) {
-            Collections.shuffle(win.cards, randomHelper.random);
+            Collections.shuffle(win.animationCards, randomHelper.random);
         }
-        int size = win.cards.size();
+        int size = win.animationCards.size();
         // each card starts a bit later, so the whole animation still takes about "duration"
         double cardDuration = (float) duration / ((size - 1) * 0.05 + 1.0);
         // With duration 1000 and 11 cards, each card runs 1000 / 1.5 = 666 ms and starts 33 ms
@@ -81,7 +81,7 @@ public final class WinAnimationStarter implements Runnable {
         int startOffsetStep = (int) (cardDuration * 0.05);
         int animationDuration = (int) cardDuration;
         AnimationEndCounter endCounter = new AnimationEndCounter(size, new DeferredRunnable(win, null));
-        WinAnimationFragment.LOG.y("starting animations");
+        WinAnimationFragment.LOG.debug("starting animations");
         for (int i = 0; i < size; i++) {
             Rect2 target;
             // A random position needs a layout of positive width and height. Otherwise the failure
@@ -90,7 +90,7 @@ public final class WinAnimationStarter implements Runnable {
                 // 0 fills three of the five slots, so the top edge is picked about 3 times in 5,
                 // and the right and left edges 1 in 5 each.
                 Integer[] directions = {3, 1, 0, 0, 0};
-                RandomHelper directionRandom = (RandomHelper) WinAnimationFragment.random;
+                RandomHelper directionRandom = (RandomHelper) WinAnimationFragment.analytics;
                 int direction;
                 synchronized (directionRandom) {
                     direction = directions[directionRandom.nextInt(5)];
@@ -125,18 +125,18 @@ public final class WinAnimationStarter implements Runnable {
                 }
                 target = new Rect2(x, y, cardSize);
             } else {
-                l7.f_2.a().b(new IllegalArgumentException("WinAnimationFragemnt problem visible rect has size 0"));
+                DebugLog.logException(new IllegalArgumentException("WinAnimationFragemnt problem visible rect has size 0"));
                 target = new Rect2(0, 0, 10, 10);
             }
-            Card card = win.cards.get(i);
+            Card card = win.animationCards.get(i);
             CardView cardView = new CardView(context);
             cardView.setCard(card, 2);
             // Every card view starts at the start view's position and size.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
             params.leftMargin = startLeft;
             params.topMargin = startTop;
-            win.cardViews.add(cardView);
-            win.animationLayout.addView(cardView, params);
+            win.animationViews.add(cardView);
+            win.rootLayer.addView(cardView, params);
             // True makes the set's decelerate interpolator apply to the rotation, scale and move
             // alike.
             AnimationSet set = new AnimationSet(true);
@@ -147,7 +147,7 @@ public final class WinAnimationStarter implements Runnable {
             // Without pivot arguments the scale is about the view's top-left corner, which is
             // where the move is measured from.
             set.addAnimation(new ScaleAnimation(1.0F, 0.5F, 1.0F, 0.5F));
-            Point origin = target.origin();
+            Point origin = target.toPoint();
             int deltaX = origin.x - startLeft;
             int deltaY = origin.y - startTop;
             // Pixel distance from the start position to the chosen off-screen target.

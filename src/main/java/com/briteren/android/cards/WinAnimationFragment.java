@@ -17,16 +17,16 @@ import app.cards.Card;
 import game.geometry.Persistable;
 import game.geometry.RandomHelper;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import a9.DebugLog;
+import debug.DebugLog;
 
 /** Fragment that shows the win animation.
  */
 public class WinAnimationFragment extends Fragment {
 
-	public static final Logger2 LOG = LoggerFactory.getLogger(WinAnimationFragment.class);
+	public static final Logger LOG = LoggerFactory.getLogger(WinAnimationFragment.class);
     
     public static final Persistable analytics = RandomHelper.getInstance();
     
