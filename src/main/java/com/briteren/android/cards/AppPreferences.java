@@ -13,14 +13,12 @@ import app.ui2.AccessibilityToasts;
 import app.ui2.CardsApplication;
 import app.ui2.PreferencesUtil;
 import debug.DebugLog;
-import collect.immutable.ImmutableMap;
-import collect.immutable.RegularImmutableMap;
+import com.google.common.collect.ImmutableMap;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.briteren.android.cards.layout.HandLayout;
 import com.briteren.android.cards.calnolin.CalnoLinController;
 import com.briteren.android.quavonia.R;
-import json.Serialized;
-import json.SerializedName;
-import checks.MapUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,12 +101,8 @@ public abstract class AppPreferences {
     final Integer sensorPortrait = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     final ScreenOrientation landscape = ScreenOrientation.LANDSCAPE;
     final Integer sensorLandscape = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-    MapUtil.checkEntryNotNull(defaultScreenOrientation, unspecified);
-    MapUtil.checkEntryNotNull(portrait, sensorPortrait);
-    MapUtil.checkEntryNotNull(landscape, sensorLandscape);
-    // Keys and values alternate in the array, and the count of 3 must match the number of pairs.
-    orientationValues = RegularImmutableMap.create(3, new Object[] {
-        defaultScreenOrientation, unspecified, portrait, sensorPortrait, landscape, sensorLandscape});
+    orientationValues = ImmutableMap.of(
+        defaultScreenOrientation, unspecified, portrait, sensorPortrait, landscape, sensorLandscape);
   }
 
   public enum YesNo {
@@ -152,10 +146,10 @@ public abstract class AppPreferences {
    * passed to the constructor.
    */
   public static class CustomOption {
-        @Serialized public final int index;
-        @Serialized public final String displayName;
-        @Serialized public final GameOptions gameType;
-        @Serialized public final boolean isDefault;
+        @Expose public final int index;
+        @Expose public final String displayName;
+        @Expose public final GameOptions gameType;
+        @Expose public final boolean isDefault;
 
     public CustomOption(final int index, final String displayName, final GameOptions options, final boolean isDefault) {
             this.isDefault = isDefault;
@@ -170,7 +164,7 @@ public abstract class AppPreferences {
          * Stored JSON carries the map under this name, so changing it changes the name that
          * existing stored data must use.
          */
-        @Serialized @SerializedName("customRuleOptionss")
+        @Expose @SerializedName("customRuleOptionss")
         public final Map<Integer, CustomOption> options = new HashMap<>();
 
     public CustomOption getCustomOption(final int index) {
@@ -276,12 +270,12 @@ public abstract class AppPreferences {
     // The value is stored as a string. A non-numeric value makes parseInt throw
     // NumberFormatException instead of falling back to the default.
     return Integer.parseInt(preferences.getString("handsToGameOver",
-        Integer.toString(gameSettings.getHandsPerGame())));
+        Integer.toString(gameSettings.getTargetScore())));
   }
 
   public final int getPointsPerGame() {
     return Integer.parseInt(preferences.getString("pointsToGameOver",
-        Integer.toString(gameSettings.getPointsPerGame())));
+        Integer.toString(gameSettings.getCardsPerHand())));
   }
 
   public AbstractOptions.AiSettings getComputationSettings() {
@@ -315,7 +309,7 @@ public abstract class AppPreferences {
       }
     } catch (final Exception e) {
       // Should an exception happen, return the default and save the default value for the preference.
-      PreferencesUtil.putString(preferences, "screenOrientation", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "screenOrientation", defaultValue);
     }
     return screenOrientation;
   }
@@ -330,7 +324,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("handDisplay", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "handDisplay", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "handDisplay", defaultValue);
     }
     // Landscape always uses the single-level layout. The stored choice is still read and repaired,
     // but it only applies in portrait.
@@ -364,7 +358,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("selectCardMethod", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "selectCardMethod", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "selectCardMethod", defaultValue);
     }
     return selectCardMethod;
   }
@@ -374,18 +368,18 @@ public abstract class AppPreferences {
         == Configuration.ORIENTATION_LANDSCAPE;
   }
 
-  public AbstractOptions.GameOverChoice getGameOverChoice() {
+  public AbstractOptions.GameOverType getGameOverChoice() {
     // The default follows the scoring of the current game settings rather than a fixed constant.
-    AbstractOptions.GameOverChoice gameOverChoice = gameSettings.getScoring();
+    AbstractOptions.GameOverType gameOverChoice = gameSettings.getScoring();
     final String defaultValue = gameOverChoice.toString();
     try {
       if (preferences.getAll().containsKey("gameOverChoice")) {
-        gameOverChoice = AbstractOptions.GameOverChoice.valueOf(preferences.getString("gameOverChoice", null));
+        gameOverChoice = AbstractOptions.GameOverType.valueOf(preferences.getString("gameOverChoice", null));
       } else {
         preferences.edit().putString("gameOverChoice", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "gameOverChoice", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "gameOverChoice", defaultValue);
     }
     return gameOverChoice;
   }
@@ -400,7 +394,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("viewHandsType", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "viewHandsType", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "viewHandsType", defaultValue);
     }
     return viewHandsType;
   }
@@ -491,7 +485,7 @@ public abstract class AppPreferences {
       // Call this only when hasCustomGameTypes() is true, since a null list makes this loop throw.
       // The map built here is not saved, and entry 0 is marked as the default.
       for (final AbstractOptions.GameTypeProvider type : gameSettings.getDeckType().getCustomGameTypes()) {
-        final GameOptions options = gameSettings.getOptionsForType(type);
+        final GameOptions options = gameSettings.fromDeckType(type);
         result.options.put(index, createCustomOption(options, index, (index == 0)));
         index++;
       }
@@ -512,6 +506,20 @@ public abstract class AppPreferences {
 
   public boolean isImmersiveMode() {
     return preferences.getBoolean("immersiveMode", true);
+  }
+
+  /**
+   * @return whether the toolbar is drawn lower than the standard action bar
+   */
+  public boolean isCompactToolbar() {
+    return preferences.getBoolean("compactToolbar", false);
+  }
+
+  /**
+   * @return whether the user has the premium version, which shows no ads whatever was purchased
+   */
+  public boolean hasPremium() {
+    return preferences.getBoolean("premium", false);
   }
 
   public boolean isAlwaysAcceptClaims() {
@@ -544,7 +552,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("biddingHintsType", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "biddingHintsType", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "biddingHintsType", defaultValue);
     }
     return biddingHintsType;
   }
@@ -559,13 +567,21 @@ public abstract class AppPreferences {
         preferences.edit().putString("playHintsType", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "playHintsType", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "playHintsType", defaultValue);
     }
     return playHintsType;
   }
 
   public boolean isAdsRemoved() {
     return getAdChoice() == AdChoice.REMOVE_ADS;
+  }
+
+  /**
+   * Called by the settings screens after a change: drops the cached game settings, so the next
+   * read takes them from the preferences again.
+   */
+  public void onPreferencesChanged() {
+    gameSettingsOverride = null;
   }
 
   public WindowBackground getWindowBackground() {
@@ -578,7 +594,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("windowBackground", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "windowBackground", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "windowBackground", defaultValue);
     }
     return windowBackground;
   }
@@ -594,7 +610,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("calnoLinMovementType", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "calnoLinMovementType", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "calnoLinMovementType", defaultValue);
     }
     return movementType;
   }
@@ -609,7 +625,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("highlightPlayableCards", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "highlightPlayableCards", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "highlightPlayableCards", defaultValue);
     }
     return highlightPlayableCards;
   }
@@ -624,7 +640,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("sortDirectionChoice", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "sortDirectionChoice", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "sortDirectionChoice", defaultValue);
     }
     return sortDirection;
   }
@@ -639,7 +655,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("trumpLocationChoice", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "trumpLocationChoice", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "trumpLocationChoice", defaultValue);
     }
     return trumpLocation;
   }
@@ -654,7 +670,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("autoPlayChoice", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "autoPlayChoice", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "autoPlayChoice", defaultValue);
     }
     return autoPlayChoice;
   }
@@ -669,7 +685,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("adChoice", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "adChoice", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "adChoice", defaultValue);
     }
     // Only INTERSTITIAL, INTERSTITIAL_WITH_AUDIO and REMOVE_ADS are ever returned. Any other
     // choice found in storage is replaced by INTERSTITIAL_WITH_AUDIO and saved. isAdsRemoved
@@ -696,7 +712,7 @@ public abstract class AppPreferences {
         preferences.edit().putString("adConsent", defaultValue).apply();
       }
     } catch (final Exception e) {
-      PreferencesUtil.putString(preferences, "adConsent", defaultValue);
+      PreferencesUtil.putStringPreference(preferences, "adConsent", defaultValue);
     }
     return adConsent;
   }
@@ -821,7 +837,7 @@ public abstract class AppPreferences {
 
   public void clearSavedGame(final String gameData) {
     DebugLog.log(TAG, "clearing saved game:  " + gameData);
-    PreferencesUtil.putString(preferences, gameData, null);
+    PreferencesUtil.putStringPreference(preferences, gameData, null);
   }
 
   public final long getDelayPreference(final String key, final long defaultValue) {
