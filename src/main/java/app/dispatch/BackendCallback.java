@@ -6,8 +6,9 @@ import android.util.Log;
 import androidx.preference.Preference;
 
 import backend.CctBackend;
-import billingclient.BillingResponse;
-import billingclient.PurchasesQueryListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import app.cards.Direction;
 import com.google.common.collect.ImmutableList;
 import consumers.EventConsumer;
@@ -183,9 +184,9 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
         CharSequence summary;
         if (allEqual) {
             String first = value.split(",")[0];
-            // Level codes are 1-based, so "3" picks levelSummaries index 2. A blank code picks the
-            // second-to-last summary.
-            int levelIndex = first.trim().isEmpty() ? target.mainScreenLevels.size() - 2 : Integer.valueOf(first).intValue() - 1;
+            // Level codes are 1-based, so "3" picks levelSummaries index 2. A blank or non-numeric
+            // code ("C") picks the second-to-last summary.
+            int levelIndex = !first.matches("\\d+") ? target.mainScreenLevels.size() - 2 : Integer.valueOf(first).intValue() - 1;
             summary = target.mainScreenLevels.get(levelIndex);
         } else {
             ArrayList<String> levelNames = new ArrayList<>();
@@ -265,10 +266,10 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
         }
     }
 
-    @Override public void onPurchasesQueried(BillingResponse result, List purchases) {
+    @Override public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         BillingDataSource target = (BillingDataSource) this.target;
         Handler handler = BillingDataSource.HANDLER;
-        if (result.code == 0) {
+        if (result.getResponseCode() == 0) {
             target.processPurchaseList(purchases, target.knownSubscriptionSkus);
         }
     }

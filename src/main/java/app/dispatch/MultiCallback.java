@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import analytics.AnalyticsEventListener;
-import billingclient.BillingResponse;
-import billingclient.PurchasesQueryListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import app.cards.CardSet;
 import config.EventStoreConfig;
 import connector.EventForwarder;
@@ -49,7 +50,7 @@ import java.util.concurrent.ExecutorService;
  * One object serving several callback interfaces. The constructor sets kind to record which target
  * type was passed, and each method casts target to the type it needs.
  */
-public final class MultiCallback implements Mapper, StoreGuard.GuardedSection, EventStore.QueryFunction, AnalyticsEventListener, TaskContinuation, PurchasesQueryListener, CardSelectionListener, EventConsumer {
+public final class MultiCallback implements Mapper, StoreGuard.GuardedSection, EventStore.QueryFunction, AnalyticsEventListener, TaskContinuation, PurchasesResponseListener, CardSelectionListener, EventConsumer {
     public final Object target;
     public final int kind;
 
@@ -122,12 +123,12 @@ public final class MultiCallback implements Mapper, StoreGuard.GuardedSection, E
         }
     }
 
-    @Override public void onPurchasesQueried(BillingResponse result, List purchases) {
+    @Override public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         BillingDataSource target = (BillingDataSource) this.target;
         Handler handler = BillingDataSource.HANDLER;
         // Only code 0 counts as success. Any other code drops the purchase list. This handler
         // passes the in-app SKUs.
-        if (result.code == 0) {
+        if (result.getResponseCode() == 0) {
             target.processPurchaseList(purchases, target.knownInappSkus);
         }
     }

@@ -40,10 +40,10 @@ public final class GameMenuClickListener implements View.OnClickListener {
         // helper.view must be set before the loops below, which look up every field through it.
         helper.view = LayoutInflater.from(activity).inflate(R.layout.save_custom_game_rule_settings_dialog, null);
         builder.setView(helper.view);
-        AppPreferences.OptionMap opt = CardsApplication.gameManager.getCustomOptions();
+        AppPreferences.CustomOptionMap opt = CardsApplication.gameManager.getCustomOptions();
         // Custom option slots are numbered from 1
         for (int i = 0; i < SaveRulesDialogHelper.editTextIds.length; i++) {
-          ((EditText) helper.view.findViewById(SaveRulesDialogHelper.editTextIds[i])).setText(opt.getCustomOption(1 + i).name);
+          ((EditText) helper.view.findViewById(SaveRulesDialogHelper.editTextIds[i])).setText(opt.getCustomOption(1 + i).displayName);
         }
         // Each radio button is bound to its own index in the helper.
         for (int i = 0; i < SaveRulesDialogHelper.radioButtonIds.length; i++) {

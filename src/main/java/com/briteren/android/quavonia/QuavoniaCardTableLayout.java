@@ -13,7 +13,7 @@ import app.game.GameSettings;
 import app.spades.GameState2;
 import app.spades.GenericGameScores;
 
-import bridge.play.TrumpGameState;
+import play.TrumpGameState;
 
 import com.briteren.android.cards.AppPreferences;
 import com.briteren.android.cards.layout.CardTableLayout;

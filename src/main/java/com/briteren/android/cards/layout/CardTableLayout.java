@@ -25,7 +25,7 @@ import app.ui2.ActionClickListener;
 import app.ui2.DispatchRunnable;
 import util.OrientationHelper;
 
-import collect.immutable.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import com.briteren.android.cards.AppPreferences;
 import com.briteren.android.quavonia.R;
@@ -173,8 +173,8 @@ public abstract class CardTableLayout extends RelativeLayout {
             int toRotation = OrientationHelper.rotations[handDirection];
             // The target is the card's final slot in its hand, so the card comes to rest where the
             // static layout would draw it.
-            Rect2 destRect = handLayout.createPositioner(handLayout.getCards()).getCardRect(cardIndex);
-            View view = handLayout.getAnimationHelper().getCardView(cardIndex);
+            Rect2 destRect = handLayout.createPositioner(handLayout.getCards()).getAbsoluteRect(cardIndex);
+            View view = handLayout.getAnimationHelper().getView(cardIndex);
             CardAnimation anim = new CardAnimation();
             anim.duration = (int)animDuration;
             anim.fromRotation = fromRotation;
@@ -430,8 +430,8 @@ public abstract class CardTableLayout extends RelativeLayout {
             cardSorter.trump = trump;
             update = true;
         }
-        if (rankOrder != cardSorter.rankOrder) {
-            cardSorter.rankOrder =rankOrder;
+        if (rankOrder != cardSorter.rankAscending) {
+            cardSorter.rankAscending =rankOrder;
             update = true;
         }
 

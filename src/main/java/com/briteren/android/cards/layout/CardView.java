@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ui2.CardsApplication;
 import app.cards.Card;
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Each view shows one card, rotated according to its direction and tinted according to its state.
  */
-public class CardView extends q_2
+public class CardView extends AppCompatImageView
 {
 	/**
 	 * This array is indexed by direction, so direction must be 0 to 3. The default direction of 2

@@ -1,9 +1,9 @@
 package com.briteren.android.cards.layout;
 
 import org.slf4j.Logger;
-import logging.LoggerProvider;
+import org.slf4j.LoggerFactory;
 
-import sorting.CardComparator;
+import app.cardorder.CardComparator;
 import app.cardorder.CardSortOrder;
 import sorting.CardSorter;
 import app.cards.Card;
@@ -13,7 +13,6 @@ import util.OrientationHelper;
 import calridex.layout.CardLayout;
 import cards.CardSelector;
 import cards.PositionedCard;
-import positioned.PositionedCardComparator;
 import game.geometry.Extent;
 import game.geometry.Rect2;
 import app.ui2.DispatchRunnable;
@@ -28,7 +27,7 @@ import java.util.List;
  * every list here is indexed by hand, in the sorted order the hand layouts display.
  */
 public class HandCardAnimator {
-    public static final Logger LOG = LoggerProvider.forClass(HandCardAnimator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(HandCardAnimator.class);
 
     public final List<HandLayout> handLayouts;
     public final List<Integer> handIndexes;
@@ -173,8 +172,8 @@ public class HandCardAnimator {
             final int toReceiveDirection = toHand.getDirection();
             final int toReceiveRotation = OrientationHelper.rotations[toReceiveDirection];
 
-            CardLayout fromLayout = fromHand.spreadLayout.createLayout(PositionedCard.kinds(beforeMoveSendingHand));
-            CardLayout toLayout = toHand.spreadLayout.createLayout(PositionedCard.kinds(afterReceivingHand));
+            CardLayout fromLayout = fromHand.layoutStrategy.createLayout(PositionedCard.kinds(beforeMoveSendingHand));
+            CardLayout toLayout = toHand.layoutStrategy.createLayout(PositionedCard.kinds(afterReceivingHand));
 
             // Reports to sync once, after every card from this sender has finished.
             final AnimationEndCounter counter = new AnimationEndCounter(fullSentCards.size(), new ConditionalRunnable(sync, 1));
@@ -218,8 +217,8 @@ public class HandCardAnimator {
             List<PositionedCard> beforeMoveHand = beforeCards.get(i);
             List<PositionedCard> afterMoveHand = afterCards.get(i);
 
-            CardLayout finalLayout = targetHand.spreadLayout.createLayout(PositionedCard.kinds(afterMoveHand));
-            CardLayout initialLayout = targetHand.spreadLayout.createLayout(PositionedCard.kinds(beforeMoveHand));
+            CardLayout finalLayout = targetHand.layoutStrategy.createLayout(PositionedCard.kinds(afterMoveHand));
+            CardLayout initialLayout = targetHand.layoutStrategy.createLayout(PositionedCard.kinds(beforeMoveHand));
 
             ArrayList<PositionedCard> beforeMovingCards = new ArrayList<>(beforeMoveHand);
             ArrayList<PositionedCard> afterMovingCards = new ArrayList<>(afterMoveHand);
@@ -292,7 +291,7 @@ public class HandCardAnimator {
             CardSortOrder sortOrder = (CardSortOrder) cardSorter;
             // Suit order follows the sort order's trump, so the trump changes sorted positions.
             CardComparator cardComparator = new CardComparator(sortOrder, CardSortOrder.suitOrders.get(sortOrder.trump));
-            Collections.sort(positionedCards, new PositionedCardComparator(cardComparator));
+            Collections.sort(positionedCards, new cards.CardComparator(cardComparator));
             posCardList.add(positionedCards);
         }
         return posCardList;

@@ -479,13 +479,13 @@ public class HandLayout extends RelativeLayout {
 
         int type = e.getEventType();
         if (type == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
-            LOG.D("focus set: {}", cardView.getCard());
+            LOG.debug("focus set: {}", cardView.getCard());
             focusedCard = cardView;
         } else if (type == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED) {
-            LOG.D("focus clear: {}", cardView.getCard());
+            LOG.debug("focus clear: {}", cardView.getCard());
             focusedCard = null;
         } else if (type == AccessibilityEvent.TYPE_VIEW_CLICKED) {
-            LOG.D("clicked: {}", cardView.getCard());
+            LOG.debug("clicked: {}", cardView.getCard());
         }
         return true;
     }
@@ -637,7 +637,7 @@ public class HandLayout extends RelativeLayout {
         // unchanged.
         CardSortOrder sorter = (CardSortOrder) cardSorter;
         List<Card> sorted = new ArrayList<>(cards);
-        int[] ordering = CardSortOrder.ORDERINGS.get(sorter.sortType);
+        int[] ordering = CardSortOrder.suitOrders.get(sorter.trump);
         Collections.sort(sorted, new CardComparator(sorter, ordering));
 
         // An unchanged sorted hand keeps its views, so selection and dimming survive.
