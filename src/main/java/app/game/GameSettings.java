@@ -35,7 +35,7 @@ public class GameSettings extends AppPreferences {
     }
 
     @Override
-    public void applyGameSettings(cardgame.GameOptions o) {
+    public void applyGameSettings(app.spades.GameOptions o) {
         // Two separate edits are applied. If o is not a bridge.play.GameOptions, the cast below
         // throws after the first batch is already applied.
         SharedPreferences.Editor editor = preferences.edit();
@@ -97,19 +97,19 @@ public class GameSettings extends AppPreferences {
     }
 
     @Override
-    public cardgame.GameOptions getGameSettings() {
+    public app.spades.GameOptions getGameSettings() {
         // A fresh options object is built from the stored game type, then each field is filled
         // from its own preference. Both claim flags default to false.
         final GameOptions.GameType gameType = getGameType();
         GameOptions options = new GameOptions(gameType);
         options.honorsScoring = getHonorScoringType();
         options.setComputerLevels(getPlayerComputerLevels());
-        options.setComputationSettings(getComputationSettings());
-        options.setHandsToGameOver(getHandsToGameOver());
-        options.setPointsToGameOver(getPointsToGameOver());
+        options.setComputerAi(getComputationSettings());
+        options.setHandsToGameOver(getHandsPerGame());
+        options.setPointsToGameOver(getPointsPerGame());
         options.setTrumpLocation(getTrumpLocation());
         options.setComputerCanClaim(canComputerClaim());
-        options.setComputerClaimsOnFirstTrick(preferences.getBoolean("computerClaimsOnFirstTrick", false));
+        options.setComputerAttemptToClaimOnFirstTrick(preferences.getBoolean("computerClaimsOnFirstTrick", false));
         options.setComputerAlwaysAcceptsClaims(preferences.getBoolean("computerAlwaysAcceptsClaims", false));
         return options;
     }

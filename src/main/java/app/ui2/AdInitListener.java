@@ -8,6 +8,6 @@ public final class AdInitListener implements h4.c_2 {
    */
   @Override
   public final void a(h4.b_2 status) {
-    ab.b_2 log = CardsApplication.LOG;
+    org.slf4j.Logger log = CardsApplication.LOG;
   }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.briteren.android.cards.AbstractMainActivity;
 
-import log.Logger2;
+import org.slf4j.Logger;
 
 /**
  * cancel() also notifies the dialog's cancel listener, which a plain dismiss would not.
@@ -14,7 +14,7 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
 
   @Override
   public final void onClick(final DialogInterface dialog, final int which) {
-    Logger2 logger = AbstractMainActivity.LOG3;
+    Logger logger = AbstractMainActivity.LOG3;
     dialog.cancel();
   }
 }

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -14,6 +15,11 @@ import app.spades.OptionsFactory;
 
 import java.util.Objects;
 
+import com.google.gson.Gson;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import ads.di.hm;
 import ads.di.i20;
 import ads.di.il;
@@ -23,24 +29,24 @@ import ads.di.ot;
 import ads.di.vu;
 import ads.di.yi;
 
-public abstract class CardsApplication extends b1.b_2 {
+public abstract class CardsApplication extends Application {
   public static CardsApplication instance;
-  public static final ab.b_2 LOG;
+  public static final Logger LOG;
   public static AppPreferences gameManager;
-  public static m8.j_2 dataStore;
+  public static Gson dataStore;
   public static OptionsFactory gameRules;
   public RemoveAdsViewModel ads;
 
-  public abstract androidx.fragment.app.k_2 createGameFragment();
+  public abstract androidx.fragment.app.Fragment createGameFragment();
 
   public abstract StatisticsStore createGameController(GameOptions gameOptions);
 
-  public abstract androidx.fragment.app.k_2 createHomeFragment();
+  public abstract androidx.fragment.app.Fragment createHomeFragment();
 
   public abstract void startGameActivity(Activity activity);
 
   static {
-    LOG = ab.c_2.c(CardsApplication.class);
+    LOG = LoggerFactory.getLogger(CardsApplication.class);
   }
 
   /**
@@ -58,7 +64,7 @@ public abstract class CardsApplication extends b1.b_2 {
     instance = this;
     this.ads = new RemoveAdsViewModel(this);
     String appId = getString(R.string.google_ad_app_id);
-    LOG.D("setting up ads: {}", appId);
+    LOG.debug("setting up ads: {}", appId);
     Context applicationContext = getApplicationContext();
     AdInitListener listener = AdInitListener.INSTANCE;
     jl adsManager = jl.a();

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.briteren.android.cards.AbstractMainActivity;
+import com.google.common.collect.ImmutableList;
 import com.briteren.android.quavonia.R;
 
 public class ComputerLevelPicker implements CardListener {
@@ -15,12 +16,11 @@ public class ComputerLevelPicker implements CardListener {
    * Spinner positions index this list directly, so the level string array must list its rows in
    * this order, with the custom entry last.
    */
-  public static final e7.d_2<String> LEVELS;
+  public static final ImmutableList<String> LEVELS;
 
   static {
-    e7.a_2<Object> empty = e7.d_2.o;
     LEVELS =
-        e7.d_2.D(
+        ImmutableList.of(
             "1,1,1,1", "2,2,2,2", "3,3,3,3", "4,4,4,4", "5,5,5,5", "6,6,6,6", "C,C,C,C", "CUSTOM");
   }
 
@@ -62,7 +62,7 @@ public class ComputerLevelPicker implements CardListener {
     int i = LEVELS.indexOf(message);
     // Unknown level strings fall back to the last (custom) entry
     if (i < 0) {
-      i = ((e7.i_2) LEVELS).q - 1;
+      i = LEVELS.size() - 1;
     }
     // Guards against an adapter with fewer rows than LEVELS; an index past its end leaves the
     // current selection unchanged.

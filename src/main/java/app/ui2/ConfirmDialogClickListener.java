@@ -9,7 +9,7 @@ import com.briteren.android.cards.layout.PlayFragment;
 import com.briteren.android.quavonia.StatisticsActivity;
 import com.briteren.android.quavonia.db.StatisticsDatabase;
 
-import log.Logger2;
+import org.slf4j.Logger;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public final class ConfirmDialogClickListener
         break;
       case 2:
         final PlayFragment fragment = (PlayFragment) target;
-        final Logger2 logger = PlayFragment.logger;
+        final Logger logger = PlayFragment.logger;
         // Passes false; DialogClickListener passes true for the same fragment.
         fragment.exitGame(false);
         break;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import app.spades.GameTypes;
+import app.spades.AbstractOptions;
 import bridge.play.GameOptions;
 
 import com.briteren.android.cards.AbstractMainActivity;
@@ -38,8 +38,8 @@ public final class CustomGameConfirmListener implements DialogInterface.OnClickL
         ((EditText) form.view.findViewById(SaveRulesDialogHelper.editTextIds[selectedIndex])).getText().toString();
         // List index is one past the radio index: radio 2 reads custom game type 3.
         selectedIndex++;
-        GameTypes.CustomGameType gameType = (GameTypes.CustomGameType) ((GameOptions) CardsApplication.gameManager.getOptions())
-                .options.getCustomGameTypes().get(selectedIndex);
+        AbstractOptions.GameTypeProvider gameType = ((GameOptions) CardsApplication.gameManager.getGameSettings())
+                .getDeckType().getCustomGameTypes().get(selectedIndex);
         throw new UnsupportedOperationException();
     }
 }

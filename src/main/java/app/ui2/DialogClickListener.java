@@ -10,7 +10,7 @@ import com.briteren.android.cards.layout.PlayFragment;
 
 import dialog.ColorListDialogFragment;
 
-import log.Logger2;
+import org.slf4j.Logger;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       case 0: {
         final AbstractMainActivity tmp = (AbstractMainActivity) target;
         Objects.requireNonNull(tmp);
-        CardsApplication.gameManager.newGame();
+        CardsApplication.gameManager.resetPreferences();
         tmp.refreshViews();
         break;
       }
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       }
       case 3: {
         final PlayFragment tmp = (PlayFragment) target;
-        final Logger2 logger = PlayFragment.logger;
+        final Logger logger = PlayFragment.logger;
         // Passes true; ConfirmDialogClickListener passes false for the same fragment.
         tmp.exitGame(true);
         break;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.briteren.android.cards.AbstractMainActivity;
 
-import log.Logger2;
+import org.slf4j.Logger;
 
 /**
  * Click listener that takes no action; one shared instance serves every dialog.
@@ -14,6 +14,6 @@ public final class EmptyDialogClickListener implements DialogInterface.OnClickLi
 
   @Override
   public final void onClick(final DialogInterface dialog, final int which) {
-    Logger2 logger = AbstractMainActivity.LOG3;
+    Logger logger = AbstractMainActivity.LOG3;
   }
 }

@@ -2,16 +2,21 @@ package app.ui2;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class PlayClient {
-  public static final ab.b_2 LOG;
+  public static final Logger LOG;
   public final Context context;
-  public final v4.e_2 client;
+  public final GoogleApiClient client;
 
   static {
-    LOG = ab.c_2.c(PlayClient.class);
+    LOG = LoggerFactory.getLogger(PlayClient.class);
   }
 
-  public PlayClient(Context context, v4.e_2 client) {
+  public PlayClient(Context context, GoogleApiClient client) {
     this.context = context;
     this.client = client;
   }
@@ -20,7 +25,7 @@ public class PlayClient {
    * False when no client was given, so a null client counts as disconnected.
    */
   public boolean isConnected() {
-    if (this.client != null && this.client.j()) {
+    if (this.client != null && this.client.isConnected()) {
       return true;
     }
     return false;

@@ -8,7 +8,7 @@ import com.briteren.android.quavonia.R;
 
 public class SoundPlayer {
 
-    public static final ab.b_2 LOG = ab.c_2.c(SoundPlayer.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(SoundPlayer.class);
 
     /**
      * Raw sound resources the player can play.

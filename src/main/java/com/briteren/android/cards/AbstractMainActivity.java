@@ -1,5 +1,6 @@
 package com.briteren.android.cards;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.b0_2;
 
 import com.briteren.android.quavonia.R;
 
@@ -37,12 +37,15 @@ import app.ui2.UnusedDialogClickListener;
 
 import com.briteren.android.cards.layout.Analytics;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Base main screen. Subclasses supply a MainScreenConfig that chooses the game and menu
  * activities, the card listeners and the header drawables.
  */
 public abstract class AbstractMainActivity extends BaseCardsActivity {
-    public static final ab.b_2 LOG3 = ab.c_2.c(AbstractMainActivity.class);
+    public static final Logger LOG3 = LoggerFactory.getLogger(AbstractMainActivity.class);
 
     public final MainScreenConfig config;
     public Long dealSequenceId;
@@ -74,11 +77,11 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
          * is cancelled so it cannot appear later. In every case the main view is restored.
          */
         public void hide() {
-            LOG3.y("hiding loading screen");
+            LOG3.trace("hiding loading screen");
             if (shown) {
                 shown = false;
             } else if (pendingShow != null) {
-                LOG3.y("waiting to display loading screen, cancel show");
+                LOG3.trace("waiting to display loading screen, cancel show");
                 handler.removeCallbacks(pendingShow);
                 pendingShow = null;
             }
@@ -97,7 +100,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
         // Any sign-in outcome maps to a non-connecting state, and each of those hides the loading
         // overlay.
         invalidateOptionsMenu();
-        if (playServices.isSignedIn()) {
+        if (playServices.isConnected()) {
             updateSignInState(SignInState.PLAY_SERVICES_LOGGED_IN);
         } else {
             updateSignInState(SignInState.PLAY_SERVICES_LOGGED_OUT);
@@ -115,7 +118,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
      * Deleting the saved game first makes the game activity start a fresh game rather than resume.
      */
     public final void clearSavedGame() {
-        CardsApplication.gameManager.deleteKey("gameJson");
+        CardsApplication.gameManager.clearSavedGame("gameJson");
         startGameActivity();
     }
 
@@ -154,7 +157,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
             try {
                 dealSequenceId = Long.parseLong(intent.getData().getQueryParameter("s"));
             } catch (Exception e) {
-                new ErrorDialog(this, R.string.deal_sequence_share_failed).show();
+                new ErrorDialog(this, R.string.deal_sequence_share_failed).show2();
             }
         }
 
@@ -173,7 +176,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
     }
 
     public final void updateSignInState(SignInState state) {
-        LOG3.D("new state is {}", state);
+        LOG3.debug("new state is {}", state);
         switch (state) {
             case PLAY_SERVICES_NOT_AVAILABLE:
                 loadingOverlay.hide();
@@ -187,7 +190,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
             case PLAY_SERVICES_CONNECTING:
                 // The loading screen is shown after a 200 ms delay unless hidden before then.
                 if (!loadingOverlay.shown && loadingOverlay.pendingShow == null) {
-                    LOG3.y("waiting to show loading screen");
+                    LOG3.trace("waiting to show loading screen");
                     loadingOverlay.pendingShow = new SwitchRunnable(loadingOverlay);
                     loadingOverlay.handler.postDelayed(loadingOverlay.pendingShow, 200);
                     // While waiting, both the main view and the overlay are hidden, so for up to
@@ -204,7 +207,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
 
         CardListener secondaryListener = (CardListener) config.secondaryListener;
         if (secondaryListener != null) {
-            secondaryListener.onCardMessage(this, CardsApplication.gameManager.getDisplayName());
+            secondaryListener.onCardMessage(this, CardsApplication.gameManager.getPlayerComputerLevels());
         }
         ((CardListener) config.primaryListener).onCardMessage(this, ((GameSettings) CardsApplication.gameManager).getGameType().toString());
 
@@ -229,7 +232,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
         findViewById(R.id.main_more_games_section).setVisibility(moreGamesVisible ? View.VISIBLE : View.GONE);
 
         // The continue button appears only while a saved game exists under "gameJson".
-        boolean resumeAvailable = CardsApplication.gameManager.containsKey("gameJson");
+        boolean resumeAvailable = CardsApplication.gameManager.hasPreference("gameJson");
         findViewById(R.id.main_continue_game).setVisibility(resumeAvailable ? View.VISIBLE : View.GONE);
 
         AbstractOptions.GameTypeProvider type = ((GameSettings) CardsApplication.gameManager).getGameType();
@@ -252,7 +255,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
 
         Toolbar myToolbar = findViewById(R.id.my_toolbar);
         fitSpinnerToToolbar(myToolbar);
-        w(myToolbar);
+        setSupportActionBar(myToolbar);
 
 
 
@@ -291,11 +294,11 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_statistics) {
             Analytics.getInstance().logEventWithParam("menu", "content", "menu_statistics");
-            CardsApplication.instance.showStatistics(AbstractMainActivity.this);
+            CardsApplication.instance.startGameActivity(AbstractMainActivity.this);
             return true;
         }
 
-        if (new b0_2(this, (Class) config.menuActivityClass).h(this, item)) {
+        if (new SettingsMenuHelper(this, config.menuActivityClass).h(this, item)) {
             return true;
         }
 
@@ -318,19 +321,27 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
     @Override
     public void onPause() {
         super.onPause();
-        LOG3.y("onPause");
+        LOG3.trace("onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LOG3.y("onResume");
+        LOG3.trace("onResume");
 
         refreshViews();
 
         // Two long presses on the title soon after it is shown open the experimental features dialog.
         final TextView exptalFeatures = findViewById(R.id.main_title1);
-        exptalFeatures.setOnLongClickListener(new View.OnLongClickListener() {
+        exptalFeatures.setOnLongClickListener(new DevelopmentMenu());
+    }
+
+    /**
+     * Counts long presses on the title; the second within 2.5 s of its creation opens the
+     * experimental features dialog, whose Yes opens the development settings of owner.
+     */
+    public class DevelopmentMenu implements View.OnLongClickListener {
+            public final Activity owner = AbstractMainActivity.this;
             // The timer and counter restart with each onResume, because a new listener is attached
             // every time.
             final long createdAt = System.currentTimeMillis();
@@ -340,7 +351,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
             public boolean onLongClick(View v) {
                 count++;
                 final long diff = System.currentTimeMillis() - createdAt;
-                LOG3.b("display diff {} press timeout {} count {}", diff, ViewConfiguration.getLongPressTimeout(), count);
+                LOG3.debug("display diff {} press timeout {} count {}", diff, ViewConfiguration.getLongPressTimeout(), count);
                 // For example, a second press at 2400 ms opens the dialog, but at 2600 ms it never
                 // does until the next resume. Every further press inside the window opens another
                 // dialog.
@@ -359,13 +370,12 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }
-        });
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        LOG3.y("onStart");
+        LOG3.trace("onStart");
 
         // Connecting starts the delayed loading screen. The sign-in result later reaches
         // refreshOptionsMenu, which hides it.

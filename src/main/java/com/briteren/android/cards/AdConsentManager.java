@@ -16,7 +16,7 @@ import java.net.URL;
  * Loads the ad consent form, shows it, and stores the user's choice in the app preferences.
  */
 public class AdConsentManager {
-    public static final ab.b_2 LOG = ab.c_2.c(AdConsentManager.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AdConsentManager.class);
     public final Activity activity;
     public ConsentForm consentForm;
 
@@ -25,13 +25,13 @@ public class AdConsentManager {
     }
 
     public final void setAdConsent(AppPreferences.AdConsent consentType) {
-        LOG.D("setting ad consent type: {}", consentType);
+        LOG.debug("setting ad consent type: {}", consentType);
         // Stores the enum name under "adConsent". apply() writes asynchronously.
         CardsApplication.gameManager.preferences.edit().putString("adConsent", consentType.toString()).apply();
     }
 
     public void showConsentForm() {
-        LOG.y("loading consent form");
+        LOG.trace("loading consent form");
 
         URL privacyUrl;
         try {
@@ -46,7 +46,7 @@ public class AdConsentManager {
         builder.g(new ConsentFormListener() {
             @Override
             public void c() {
-                LOG.y("ad consent form loaded");
+                LOG.trace("ad consent form loaded");
                 // The form is not shown if the activity is finishing.
                 if (!activity.isFinishing()) {
                     consentForm.h();
@@ -55,7 +55,7 @@ public class AdConsentManager {
 
             @Override
             public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                LOG.d("ad consent form closed, consentStatus: {}, userPrefersAdFree: {}", consentStatus, userPrefersAdFree);
+                LOG.debug("ad consent form closed, consentStatus: {}, userPrefersAdFree: {}", consentStatus, userPrefersAdFree);
                 // Any other status leaves the stored consent unchanged.
                 switch (consentStatus) {
                     case PERSONALIZED:
@@ -69,12 +69,12 @@ public class AdConsentManager {
 
             @Override
             public void b(String errorDescription) {
-                LOG.D("ad consent form error: {}", errorDescription);
+                LOG.debug("ad consent form error: {}", errorDescription);
             }
 
             @Override
             public void d() {
-                LOG.y("ad consent form opened");
+                LOG.trace("ad consent form opened");
             }
         });
         builder.i();

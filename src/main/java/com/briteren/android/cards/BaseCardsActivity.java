@@ -32,13 +32,14 @@ import com.briteren.android.quavonia.R;
 import debug.DebugLog;
 import app.dispatch.BackendCallback;
 import app.game.GameSettings;
-import games.GamesApi;
+import h5.GamesApi;
 import games.SignOutTask;
 import gamesservice.GamesServiceClient;
 import gamesservice.RemoteExceptionHandler;
 import gmsclient.GamesTask;
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import app.base.SpinnerHost;
 import swatch.ColorSwatchAdapter;
 import app.ui2.AdController;
 import app.ui2.CardsApplication;
@@ -55,9 +56,9 @@ import java.util.Arrays;
 // - provides google play game services support
 // - provides ad support if necessary
 // - adds action bar menu: play services sign in/sign out, achievements, leaderboard
-public abstract class BaseCardsActivity extends AppCompatActivity implements GoogleApiConnector.ConnectionStateListener {
+public abstract class BaseCardsActivity extends AppCompatActivity implements GoogleApiConnector.ConnectionStateListener, SpinnerHost {
 
-    public static final Logger2 LOG = LoggerFactory.getLogger(BaseCardsActivity.class);
+    public static final Logger LOG = LoggerFactory.getLogger(BaseCardsActivity.class);
     public SoundPlayer soundPlayer;
     public AdController adHolder;
     public RequestTracker pendingRequests;
@@ -81,20 +82,20 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(R.string.offer_sign_in_title);
         alertDialogBuilder.setPositiveButton(R.string.generic_yes, new ConfirmDialogClickListener(this));
-        alertDialogBuilder.setNegativeButton(R.string.generic_no, DismissListener.instance);
+        alertDialogBuilder.setNegativeButton(R.string.generic_no, DismissListener.INSTANCE);
         alertDialogBuilder.setMessage(R.string.offer_sign_in_prompt);
         alertDialogBuilder.create().show();
     }
 
     public void removeRequest(long requestId) {
         RequestTracker tracker = pendingRequests;
-        // The pending set is checked first. Only removal from the delayed set triggers
-        // updateState, and an unknown id is ignored.
-        if (tracker.pendingIds.contains(requestId)) {
-            tracker.pendingIds.remove(requestId);
-        } else if (tracker.delayedIds.contains(requestId)) {
+        // A request still delayed never showed the spinner, so only removal from the ready set
+        // updates it; an unknown id is ignored.
+        if (tracker.delayedIds.contains(requestId)) {
             tracker.delayedIds.remove(requestId);
-            tracker.updateState();
+        } else if (tracker.readyIds.contains(requestId)) {
+            tracker.readyIds.remove(requestId);
+            tracker.notifyActivity();
         }
     }
 
@@ -180,7 +181,7 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
                 if ((requestCode == 10003 || requestCode == 10004) && responseCode == 10001) {
                     // After the achievements or leaderboard UI returns 10001, the client is
                     // disconnected.
-                    connector.disconnect();
+                    connector.doDisconnect();
                 }
             } else {
                 GoogleApiConnector.LOG.info("onActivityResult with requestCode == RC_SIGN_IN, responseCode={} stopped={}",
@@ -188,17 +189,17 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
                 // Both flags are cleared before branching, so a later sign-in attempt starts fresh
                 // whatever the outcome.
                 connector.signInRequested = false;
-                connector.resolvingConnectionFailure = false;
+                connector.isResolving = false;
                 // RESULT_OK retries the connection. 10001 shows the error and also disconnects.
                 // Any other code only shows the error.
                 if (responseCode == RESULT_OK) {
-                    connector.apiClient.connect();
+                    connector.googleApiClient.connect();
                 } else if (responseCode == 10001) {
-                    GoogleApiConnector.showActivityResultError(connector.activity, 9001, responseCode,
+                    GoogleApiConnector.showErrorDialog(connector.activity, 9001, responseCode,
                             R.string.connection_manager_toast_signin_other_error);
-                    connector.disconnect();
+                    connector.doDisconnect();
                 } else {
-                    GoogleApiConnector.showActivityResultError(connector.activity, 9001, responseCode,
+                    GoogleApiConnector.showErrorDialog(connector.activity, 9001, responseCode,
                             R.string.connection_manager_toast_signin_other_error);
                 }
             }
@@ -244,7 +245,7 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
         }
 
         // Registered on every create, even when ads are removed.
-        CardsApplication.instance.ads.consent.register(this, new BackendCallback(this));
+        CardsApplication.instance.ads.removeAdsPurchased.observe(this, new BackendCallback(this)::onChanged);
 
     }
 
@@ -332,32 +333,32 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
         int id = item.getItemId();
         Intent intent = null;
         if (id == R.id.action_sign_in) {
-            Analytics.getInstance().logEvent("menu", "content", "menu_play_services_sign_in");
+            Analytics.getInstance().logEventWithParam("menu", "content", "menu_play_services_sign_in");
             GoogleApiConnector connector = playServices;
             GoogleApiConnector.LOG.trace("doSignIn");
             // The flag is set before connecting so it is already in place when connection
             // callbacks run.
             connector.signInRequested = true;
-            connector.apiClient.connect();
+            connector.googleApiClient.connect();
             return true;
         } else if (id == R.id.action_sign_out) {
-            Analytics.getInstance().logEvent("menu", "content", "menu_play_services_sign_out");
+            Analytics.getInstance().logEventWithParam("menu", "content", "menu_play_services_sign_out");
             GoogleApiConnector connector = playServices;
             GoogleApiConnector.LOG.trace("doSignOut");
             // Cleared first so the sign-out is not treated as a pending sign-in request.
             connector.signInRequested = false;
-            GoogleApiClient apiClient = connector.apiClient;
+            GoogleApiClient apiClient = connector.googleApiClient;
             // The sign-out task is queued on the client before disconnect, then listeners are told
             // of the sign-out.
             apiClient.execute(new SignOutTask(apiClient));
-            connector.disconnect();
+            connector.doDisconnect();
             connector.onSignedOut();
             return true;
         } else if (id == R.id.action_achievements) {
-            Analytics.getInstance().logEvent("menu", "content", "menu_play_services_achievements");
+            Analytics.getInstance().logEventWithParam("menu", "content", "menu_play_services_achievements");
             if (playServices.isConnected()) {
-                PlayClient playClient = playServices.gamesClient;
-                GamesTask gamesClient = GamesApi.getGamesClient(playClient.apiClient);
+                PlayClient playClient = playServices.googleApiHelper;
+                GamesTask gamesClient = GamesApi.getGamesClient(playClient.client);
                 try {
                     intent = ((GamesServiceClient) gamesClient.getService()).getAchievementsIntent();
                 } catch (RemoteException e) {
@@ -369,11 +370,11 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
             }
             return true;
         } else if (id == R.id.action_leaderboards) {
-            Analytics.getInstance().logEvent("menu", "content", "menu_play_services_leaderboards");
+            Analytics.getInstance().logEventWithParam("menu", "content", "menu_play_services_leaderboards");
             if (playServices.isConnected()) {
-                PlayClient playClient = playServices.gamesClient;
+                PlayClient playClient = playServices.googleApiHelper;
                 String leaderboardId = getString(R.string.leaderboard_wins);
-                GamesTask gamesClient = GamesApi.getGamesClient(playClient.apiClient);
+                GamesTask gamesClient = GamesApi.getGamesClient(playClient.client);
                 try {
                     intent = ((GamesServiceClient) gamesClient.getService()).getLeaderboardIntent(leaderboardId, -1, -1);
                 } catch (RemoteException e) {
@@ -404,8 +405,8 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
         GameSettings appPreferences = (GameSettings) CardsApplication.gameManager;
 
         DebugLog.setKey("gameOverChoice", appPreferences.getGameOverChoice());
-        DebugLog.setIntKey("handsToGameOver", appPreferences.getHandsToGameOver());
-        DebugLog.setIntKey("pointsToGameOver", appPreferences.getPointsToGameOver());
+        DebugLog.setIntKey("handsToGameOver", appPreferences.getHandsPerGame());
+        DebugLog.setIntKey("pointsToGameOver", appPreferences.getPointsPerGame());
         DebugLog.setKey("playerComputerLevels", appPreferences.getPlayerComputerLevels());
         DebugLog.setKey("adChoice", appPreferences.getAdChoice());
         DebugLog.setKey("viewHandsType", appPreferences.getViewHandsType());
@@ -444,10 +445,10 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
 
         // Set the window background
         ColorSwatchAdapter csa = new ColorSwatchAdapter(this, R.array.windowBackgroundEntries, R.array.windowBackgroundValues);
-        // The first swatch entry is the fallback when no background has been saved.
-        String defaultBackground = csa.entries[0].toString();
+        // The first swatch value is the fallback when no background has been saved.
+        String defaultBackground = csa.values[0].toString();
         String windowBackground = PreferenceManager.getDefaultSharedPreferences(this).getString("windowBackground", defaultBackground);
-        Drawable d = csa.getItemDrawable(Arrays.asList(csa.entries).indexOf(windowBackground));
+        Drawable d = csa.getItemDrawable(Arrays.asList(csa.values).indexOf(windowBackground));
         ImageView bg = findViewById(R.id.background_image_view);
         // Not every subclass layout has a background view, so a missing one is skipped.
         if (bg != null) {
@@ -466,8 +467,8 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
         SoundPlayer player = soundPlayer;
         // A fresh MediaPlayer is created on every start and released in onStop, so the player only
         // exists while the activity is visible.
-        player.mediaPlayer = new MediaPlayer();
-        player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player.player = new MediaPlayer();
+        player.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         GoogleApiConnector connector = playServices;
         // Activity and listener are attached here and cleared in onStop. onActivityResult relies
         // on activity being null once stopped.
@@ -479,7 +480,7 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
             GoogleApiConnector.LOG.trace("attempting to connect client silently");
             // Connects without user interaction when not already connected. The interactive path
             // is the sign-in menu item.
-            connector.apiClient.connect();
+            connector.googleApiClient.connect();
         }
     }
 
@@ -490,13 +491,13 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
         SoundPlayer player = soundPlayer;
         // Reset, release and null out in this order. The player must not be used after onStop
         // until onStart creates a new one.
-        player.mediaPlayer.reset();
-        player.mediaPlayer.release();
-        player.mediaPlayer = null;
+        player.player.reset();
+        player.player.release();
+        player.player = null;
         GoogleApiConnector connector = playServices;
         GoogleApiConnector.LOG.trace("doOnStopDisconnect");
         // Disconnects on every stop, so each onStart attempts a new connection.
-        connector.disconnect();
+        connector.doDisconnect();
         connector.listener = null;
         connector.activity = null;
     }
@@ -574,7 +575,7 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
                     // auto-showing interstitial loader.
                     InterstitialAdLoader adLoader = new InterstitialAdLoader(this);
                     adLoader.autoShow = true;
-                    adLoader.load();
+                    adLoader.requestAd();
                     adHolder = adLoader;
                     break;
                 }

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import com.briteren.android.quavonia.R;
 
-import app.game.QuavoniaPreferences;
+import app.game.GameSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,6 @@ import app.ui2.CardsApplication;
 import app.ui2.CardListener;
 
 import app.spades.GameOptions;
-import app.spades.GameRules;
 
 /** Hosts a spinner that shows game types including custom options */
     public class GameTypeSpinner implements CardListener {
@@ -72,7 +71,7 @@ import app.spades.GameRules;
 
                     // Labels and values are appended together to keep them aligned by index.
                     labels.add(option.displayName);
-                    values.add(option.gameType.getType().toString());
+                    values.add(option.gameType.getGameType().toString());
                 }
             }
 
@@ -123,8 +122,8 @@ import app.spades.GameRules;
                                 // custom game types exist.
                                 if (preferenceKey.equals("gameType")) {
                                     AppPreferences preferences = CardsApplication.gameManager;
-                                    GameOptions.GameType gameType = ((QuavoniaPreferences) preferences).getGameType();
-                                    GameRules rules;
+                                    bridge.play.GameOptions.GameType gameType = ((GameSettings) preferences).getGameType();
+                                    GameOptions rules;
                                     // A custom type takes its rules from the first custom option
                                     // of that type, and IllegalStateException is thrown if none
                                     // matches. Other types use the built-in rule sets.
@@ -136,16 +135,16 @@ import app.spades.GameRules;
                                                 throw new IllegalStateException();
                                             }
                                             AppPreferences.CustomOption option = cos.getCustomOption(i);
-                                            if (option != null && option.gameType.getType() == gameType) {
+                                            if (option != null && option.gameType.getGameType() == gameType) {
                                                 rules = option.gameType;
                                                 break;
                                             }
                                             i++;
                                         }
                                     } else {
-                                        rules = preferences.ruleSets.getRules(gameType);
+                                        rules = preferences.gameSettings.fromDeckType(gameType);
                                     }
-                                    preferences.setGameRules(rules);
+                                    preferences.applyGameSettings(rules);
                                 }
                             }
                             activity.refreshViews();

@@ -27,17 +27,17 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import app.ui2.PlayClient;
 
-import u4.ConnectionResult;
-import u4.GoogleApiAvailability;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import u4.GooglePlayServicesUtil;
 import u4.GooglePlayServicesUtilLight;
 
 import v4.Api;
-import v4.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import w4.ApiClientImpl;
 import w4.ApiCallbackWrapper;
@@ -49,12 +49,12 @@ import y4.ClientSettings;
 
 import y5.SignInClient;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import h5.GamesApi;
 
-import a9.DebugLog;
+import debug.DebugLog;
 
 /** Contains higher-level logic for sign-in/sign-out and connection with
  * the games services, and reports connection state changes to a listener.
@@ -69,7 +69,7 @@ public class GoogleApiConnector implements
 	 */
 	private static final int RC_SIGN_IN = 9001;
 	
-	public static final Logger2 LOG = LoggerFactory.getLogger(GoogleApiConnector.class);
+	public static final Logger LOG = LoggerFactory.getLogger(GoogleApiConnector.class);
 	
 	public Activity activity;
     public GoogleApiClient googleApiClient;
@@ -256,6 +256,8 @@ public class GoogleApiConnector implements
 	
 	public interface ConnectionStateListener
 	{
+		/** Updates the menu and views after the connection state changed. */
+		void refreshOptionsMenu();
 	}
 	
     @Override
@@ -299,6 +301,13 @@ public class GoogleApiConnector implements
         googleApiClient.disconnect();
     }
     
+    /** Tells the listener that the user signed out.
+     */
+    public final void onSignedOut()
+    {
+        notifyConnectionStateChanged();
+    }
+
     /** @return True if we are connected.
      */
     public boolean isConnected()

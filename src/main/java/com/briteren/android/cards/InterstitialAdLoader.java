@@ -30,8 +30,8 @@ import java.util.Objects;
 import l4.InterstitialAd;
 import l4.InterstitialAdLoadCallback;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import ads.di.MobileAdsHelper;
 
@@ -43,12 +43,15 @@ import com.briteren.android.cards.layout.Analytics;
 /** Provides an interstitial ad. */
 public class InterstitialAdLoader implements AdController {
 
-    public static final Logger2 LOG = LoggerFactory.getLogger(InterstitialAdLoader.class);
+    public static final Logger LOG = LoggerFactory.getLogger(InterstitialAdLoader.class);
 
     /** Interstitial ad reference, or null if not loaded yet. */
     public InterstitialAd interstitialAd;
 
     public boolean adShowing = false;
+
+    /** Set when the loaded ad is to be shown at the next chance; nothing is shown before. */
+    public boolean autoShow = false;
 
     // True when a requestAd call is in progress
     public boolean requestInProgress = false;
@@ -99,7 +102,7 @@ public class InterstitialAdLoader implements AdController {
 
     /** True unless the ad type is an interstitial with audio. */
     public final boolean isNotAudioInterstitial() {
-        return CardsApplication.gameManager.getAdType() != AppPreferences.AdChoice.INTERSTITIAL_WITH_AUDIO;
+        return CardsApplication.gameManager.getAdChoice() != AppPreferences.AdChoice.INTERSTITIAL_WITH_AUDIO;
     }
 
     /** True if time has passed since creation and more than 7 minutes have passed since the app was installed */
@@ -131,7 +134,7 @@ public class InterstitialAdLoader implements AdController {
     public final void loadAd() {
         // Ads are muted unless sound is enabled and the ad type is an interstitial with audio.
         boolean isMuted = true;
-        if (CardsApplication.gameManager.isSoundEnabled()) {
+        if (CardsApplication.gameManager.isSoundEffects()) {
             // if audio interstitial is not selected, ads will be muted
             isMuted = isNotAudioInterstitial();
         }

@@ -3,7 +3,7 @@ package com.briteren.android.quavonia;
 import android.os.Bundle;
 import android.view.View;
 
-import ads.di.GameActivityConfig;
+import config.MainScreenConfig;
 
 import com.briteren.android.cards.AbstractMainActivity;
 import com.briteren.android.cards.GameTypeSpinner;
@@ -18,7 +18,7 @@ import app.ui2.ComputerLevelPicker;
 public class MainActivity extends AbstractMainActivity {
 
     public MainActivity() {
-        super(new GameActivityConfig(
+        super(new MainScreenConfig(
                 PlayActivity.class,
                 new ComputerLevelPicker(R.id.main_computer_level_spinner),
                 new GameTypeSpinner(

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 
 import app.game.GameFragment;
 import app.game.GameSettings;
-import app.json.JsonSerializer;
+import com.google.gson.Gson;
 import app.calnolin.CalnoLinFragment;
 import app.stats.StatisticsStore;
 
@@ -25,18 +25,18 @@ import app.ui2.CardsApplication;
  */
 public class QuavoniaApplication extends CardsApplication {
     @Override
-    public k_2 createHomeFragment() {
-        k_2 hommeFragment = new GameFragment();
+    public Fragment createHomeFragment() {
+        Fragment hommeFragment = new GameFragment();
         // The home fragment is given the double-row hand table layout under the "layoutId" key.
         Bundle args = new Bundle();
         args.putInt("layoutId", R.layout.table_layout_double_row_hand);
-        hommeFragment.u0(args);
+        hommeFragment.setArguments(args);
 
         return hommeFragment;
     }
 
     @Override
-    public k_2 createGameFragment() {
+    public Fragment createGameFragment() {
         return new CalnoLinFragment();
     }
 
@@ -46,7 +46,7 @@ public class QuavoniaApplication extends CardsApplication {
 
         GameSettings gameManager = GameSettings.getInstance();
         GameOptions gameRules = new GameOptions(GameOptions.GameType.STANDARD);
-        JsonSerializer dataStore = Game.getMapper();
+        Gson dataStore = Game.getMapper();
 
         // These statics are assigned only after super.onCreate() returns, so code running inside
         // it cannot rely on them.
