@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.briteren.android.quavonia.R;
 
 import bridge.play.GameOptions;
-import bridge.play.RoundScore;
+import play.QuavoniaRoundScore;
 
 import app.hint.DebouncedClickListener;
 import app.ui2.AccessibilityToasts;
@@ -38,7 +38,7 @@ public class HandScoreFragment extends Fragment {
         void onReviewRequested();
     }
 
-    public RoundScore roundScore;
+    public QuavoniaRoundScore roundScore;
     public GameOptions options;
 
     @Override
@@ -47,9 +47,9 @@ public class HandScoreFragment extends Fragment {
         logger.debug("onCreate");
         // Both keys must be present in s, because the view code uses these fields without null
         // checks.
-        roundScore = (RoundScore) getArguments().getSerializable(ARG_ROUND_SCORE);
+        roundScore = (QuavoniaRoundScore) getArguments().getSerializable(ARG_ROUND_SCORE);
         final String optionsString = getArguments().getString(ARG_OPTIONS);
-        options = new GameOptions(GameOptions.GameType.STANDARD).parse(optionsString);
+        options = new GameOptions(GameOptions.GameType.STANDARD).fromName(optionsString);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class HandScoreFragment extends Fragment {
         final View view = inflater.inflate(R.layout.hand_score_prompt, container, false);
 
         // Index 0 is North-South and index 1 is East-West, in both quavoniaScores and tricksTaken.
-        final RoundScore.QuavoniaScore northSouthScore = roundScore.quavoniaScores.get(0);
-        final RoundScore.QuavoniaScore eastWestScore = roundScore.quavoniaScores.get(1);
+        final QuavoniaRoundScore.QuavoniaScore northSouthScore = roundScore.quavoniaScores.get(0);
+        final QuavoniaRoundScore.QuavoniaScore eastWestScore = roundScore.quavoniaScores.get(1);
 
         final TextView tricksNorthSouth = view.findViewById(R.id.hand_score_prompt_tricks_taken_north_south);
         final TextView tricksEastWest = view.findViewById(R.id.hand_score_prompt_tricks_taken_east_west);
