@@ -98,8 +98,8 @@ public class LastTrickDialogFragment extends androidx.fragment.app.Fragment {
     trickLayout.leader = leader;
     // The layout gets its own copy, never the trick's list; a null list becomes empty.
     trickLayout.cards = cards == null ? new ArrayList<>() : new ArrayList<>(cards);
-    trickLayout.animated = false;
-    trickLayout.refresh();
+    trickLayout.animateIn = false;
+    trickLayout.updateAllSeats();
 
     // Shown 1-based: currentIndex 4 with 5 tricks passes 5 and 5.
     String dialogTitle =

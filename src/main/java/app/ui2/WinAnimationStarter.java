@@ -130,7 +130,7 @@ public final class WinAnimationStarter implements Runnable {
             }
             Card card = win.animationCards.get(i);
             CardView cardView = new CardView(context);
-            cardView.setCard(card, 2);
+            cardView.setCardAndDirection(card, 2);
             // Every card view starts at the start view's position and size.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
             params.leftMargin = startLeft;
