@@ -1,21 +1,17 @@
 package dialog;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.briteren.android.cards.preferences.MainPreferencesActivity;
 import com.briteren.android.quavonia.R;
 
-import java.util.ArrayList;
-
 /**
- * Restores the main preference screen title once the back stack is empty; a null stack counts as
- * empty.
+ * Restores the main preference screen title once the back stack is empty.
  */
-public final class BackStackChangeListener implements q_2.l_2 {
+public final class BackStackChangeListener implements FragmentManager.OnBackStackChangedListener {
     @Override
-    public final void a() {
-        ArrayList<androidx.fragment.app.a_2> backStack = this.activity.p().d;
-        if ((backStack != null ? backStack.size() : 0) == 0) {
+    public final void onBackStackChanged() {
+        if (this.activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             this.activity.setTitle(R.string.preference_screen_title);
         }
     }

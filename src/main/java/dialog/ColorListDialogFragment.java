@@ -12,15 +12,14 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
-import app.ui.BaseDialogFragment;
 import app.ui2.DialogClickListener;
 import app.ui2.IndexClickListener;
 
-import colors.ColorSwatchAdapter;
+import swatch.ColorSwatchAdapter;
 
 import com.briteren.android.cards.preferences.ColorListPreference;
 import com.briteren.android.cards.preferences.colorlist.ColorListPreferenceHelperActivity;
@@ -32,7 +31,7 @@ import java.io.File;
  * Lists preset colors plus a "CUSTOM" entry; picking CUSTOM opens
  * ColorListPreferenceHelperActivity, while a preset is stored directly.
  */
-public class ColorListDialogFragment extends BaseDialogFragment {
+public class ColorListDialogFragment extends PreferenceDialogFragmentCompat {
 
     public ColorSwatchAdapter colorAdapter;
     public LayoutInflater layoutInflater;
@@ -48,6 +47,7 @@ public class ColorListDialogFragment extends BaseDialogFragment {
     }
 
     public class ColorListAdapter extends BaseAdapter {
+        public final ColorListDialogFragment fragment = ColorListDialogFragment.this;
         public final int initialSelection;
 
         public ColorListAdapter(int initialSelection) {
@@ -55,11 +55,11 @@ public class ColorListDialogFragment extends BaseDialogFragment {
         }
         @Override
         public int getCount() {
-            return getColorPreference().f0_3.length;
+            return getColorPreference().getEntries().length;
         }
         @Override
         public Object getItem(int position) {
-            return getColorPreference().f0_3[position];
+            return getColorPreference().getEntries()[position];
         }
         @Override
         public long getItemId(int position) {
@@ -78,7 +78,7 @@ public class ColorListDialogFragment extends BaseDialogFragment {
             textView.setVisibility(isCustomColor(ColorListDialogFragment.this, position) ? View.VISIBLE : View.GONE);
             imageView.setVisibility(isCustomColor(ColorListDialogFragment.this, position) ? View.GONE : View.VISIBLE);
             if (!isCustomColor(ColorListDialogFragment.this, position)) {
-                imageView.setImageDrawable(colorAdapter.getColorDrawable(position));
+                imageView.setImageDrawable(colorAdapter.getItemDrawable(position));
             }
             RadioButton radioButton = view.findViewById(R.id.radio_button);
             // Checked state is set on every row, not just the selected one, because recycled views
@@ -90,61 +90,58 @@ public class ColorListDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void I0(boolean positiveResult) {
+    public void onDialogClosed(boolean positiveResult) {
         // A negative selectedIndex means no row was picked, so the preference is left unchanged.
         if (!positiveResult || this.selectedIndex < 0) {
             return;
         }
         applySelection(this.selectedIndex);
         ListPreference colorPreference = getColorPreference();
-        colorPreference.U(colorPreference.g0[this.selectedIndex].toString());
+        colorPreference.setValue(colorPreference.getEntryValues()[this.selectedIndex].toString());
     }
 
     @Override
-    public void J0(d_2.a_2 builder) {
-        builder.a.i = builder.a.a.getText(R.string.generic_cancel);
-        builder.a.j = null;
-        builder.c(null, null);
-        int initialSelection = getColorPreference().V();
+    public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        builder.setNegativeButton(R.string.generic_cancel, null);
+        builder.setPositiveButton(null, null);
+        int initialSelection = getColorPreference().findIndexOfValue(getColorPreference().getValue());
         ColorListAdapter colorListAdapter = new ColorListAdapter(initialSelection);
         // Reset to -1 each time the dialog is built, so an earlier pick does not carry over.
         this.selectedIndex = -1;
         DialogClickListener dialogClickListener = new DialogClickListener(this);
-        AlertController.b_2 params = builder.a;
-        params.m = colorListAdapter;
-        params.n = dialogClickListener;
+        builder.setAdapter(colorListAdapter, dialogClickListener);
     }
     public final ColorListPreference getColorPreference() {
-        return (ColorListPreference) F0();
+        return (ColorListPreference) getPreference();
     }
 
     public final void applySelection(int index) {
-        onClick(this.s0, -1);
+        onClick(getDialog(), -1);
         if (this.colorAdapter.values[index].equals("CUSTOM")) {
-            Intent intent = new Intent(t(), ColorListPreferenceHelperActivity.class);
-            // The cast below requires t() to be an Activity.
-            intent.putExtra("EXTRA_PREFERENCE_KEY", F0().x);
-            ((Activity) t()).startActivity(intent);
+            Intent intent = new Intent(getContext(), ColorListPreferenceHelperActivity.class);
+            // The cast below requires getContext() to be an Activity.
+            intent.putExtra("EXTRA_PREFERENCE_KEY", getPreference().getKey());
+            ((Activity) getContext()).startActivity(intent);
         } else {
-            Context context = t();
+            Context context = getContext();
             // A preset color replaces any previously saved custom color list
             File file = new File(context.getFilesDir().getAbsolutePath(), "color_list_custom");
             if (file.exists()) {
                 file.delete();
             }
             ListPreference colorPreference = getColorPreference();
-            String obj = getColorPreference().g0[index].toString();
-            colorPreference.U(obj);
+            String obj = getColorPreference().getEntryValues()[index].toString();
+            colorPreference.setValue(obj);
         }
     }
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
-        Context context = t();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Context context = getContext();
         this.layoutInflater = LayoutInflater.from(context);
-        // isCustomColor reads values at the same positions used for f0_3, so both arrays must line
+        // isCustomColor reads values at the same positions used for the entries, so both arrays must line
         // up in length.
-        this.colorAdapter = new ColorSwatchAdapter(context, getColorPreference().f0_3, getColorPreference().g0);
+        this.colorAdapter = new ColorSwatchAdapter(context, getColorPreference().getEntries(), getColorPreference().getEntryValues());
     }
 }

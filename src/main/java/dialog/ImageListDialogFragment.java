@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
-import androidx.preference.a_2;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 import app.ui2.IndexClickListener;
 
@@ -27,7 +26,7 @@ import java.util.List;
  * Shows each entry with a named drawable and a radio button; the checked flags in items decide
  * what is saved.
  */
-public class ImageListDialogFragment extends a_2 {
+public class ImageListDialogFragment extends PreferenceDialogFragmentCompat {
 
     public int selectedIndex;
     public CharSequence[] entries;
@@ -35,6 +34,7 @@ public class ImageListDialogFragment extends a_2 {
     public List<ImageItem> items;
 
     public class ImageListAdapter extends ArrayAdapter<ImageItem> {
+        public final ImageListDialogFragment fragment = ImageListDialogFragment.this;
 
         public Context context;
         public int itemLayout;
@@ -68,7 +68,7 @@ public class ImageListDialogFragment extends a_2 {
             // getIdentifier returns 0 when no drawable has that name, so each image name must
             // match a drawable in this package.
             viewHolder.imageView.setImageResource(resource);
-            viewHolder.radioButton.setChecked(items.get(position).checked);
+            viewHolder.radioButton.setChecked(items.get(position).selected);
             // The listener is replaced on every bind so a recycled row reports its current
             // position.
             view.setOnClickListener(new IndexClickListener(this, position));
@@ -85,26 +85,26 @@ public class ImageListDialogFragment extends a_2 {
     public static class ImageItem {
         public CharSequence label;
         public String resourceName;
-        public boolean checked;
-        public ImageItem(CharSequence label, String resourceName, boolean checked) {
+        public boolean selected;
+        public ImageItem(CharSequence label, String resourceName, boolean selected) {
             this.label = label;
             this.resourceName = resourceName;
-            this.checked = checked;
+            this.selected = selected;
         }
     }
 
     @Override
-    public void I0(boolean positiveResult) {
-        // items is null until J0 builds it; only the first checked item counts, and it is stored
-        // only if b accepts it.
+    public void onDialogClosed(boolean positiveResult) {
+        // items is null until onPrepareDialogBuilder builds it; only the first selected item counts,
+        // and it is stored only if callChangeListener accepts it.
         if (items != null) {
-            // J0 built items with one element per f0_3 entry, so this index stays within items.
-            for (int i = 0; i < getListPreference().f0_3.length; i++) {
-                if (items.get(i).checked) {
-                    String string = getListPreference().g0[i].toString();
+            // Items were built with one element per entry, so this index stays within items.
+            for (int i = 0; i < getListPreference().getEntries().length; i++) {
+                if (items.get(i).selected) {
+                    String string = getListPreference().getEntryValues()[i].toString();
                     ListPreference listPreference = getListPreference();
-                    if (listPreference.b(string)) {
-                        listPreference.U(string);
+                    if (listPreference.callChangeListener(string)) {
+                        listPreference.setValue(string);
                     }
                     return;
                 }
@@ -113,51 +113,48 @@ public class ImageListDialogFragment extends a_2 {
     }
 
     @Override
-    public void J0(d_2.a_2 builder) {
-        builder.a.i = builder.a.a.getText(R.string.generic_cancel);
-        builder.a.j = null;
-        builder.c(null, null);
-        CharSequence[] entries = getListPreference().f0_3;
-        String[] imageNames = ((ImageListPreference) F0()).imageNames;
+    public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        builder.setNegativeButton(R.string.generic_cancel, null);
+        builder.setPositiveButton(null, null);
+        CharSequence[] entries = getListPreference().getEntries();
+        String[] imageNames = ((ImageListPreference) getPreference()).imageNames;
         // Entries and image names must pair one to one; a mismatch fails here instead of showing
         // rows with the wrong images.
         if (entries == null || imageNames == null || entries.length != imageNames.length) {
             throw new IllegalStateException("ListPreference requires an entries array and an entry values array which are both the same length");
         }
-        // h0 must be non-null; every entry whose value equals it starts checked, so duplicate
+        // The value must be non-null; every entry whose value equals it starts checked, so duplicate
         // values give several checked rows.
-        String currentValue = getListPreference().h0;
+        String currentValue = getListPreference().getValue();
         items = new ArrayList<>();
         for (int i = 0; i < entries.length; i++) {
-            boolean checked = currentValue.equals(getListPreference().g0[i].toString());
-            ImageItem imageItem = new ImageItem(entries[i], imageNames[i], checked);
+            boolean selected = currentValue.equals(getListPreference().getEntryValues()[i].toString());
+            ImageItem imageItem = new ImageItem(entries[i], imageNames[i], selected);
             items.add(imageItem);
         }
-        Context context = t();
+        Context context = getContext();
         ImageListAdapter imageListAdapter = new ImageListAdapter(context, R.layout.image_list_preference_list_item, items);
-        AlertController.b_2 params = builder.a;
-        params.m = imageListAdapter;
         // No dialog click listener is set; row clicks go through IndexClickListener instead.
-        params.n = null;
+        builder.setAdapter(imageListAdapter, null);
     }
 
     public final ListPreference getListPreference() {
-        return (ListPreference) F0();
+        return (ListPreference) getPreference();
     }
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A null bundle means a fresh dialog, so values come from the preference; otherwise they
-        // are restored from what e0 saved.
+        // are restored from what onSaveInstanceState saved.
         if (bundle == null) {
-            ListPreference listPreference = (ListPreference) F0();
-            if (listPreference.f0_3 == null || listPreference.g0 == null) {
+            ListPreference listPreference = (ListPreference) getPreference();
+            if (listPreference.getEntries() == null || listPreference.getEntryValues() == null) {
                 throw new IllegalStateException("ListPreference requires an entries array and an entryValues array.");
             }
-            this.selectedIndex = listPreference.S(listPreference.h0);
-            this.entries = listPreference.f0_3;
-            this.entryValues = listPreference.g0;
+            this.selectedIndex = listPreference.findIndexOfValue(listPreference.getValue());
+            this.entries = listPreference.getEntries();
+            this.entryValues = listPreference.getEntryValues();
             return;
         }
         // Falls back to 0 when the index key is absent.
@@ -167,9 +164,9 @@ public class ImageListDialogFragment extends a_2 {
     }
 
     @Override
-    public void e0(Bundle bundle) {
-        super.e0(bundle);
-        // These keys must match the ones read back in S.
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // These keys must match the ones read back in onCreate.
         bundle.putInt("ListPreferenceDialogFragment.index", this.selectedIndex);
         bundle.putCharSequenceArray("ListPreferenceDialogFragment.entries", this.entries);
         bundle.putCharSequenceArray("ListPreferenceDialogFragment.entryValues", this.entryValues);

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.preference.a_2;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 import app.cards.Direction;
 import app.ui2.ActionClickListener2;
@@ -23,20 +23,20 @@ import java.util.List;
  * Edits four comma-separated computer levels, one per seat, or one shared level when the "same
  * level" box is checked.
  */
-public class PlayerLevelsDialogFragment extends a_2 {
+public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
 
     public View rootView;
     public List<String> levelValues;
 
     @Override
-    public void H0(View view) {
-        super.H0(view);
+    public void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         this.rootView = view;
-        List levelNames = Arrays.asList(t().getResources().getStringArray(R.array.abbreviated_computer_levels));
-        this.levelValues = Arrays.asList(t().getResources().getStringArray(R.array.computer_level_values));
+        List levelNames = Arrays.asList(getContext().getResources().getStringArray(R.array.abbreviated_computer_levels));
+        this.levelValues = Arrays.asList(getContext().getResources().getStringArray(R.array.computer_level_values));
         // The string needs at least four comma-separated values, in the north, east, south, west
         // order used by getSpinner.
-        String[] levels = getLevelPreference().levels.split(",");
+        String[] levels = getLevelPreference().value.split(",");
         // An unknown value gives -1 from indexOf.
         int[] levelIndexes = {indexOfLevel(levels[0]), indexOfLevel(levels[1]), indexOfLevel(levels[2]), indexOfLevel(levels[3])};
         List<String> arrayList = new ArrayList<>(levelNames);
@@ -46,15 +46,15 @@ public class PlayerLevelsDialogFragment extends a_2 {
         // Four per-player spinners plus the shared "same level" spinner
         for (int i = 0; i < 5; i++) {
             Spinner spinner = getSpinner(i);
-            ArrayAdapter arrayAdapter = new ArrayAdapter(t(), android.R.layout.simple_spinner_item, arrayList);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, arrayList);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(arrayAdapter);
         }
-        // Only the four seat spinners are set here; the shared spinner at index 4 is not.
         for (int i2 = 0; i2 < 4; i2++) {
             getSpinner(i2).setSelection(levelIndexes[i2]);
         }
-        Context context = t();
+        getSpinner(4).setSelection(levelIndexes[0]);
+        Context context = getContext();
         ((TextView) view.findViewById(R.id.custom_level_dialog_north_title)).setText(context.getString(R.string.custom_level_dialog_north, getLevelName(Direction.NORTH)));
         ((TextView) view.findViewById(R.id.custom_level_dialog_east_title)).setText(context.getString(R.string.custom_level_dialog_east, getLevelName(Direction.EAST)));
         ((TextView) view.findViewById(R.id.custom_level_dialog_south_title)).setText(context.getString(R.string.custom_level_dialog_south, getLevelName(Direction.SOUTH)));
@@ -73,7 +73,7 @@ public class PlayerLevelsDialogFragment extends a_2 {
     }
 
     @Override
-    public void I0(boolean z) {
+    public void onDialogClosed(boolean z) {
         if (z) {
             String levels;
             if (((CheckBox) this.rootView.findViewById(R.id.custom_level_dialog_same_level_check_box)).isChecked()) {
@@ -81,19 +81,19 @@ public class PlayerLevelsDialogFragment extends a_2 {
                 String selectedLevel = getSelectedLevel(4);
                 levels = selectedLevel + "," + selectedLevel + "," + selectedLevel + "," + selectedLevel;
             } else {
-                // The north, east, south, west order must match the order H0 reads back.
+                // The north, east, south, west order must match the order onBindDialogView reads back.
                 levels = getSelectedLevel(0) + "," + getSelectedLevel(1) + "," + getSelectedLevel(2) + "," + getSelectedLevel(3);
             }
             PlayerComputerLevelsPreference levelPreference = getLevelPreference();
-            levelPreference.setLevels(levels);
+            levelPreference.setLevelValue(levels);
         }
     }
     public final PlayerComputerLevelsPreference getLevelPreference() {
-        return (PlayerComputerLevelsPreference) F0();
+        return (PlayerComputerLevelsPreference) getPreference();
     }
 
     public final String getLevelName(Direction direction) {
-        return getLevelPreference().namesByDirection.get(direction);
+        return getLevelPreference().levelNamesByPlayer.get(direction);
     }
 
     public final Spinner getSpinner(int i) {
@@ -101,7 +101,7 @@ public class PlayerLevelsDialogFragment extends a_2 {
     }
 
     public final int indexOfLevel(String level) {
-        return getLevelPreference().levelValueList.indexOf(level);
+        return getLevelPreference().levelValues.indexOf(level);
     }
 
     public final String getSelectedLevel(int i) {

@@ -3,22 +3,22 @@ package dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.a_2;
+import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.briteren.android.cards.preferences.PlayerNamesDialogPreference;
 import com.briteren.android.quavonia.R;
 
-public class PlayerNamesDialogFragment extends a_2 {
+public class PlayerNamesDialogFragment extends PreferenceDialogFragmentCompat {
     public View rootView;
     public static final int[] EDIT_TEXT_IDS = {R.id.player_names_dialog_preference_north_edit_text, R.id.player_names_dialog_preference_east_edit_text, R.id.player_names_dialog_preference_south_edit_text, R.id.player_names_dialog_preference_west_edit_text};
 
     @Override
-    public void H0(View view) {
-        super.H0(view);
+    public void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         this.rootView = view;
         // Names are colon-separated in seat order; split drops trailing empty names, so those
         // fields, or all of them when null, keep their inflated text.
-        String str = ((PlayerNamesDialogPreference) F0()).playerNames;
+        String str = ((PlayerNamesDialogPreference) getPreference()).playerNames;
         if (str != null) {
             String[] names = str.split(":");
             for (int i = 0; i < EDIT_TEXT_IDS.length; i++) {
@@ -30,7 +30,7 @@ public class PlayerNamesDialogFragment extends a_2 {
     }
 
     @Override
-    public void I0(boolean positiveResult) {
+    public void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
             StringBuilder builder = new StringBuilder();
             for (int id : EDIT_TEXT_IDS) {
@@ -42,12 +42,12 @@ public class PlayerNamesDialogFragment extends a_2 {
                 }
             }
             String string = builder.toString();
-            PlayerNamesDialogPreference playerNamesDialogPreference = (PlayerNamesDialogPreference) F0();
+            PlayerNamesDialogPreference playerNamesDialogPreference = (PlayerNamesDialogPreference) getPreference();
             playerNamesDialogPreference.setPlayerNames(string);
         }
     }
     @Override
-    public boolean G0() {
+    public boolean needInputMethod() {
         return true;
     }
 }

@@ -2,31 +2,31 @@ package app.billing;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.dispatch.MultiTask;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
-import z0.c_2;
-import z0.g_2;
-import z0.i_2;
+import app.dispatch.MultiTask;
 
 /**
  * LiveData that flags every value it is given and wraps each of its observers.
  */
-public class SingleEventLiveData<T> extends g_2<T>
+public class SingleEventLiveData<T> extends MediatorLiveData<T>
 {
     public final AtomicBoolean delivered = new AtomicBoolean(false);
 
     @Override
-    public void f(c_2 owner, i_2<? super T> observer)
+    public void observe(LifecycleOwner owner, Observer<? super T> observer)
     {
-        super.f(owner, new MultiTask<>(this, observer));
+        super.observe(owner, new MultiTask(this, observer));
     }
 
     @Override
-    public void k(T value)
+    public void setValue(T value)
     {
-        // The flag is set before super.k, so it is already true while the value is handled.
+        // The flag is set before super.setValue, so it is already true while the value is handled.
         // Nothing here clears it again.
         delivered.set(true);
-        super.k(value);
+        super.setValue(value);
     }
 }

@@ -68,7 +68,7 @@ import java.util.zip.GZIPOutputStream;
  * Same dispatch pattern as MultiCallback: the constructor fixes kind and the target type, and each
  * method casts target to what it expects.
  */
-public final class BackendCallback implements Mapper, TaskContinuation, ValueObserver, PurchasesQueryListener, Preference.SummaryProvider, EventConsumer {
+public final class BackendCallback implements Mapper, TaskContinuation, ValueObserver, PurchasesResponseListener, Preference.SummaryProvider, EventConsumer {
     public final Object target;
     public final int kind;
 

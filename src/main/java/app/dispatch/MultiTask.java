@@ -23,7 +23,7 @@ import holder.ContextHolder;
 import inject.ComponentSource;
 import inject.LazyComponent;
 import injection.DeferredProvider;
-import lifecycle.ChangeObserver;
+import androidx.lifecycle.Observer;
 import rows.EventRowCollector;
 import runtime.ExecutionContext;
 import sqlite.SqlDatabase;
@@ -37,7 +37,7 @@ import transport.TransportEvent;
  * argument are cast to that kind's types, so calling a method that belongs to another kind fails
  * with a ClassCastException.
  */
-public final class MultiTask implements Transform, EventStore.DatabaseFunction, LazyComponent.Handler, ChangeObserver {
+public final class MultiTask implements Transform, EventStore.DatabaseFunction, LazyComponent.Handler, Observer {
 
     public final int kind;
     public final Object target;
@@ -222,15 +222,15 @@ public final class MultiTask implements Transform, EventStore.DatabaseFunction, 
      * with concurrent callers. Later calls are dropped until it is set again.
      */
     @Override
-    public void emitOnce(Object t) {
+    public void onChanged(Object t) {
         SingleEventLiveData $single_event_this = (SingleEventLiveData) target;
-        ChangeObserver o = (ChangeObserver) argument;
+        Observer o = (Observer) argument;
         if ($single_event_this.delivered.compareAndSet(true, false)) {
-            o.emitOnce(t);
+            o.onChanged(t);
         }
     }
 
-    public MultiTask(SingleEventLiveData $single_event_this, ChangeObserver owner) {
+    public MultiTask(SingleEventLiveData $single_event_this, Observer owner) {
         kind = 4;
         target = $single_event_this;
         argument = owner;

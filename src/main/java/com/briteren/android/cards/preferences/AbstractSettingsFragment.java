@@ -28,7 +28,7 @@ public abstract class AbstractSettingsFragment extends PreferenceFragmentCompat
 
     /**
      * Visibility is recomputed before the game manager is told. This runs only while the listener
-     * registered in d0 is active.
+     * registered in onResume is active.
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
@@ -50,11 +50,11 @@ public abstract class AbstractSettingsFragment extends PreferenceFragmentCompat
                     AbstractOptions.GameOverType.valueOf(prefs.getString("gameOverChoice",
                             AbstractOptions.GameOverType.NUMBER_OF_POINTS.toString()));
             if (t == AbstractOptions.GameOverType.NUMBER_OF_POINTS) {
-                hands.N(false);
-                points.N(true);
+                hands.setVisible(false);
+                points.setVisible(true);
             } else {
-                hands.N(true);
-                points.N(false);
+                hands.setVisible(true);
+                points.setVisible(false);
             }
         }
 
@@ -64,8 +64,8 @@ public abstract class AbstractSettingsFragment extends PreferenceFragmentCompat
             if (briteRen != null) {
                 // This acts only for ad-free users; no branch undoes it when the user is not
                 // ad-free.
-                if (appPrefs.isAdFree()) {
-                    briteRen.V(adChoice);
+                if (appPrefs.isAdsRemoved()) {
+                    briteRen.removePreference(adChoice);
                 }
             }
         }
@@ -74,20 +74,20 @@ public abstract class AbstractSettingsFragment extends PreferenceFragmentCompat
         if (adConsentPreference != null) {
             PreferenceGroup briteRen = (PreferenceGroup) findPreference("briteRen");
             if (briteRen != null) {
-                boolean hide = appPrefs.isAdFree() ||
+                boolean hide = appPrefs.isAdsRemoved() ||
                         appPrefs.getAdConsent() == AppPreferences.AdConsent.NOT_NEEDED;
                 if (hide) {
-                    briteRen.V(adConsentPreference);
+                    briteRen.removePreference(adConsentPreference);
                 }
             }
         }
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        i0.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-        Context ctx = t();
+    public void onResume() {
+        super.onResume();
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        Context ctx = getContext();
         // Reads the app's default preferences file by its standard name, so visibility is right
         // before any change arrives.
         SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName() + "_preferences",
@@ -96,18 +96,18 @@ public abstract class AbstractSettingsFragment extends PreferenceFragmentCompat
     }
 
     @Override
-    public void b0() {
-        // Unregistered before the superclass call, matching the registration in d0.
-        i0.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        super.b0();
+    public void onPause() {
+        // Unregistered before the superclass call, matching the registration in onResume.
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 
     @Override
     public final void onDisplayPreferenceDialog(Preference preference) {
         boolean handled = false;
         // The host activity gets the first chance to show the dialog.
-        if (q() instanceof PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) {
-            handled = ((PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) q())
+        if (getActivity() instanceof PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) {
+            handled = ((PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback) getActivity())
                     .onPreferenceDisplayDialog(this, preference);
         }
         if (handled) {
@@ -115,7 +115,7 @@ public abstract class AbstractSettingsFragment extends PreferenceFragmentCompat
         }
 
         // A dialog already showing under this tag blocks a second one.
-        if (E.findFragmentByTag("DIALOG_FRAGMENT_TAG") != null) {
+        if (getFragmentManager().findFragmentByTag("DIALOG_FRAGMENT_TAG") != null) {
             return;
         }
 
@@ -125,25 +125,25 @@ public abstract class AbstractSettingsFragment extends PreferenceFragmentCompat
         if (preference instanceof ImageListPreference) {
             f = new ImageListDialogFragment();
             Bundle args = new Bundle(1);
-            args.putString("key", preference.x);
+            args.putString("key", preference.getKey());
             f.setArguments(args);
 
         } else if (preference instanceof PlayerNamesDialogPreference) {
             f = new PlayerNamesDialogFragment();
             Bundle args = new Bundle(1);
-            args.putString("key", preference.x);
+            args.putString("key", preference.getKey());
             f.setArguments(args);
 
         } else if (preference instanceof ColorListPreference) {
             f = new ColorListDialogFragment();
             Bundle args = new Bundle(1);
-            args.putString("key", preference.x);
+            args.putString("key", preference.getKey());
             f.setArguments(args);
 
         } else if (preference instanceof PlayerComputerLevelsPreference) {
             f = new PlayerLevelsDialogFragment();
             Bundle args = new Bundle(1);
-            args.putString("key", preference.x);
+            args.putString("key", preference.getKey());
             f.setArguments(args);
 
         }
@@ -152,7 +152,7 @@ public abstract class AbstractSettingsFragment extends PreferenceFragmentCompat
             // The dialog finds its preference through the target fragment and the key, so the
             // target must be set before show.
             f.setTargetFragment(this, 0);
-            f.show(E, "DIALOG_FRAGMENT_TAG");
+            f.show(getFragmentManager(), "DIALOG_FRAGMENT_TAG");
 
         } else {
             // Types not matched above fall back to the library's own dialogs.

@@ -2,6 +2,7 @@ package com.briteren.android.cards.preferences;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 
 import androidx.preference.ListPreference;
@@ -31,18 +32,14 @@ public class AdPreferenceListPreference extends ListPreference {
      * example, four values with it at index 2 leave three. Nothing changes if the value is absent.
      */
     public final void hideRemoveAdsEntry() {
-        if (ListPreference.SimpleSummaryProvider.n == null) {
-            ListPreference.SimpleSummaryProvider.n = new ListPreference.SimpleSummaryProvider();
-        }
-        X = ListPreference.SimpleSummaryProvider.n;
-        notifyChanged();
+        setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
 
-        if (!CardsApplication.instance.ads.isPurchaseSupported()) {
+        if (!CardsApplication.instance.ads.isBillingAvailable()) {
             // Remove the "Purchase Remove Ads" entry from the preference
             int removeAdsIndex = findIndexOfValue(PURCHASE_REMOVE_ADS);
             if (removeAdsIndex != -1) {
-                CharSequence[] origEntries = this.f0_3;
-                CharSequence[] origValues = this.g0;
+                CharSequence[] origEntries = getEntries();
+                CharSequence[] origValues = getEntryValues();
 
                 // Entries and values are treated as parallel arrays of equal length.
                 int length = origValues.length;
@@ -58,20 +55,20 @@ public class AdPreferenceListPreference extends ListPreference {
                     }
                 }
 
-                this.f0_3 = entries;
-                this.g0 = values;
+                setEntries(entries);
+                setEntryValues(values);
             }
         }
     }
 
     @Override
     public boolean callChangeListener(Object newValue) {
-        // The preference must be built with an Activity context, or the cast throws. Returning
+        // The preference is built with the fragment's themed wrapper of the Activity. Returning
         // false keeps the stored value unchanged.
         if (PURCHASE_REMOVE_ADS.equals(newValue)) {
             // Handle "Purchase Remove Ads" option press as if it were a button
-            Activity activity = (Activity) context;
-            CardsApplication.instance.ads.purchaseRemoveAds(activity);
+            Activity activity = (Activity) ((ContextWrapper) context).getBaseContext();
+            CardsApplication.instance.ads.launchPurchase(activity);
 
             // do not change the item selection
             return false;

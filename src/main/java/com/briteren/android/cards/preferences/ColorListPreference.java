@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceViewHolder;
 
-import colors.ColorSwatchAdapter;
+import swatch.ColorSwatchAdapter;
 import summary.ColorSummaryProvider;
-import app.ui.ViewCacheHolder;
 
 /**
  * ListPreference which shows the selected color in a square widget.
@@ -48,21 +48,17 @@ public class ColorListPreference extends ListPreference {
     public final void initWidget(Context context) {
         // Built once from the entries and values present at construction. Arrays changed
         // afterwards are not reflected in the swatches.
-        colorDrawables = new ColorSwatchAdapter(context, f0_3, g0);
+        colorDrawables = new ColorSwatchAdapter(context, getEntries(), getEntryValues());
         // Set the widget layout resource.
-        R = com.briteren.android.quavonia.R.layout.color_list_preference_widget;
-        if (N) {
-            N = false;
-            notifyChanged();
-        }
+        setWidgetLayoutResource(com.briteren.android.quavonia.R.layout.color_list_preference_widget);
+        setIconSpaceReserved(false);
         // Set last, so it replaces any summary provider assigned earlier in construction.
-        X = new ColorSummaryProvider(this, context);
-        notifyChanged();
+        setSummaryProvider(new ColorSummaryProvider(this, context));
     }
 
     @Override
-    public void C(ViewCacheHolder holder) {
-        super.C(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         // Save a reference to the square color preview.
         previewView = (ImageView) holder.findViewById(com.briteren.android.quavonia.R.id.widget_square);
@@ -73,7 +69,7 @@ public class ColorListPreference extends ListPreference {
         // first entry.
         previewView.setVisibility(isCustomColor(selectedIdx) ? View.INVISIBLE : View.VISIBLE);
         if (!isCustomColor(selectedIdx)) {
-            Drawable colorDrawable = colorDrawables.getDrawable(selectedIdx);
+            Drawable colorDrawable = colorDrawables.getItemDrawable(selectedIdx);
             previewView.setImageDrawable(colorDrawable);
         }
     }

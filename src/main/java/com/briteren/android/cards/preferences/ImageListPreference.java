@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceViewHolder;
 
 import styles.StyleableAttrs;
-import app.ui.ViewCacheHolder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,25 +57,22 @@ public class ImageListPreference extends ListPreference {
         }
 
         // Set the widget layout resource.
-        R = com.briteren.android.quavonia.R.layout.image_list_preference_widget_layout;
-        if (N) {
-            N = false;
-            notifyChanged();
-        }
+        setWidgetLayoutResource(com.briteren.android.quavonia.R.layout.image_list_preference_widget_layout);
+        setIconSpaceReserved(false);
     }
 
     @Override
-    public void C(ViewCacheHolder holder) {
-        super.C(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        String selectedValue = this.h0;
+        String selectedValue = getValue();
 
         ImageView imageView = (ImageView) holder.findViewById(com.briteren.android.quavonia.R.id.image);
         Context context = imageView.getContext();
         Resources res = context.getResources();
         String[] images = imageNames;
         String packageName = context.getPackageName();
-        List<CharSequence> valueList = Arrays.asList(g0);
+        List<CharSequence> valueList = Arrays.asList(getEntryValues());
         // An unknown or null selected value shows the first image.
         int selectedIdx = valueList.indexOf(selectedValue);
         if (selectedIdx == -1) {

@@ -2,7 +2,7 @@ package com.briteren.android.cards.preferences;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
@@ -12,9 +12,6 @@ import com.briteren.android.quavonia.R;
 
 import dialog.BackStackChangeListener;
 
-import compat.CompatActivity;
-
-import java.util.ArrayList;
 import java.util.Objects;
 
 import app.ui2.CardsApplication;
@@ -23,7 +20,7 @@ import app.ui2.CardsApplication;
  * Sub-screens replace the content view and go on the back stack. The title follows the current
  * screen across recreation.
  */
-public class MainPreferencesActivity extends CompatActivity
+public class MainPreferencesActivity extends AppCompatActivity
         implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     public static final int NO_FLAGS = 0;
@@ -36,11 +33,9 @@ public class MainPreferencesActivity extends CompatActivity
         // adds the root screen. The title then comes from saved state.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
             // Fails with NullPointerException if the application instance is not set yet.
             Objects.requireNonNull(CardsApplication.instance);
-            ft.e(android.R.id.content, new MainPreferencesFragment(), null);
-            ft.g();
+            fm.beginTransaction().replace(android.R.id.content, new MainPreferencesFragment()).commit();
             setTitle(R.string.preference_screen_title);
         } else {
             setTitle(savedInstanceState.getCharSequence("ARG_TITLE"));
@@ -48,11 +43,7 @@ public class MainPreferencesActivity extends CompatActivity
 
         FragmentManager fmManager = getSupportFragmentManager();
         BackStackChangeListener listener = new BackStackChangeListener(this);
-        // The listener list is created lazily, so it may still be null here.
-        if (fmManager.l_3 == null) {
-            fmManager.l_3 = new ArrayList<>();
-        }
-        fmManager.l_3.add(listener);
+        fmManager.addOnBackStackChangedListener(listener);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -69,7 +60,7 @@ public class MainPreferencesActivity extends CompatActivity
         boolean result = true;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (!fragmentManager.W()) {
+        if (!fragmentManager.popBackStackImmediate()) {
             finish();
         }
 
@@ -79,8 +70,8 @@ public class MainPreferencesActivity extends CompatActivity
     @Override
     public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
         // Handle start fragment.
-        Bundle args = pref.f();
-        String fragmentClass = pref.z;
+        Bundle args = pref.getExtras();
+        String fragmentClass = pref.getFragment();
 
         // Instantiate the new Fragment
         final FragmentManager fm = getSupportFragmentManager();
@@ -91,20 +82,10 @@ public class MainPreferencesActivity extends CompatActivity
         f.setTargetFragment(caller, 0);
 
         // Show the new fragment in the content view
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-
         int id = android.R.id.content;
 
-        fragmentTransaction.e(id, f, null);
-
         // Add the transaction to the back stack without a name
-        if (!fragmentTransaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        fragmentTransaction.g = true;
-        fragmentTransaction.i = null;
-
-        fragmentTransaction.g();
+        fm.beginTransaction().replace(id, f).addToBackStack(null).commit();
 
         // Provide a title for the new page
         setTitle(pref.getTitle());

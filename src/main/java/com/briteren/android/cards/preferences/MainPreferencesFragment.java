@@ -17,9 +17,9 @@ public class MainPreferencesFragment extends AbstractSettingsFragment {
         super.onStop();
 
         // Drop the preference manager's listeners to this fragment.
-        PreferenceManager preferenceManager = this.i0;
-        preferenceManager.h = null;
-        preferenceManager.i = null;
+        PreferenceManager preferenceManager = getPreferenceManager();
+        preferenceManager.setOnPreferenceTreeClickListener(null);
+        preferenceManager.setOnDisplayPreferenceDialogListener(null);
 
         CardsApplication.gameManager.onPreferencesChanged();
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 
-import collect.ConstantList;
+import com.google.common.collect.ImmutableList;
 
 import app.dispatch.BackendCallback;
 
@@ -23,7 +23,7 @@ import app.spades.GameOptions;
 
 public class PlayerComputerLevelsPreference extends DialogPreference {
 
-	public static final ConstantList<String> COMPUTER_LEVEL_CODES = ConstantList.of("1,1,1,1", 
+	public static final ImmutableList<String> COMPUTER_LEVEL_CODES = ImmutableList.of("1,1,1,1", 
 			"2,2,2,2", "3,3,3,3", "4,4,4,4", "5,5,5,5", "6,6,6,6", "C,C,C,C");
 	
 
@@ -44,7 +44,7 @@ public class PlayerComputerLevelsPreference extends DialogPreference {
 	 * yields "C". Any other code, such as "1,2,3,4", yields "CUSTOM".
 	 */
 	public static String levelCodeOf(GameOptions options) {
-		String computerLevelCode = options.getComputerLevelCode();
+		String computerLevelCode = options.getVariantName();
 		int index = COMPUTER_LEVEL_CODES.indexOf(computerLevelCode);
 		if (index != -1) {
 			return COMPUTER_LEVEL_CODES.get(index).substring(0, 1);
@@ -57,16 +57,15 @@ public class PlayerComputerLevelsPreference extends DialogPreference {
 
         // Resource arrays and per-player names are read once here. Later changes in the game
         // manager are not picked up.
-        abbreviatedLevels = Arrays.asList(n.getResources()
+        abbreviatedLevels = Arrays.asList(getContext().getResources()
         		.getStringArray(com.briteren.android.quavonia.R.array.abbreviated_computer_levels));	
-        mainScreenLevels = Arrays.asList(n.getResources()
+        mainScreenLevels = Arrays.asList(getContext().getResources()
         		.getStringArray(com.briteren.android.quavonia.R.array.main_screen_computer_levels));	
-        levelNamesByPlayer = CardsApplication.gameManager.getComputerLevels();
-        levelValues = Arrays.asList(n.getResources()
+        levelNamesByPlayer = CardsApplication.gameManager.getPlayerNames();
+        levelValues = Arrays.asList(getContext().getResources()
         		.getStringArray(com.briteren.android.quavonia.R.array.computer_level_values));	
         
-        X = new BackendCallback(this);
-        notifyChanged();
+        setSummaryProvider(new BackendCallback(this));
 	}
 	
 	@Override
@@ -101,7 +100,7 @@ public class PlayerComputerLevelsPreference extends DialogPreference {
 			
 			if (changed) {
 				// Notify dependents and update views:
-				v(P());
+				notifyDependencyChange(shouldDisableDependents());
 				notifyChanged();
 			}
 		}

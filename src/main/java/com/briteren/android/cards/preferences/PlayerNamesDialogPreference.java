@@ -46,7 +46,7 @@ public class PlayerNamesDialogPreference extends DialogPreference {
 			
 			if (changed) {
 				// Notify dependents and update views:
-				v(P());
+				notifyDependencyChange(shouldDisableDependents());
 				notifyChanged();
 			}
 		}
@@ -59,7 +59,7 @@ public class PlayerNamesDialogPreference extends DialogPreference {
     	// "a:b:c:" gives three parts and an empty summary; exactly four names are needed.
     	String[] split = getPersistedString("").split(":");
     	if (split.length == 4) {
-    		summary = n.getString(com.briteren.android.quavonia.R.string.player_names_dialog_preference_summary,
+    		summary = getContext().getString(com.briteren.android.quavonia.R.string.player_names_dialog_preference_summary,
     				split[0], split[1], split[2], split[3]);
     	}
     	return summary;

@@ -27,7 +27,7 @@ public class RateUsPreference extends Preference {
     public void onClick() {
         // Updates the separate "RateUsManager" preferences file, not this screen's store, before
         // opening the store page.
-        Context context = this.n;
+        Context context = getContext();
         SharedPreferences prefs = context.getSharedPreferences("RateUsManager", Context.MODE_PRIVATE);
         RateUsPrompts.setDontShowAgain(prefs.edit());
         StoreLauncher.openStore(context);

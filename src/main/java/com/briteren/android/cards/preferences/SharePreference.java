@@ -37,7 +37,7 @@ public class SharePreference extends Preference {
 
     @Override
     public void onClick() {
-        Context context = this.n;
+        Context context = getContext();
         // Logged before the chooser opens, whether or not the user then shares.
         Analytics.getInstance().logEventWithParam("menu", "content", "menu_share_preference");
 
@@ -50,7 +50,7 @@ public class SharePreference extends Preference {
     }
 
     public final void loadStrings(AttributeSet attrs) {
-        Context context = this.n;
+        Context context = getContext();
         if (attrs != null) {
             String appName = context.getString(com.briteren.android.quavonia.R.string.app_name);
             String appStoreLink = context.getString(com.briteren.android.quavonia.R.string.store_app_browser_market_link);
@@ -66,13 +66,13 @@ public class SharePreference extends Preference {
 
     @Override
     public CharSequence getSummary() {
-        String appName = n.getString(com.briteren.android.quavonia.R.string.app_name);
-        return n.getString(com.briteren.android.quavonia.R.string.preference_share_summary, appName);
+        String appName = getContext().getString(com.briteren.android.quavonia.R.string.app_name);
+        return getContext().getString(com.briteren.android.quavonia.R.string.preference_share_summary, appName);
     }
 
     @Override
     public CharSequence getTitle() {
-        String appName = n.getString(com.briteren.android.quavonia.R.string.app_name);
-        return n.getString(com.briteren.android.quavonia.R.string.preference_share_title, appName);
+        String appName = getContext().getString(com.briteren.android.quavonia.R.string.app_name);
+        return getContext().getString(com.briteren.android.quavonia.R.string.preference_share_title, appName);
     }
 }
