@@ -68,6 +68,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
      * Defers showing the loading screen. At most one of shown and pendingShow is set at a time.
      */
     public class LoadingOverlay {
+        public final AbstractMainActivity activity = AbstractMainActivity.this;
         public final Handler handler = new Handler();
         public Runnable pendingShow = null;
         public boolean shown = false;

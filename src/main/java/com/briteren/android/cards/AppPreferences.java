@@ -22,8 +22,10 @@ import com.briteren.android.quavonia.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A collection of application preferences.
@@ -570,6 +572,25 @@ public abstract class AppPreferences {
       PreferencesUtil.putStringPreference(preferences, "playHintsType", defaultValue);
     }
     return playHintsType;
+  }
+
+  public boolean contains(final String key) {
+    return preferences.contains(key);
+  }
+
+  public void remove(final String key) {
+    preferences.edit().remove(key).apply();
+  }
+
+  /**
+   * With getSettingNames, a snapshot that tells whether settings were added or removed since.
+   */
+  public int getSettingCount() {
+    return preferences.getAll().size();
+  }
+
+  public Set<String> getSettingNames() {
+    return new HashSet<>(preferences.getAll().keySet());
   }
 
   public boolean isAdsRemoved() {
