@@ -50,7 +50,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 int position = this.position;
                 // The selection is applied before the dialog closes.
                 adapter.fragment.applySelection(position);
-                adapter.fragment.dialog.dismiss();
+                adapter.fragment.getDialog().dismiss();
                 break;
             }
             case 2: {
@@ -67,7 +67,7 @@ public final class IndexClickListener implements View.OnClickListener {
                 }
                 // Items are changed in place; the adapter is not notified before the dialog
                 // closes.
-                adapter.fragment.dialog.dismiss();
+                adapter.fragment.getDialog().dismiss();
                 break;
             }
         }
