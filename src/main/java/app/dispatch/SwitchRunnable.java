@@ -143,7 +143,7 @@ public final class SwitchRunnable implements Runnable {
 
             case 6: {
                 BillingDataSource $this = (BillingDataSource) target;
-                $this.billingClient.d($this);
+                $this.billingClient.startConnection($this);
 
                 return;
             }

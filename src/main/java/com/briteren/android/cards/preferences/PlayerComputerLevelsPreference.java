@@ -43,7 +43,7 @@ public class PlayerComputerLevelsPreference extends DialogPreference {
 	 * Preset codes give the one level shared by all players: "3,3,3,3" yields "3" and "C,C,C,C"
 	 * yields "C". Any other code, such as "1,2,3,4", yields "CUSTOM".
 	 */
-	public static String levelCodeOf(GameOptions options) {
+	public static String getComputerLevels(GameOptions options) {
 		String computerLevelCode = options.getVariantName();
 		int index = COMPUTER_LEVEL_CODES.indexOf(computerLevelCode);
 		if (index != -1) {
