@@ -2,7 +2,6 @@ package com.briteren.android.cards.preferences;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 
 import androidx.preference.ListPreference;
@@ -63,11 +62,11 @@ public class AdPreferenceListPreference extends ListPreference {
 
     @Override
     public boolean callChangeListener(Object newValue) {
-        // The preference is built with the fragment's themed wrapper of the Activity. Returning
+        // The preference must be built with an Activity context, or the cast throws. Returning
         // false keeps the stored value unchanged.
         if (PURCHASE_REMOVE_ADS.equals(newValue)) {
             // Handle "Purchase Remove Ads" option press as if it were a button
-            Activity activity = (Activity) ((ContextWrapper) context).getBaseContext();
+            Activity activity = (Activity) context;
             CardsApplication.instance.ads.launchPurchase(activity);
 
             // do not change the item selection
