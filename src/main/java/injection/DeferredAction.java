@@ -9,7 +9,7 @@ import game.moves.Move;
 import game.moves.NullMove;
 import game.moves.UndoMove;
 import bridge.play.Game;
-import play.TrumpState;
+import bridge.play.TrumpState;
 import app.ui2.GameOverFragment;
 import debug.DebugLog;
 import util.Persistence;
@@ -85,7 +85,7 @@ public final class DeferredAction implements Runnable {
 
                 String s1 = table.getStateName();
 
-                Game game = (Game) ((GameFragment) table).game;
+                Game game = (Game) ((GameFragment) table).gameModel;
 
                 String s2 = game.getMapper().toJson(m);
                 DebugLog.log("PlayFragment", s1 + " move: " + s2);
@@ -104,10 +104,10 @@ public final class DeferredAction implements Runnable {
                     Move m2 = table.moveQueue.peek();
                     String s3 = table.getStateName();
 
-                    Game game1 = (Game) ((GameFragment) table).game;
+                    Game game1 = (Game) ((GameFragment) table).gameModel;
                     String s4 = game1.getMapper().toJson(m);
 
-                    Game game2 = (Game) ((GameFragment) table).game;
+                    Game game2 = (Game) ((GameFragment) table).gameModel;
 
                     String s = "issue: " + s3 + " move: " + s4 + " moves[0]: " + game2.getMapper().toJson(m2);
                     DebugLog.log("PlayFragment", s);

@@ -243,8 +243,8 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
                     // ms. A setting of 0 never sleeps.
                     long minWait = System.currentTimeMillis() - seatPlayer.endMillis;
                     long minThinkTime = chosenMove instanceof PlayCardMove
-                            ? CardsApplication.gameManager.getLongSetting("minPlayCardComputerThinkTime", 0L)
-                            : CardsApplication.gameManager.getLongSetting("minBidComputerThinkTime", 0L);
+                            ? CardsApplication.gameManager.getDelayPreference("minPlayCardComputerThinkTime", 0L)
+                            : CardsApplication.gameManager.getDelayPreference("minBidComputerThinkTime", 0L);
                     if (minWait < minThinkTime) {
                         try {
                             Thread.sleep(minThinkTime - minWait);
@@ -258,7 +258,7 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
                 try {
                     seatPlayer.latch.await();
                 } catch (InterruptedException e2) {
-                    SeatPlayer.log.warn("interrupted");
+                    SeatPlayer.LOG.warn("interrupted");
                 }
             }
 

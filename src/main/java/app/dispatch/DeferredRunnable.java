@@ -56,7 +56,7 @@ public final class DeferredRunnable implements Runnable {
                 Move moveImpl = (Move) argument;
                 // Nothing runs once the activity is finishing.
                 if (!$this.activity.isFinishing()) {
-                    Logger log = SeatPlayer.log;
+                    Logger log = SeatPlayer.LOG;
                     if (log.isDebugEnabled()) {
                         log.debug("{}: move: {}", $this.seat, Game.getMapper().toJson(moveImpl));
                     }
@@ -68,8 +68,8 @@ public final class DeferredRunnable implements Runnable {
                     // Passed as the completion callback; it logs the move and counts down the
                     // seat's latch.
                     UiRunnable onMoveDone = new UiRunnable($this, moveImpl);
-                    if (activity.playFragment != null && !activity.isFinishingOrDestroyed()) {
-                        activity.playFragment.setMoveForPlayer(moveImpl, onMoveDone);
+                    if (activity.tableFragment != null && !activity.isFinishingOrDestroyed()) {
+                        activity.tableFragment.setMoveForPlayer(moveImpl, onMoveDone);
                     }
                 }
                 return;

@@ -34,7 +34,7 @@ import com.briteren.android.cards.billing.BillingDataSource;
 import com.briteren.android.cards.layout.PlayFragment;
 
 import game.moves.Move;
-import moves.MoveFactory;
+import game.moves.MoveFactory;
 import game.moves.PassMove;
 import game.moves.UndoMove;
 

@@ -124,7 +124,7 @@ public final class SwitchRunnable implements Runnable {
                     // The returned value is kept in startMillis and later handed to removeRequest
                     // when the move arrives.
                     if (!$this.activity.isFinishing())
-                        $this.startMillis = $this.activity.addRequest(false);
+                        $this.startMillis = $this.activity.getRequestDelay(false);
                 return;
             }
 

@@ -175,7 +175,7 @@ public final class UiRunnable implements Runnable {
                     handCenter = new Point(handCenter.x, handCenter.y - cardHeight);
                 }
 
-                int duration = cardTableLayout.getAppPreferences().getAnimationDuration(400, 100);
+                int duration = cardTableLayout.getAppPreferences().getAnimationDelay(400, 100);
 
                 // put deferred run task on hold until animations have been run
                 DeferredRunnable toQuavoniaTableRunnable =

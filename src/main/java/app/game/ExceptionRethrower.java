@@ -1,21 +1,21 @@
 package app.game;
 
-import ma.d_2;
-import na.b_2;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
 
 /**
- * Rethrows exceptions unchanged, drops d_2 exceptions silently, and wraps any other Throwable in
+ * Rethrows exceptions unchanged, drops undeliverable exceptions silently, and wraps any other Throwable in
  * RuntimeException.
  */
 @SuppressWarnings("unchecked")
-public final class ExceptionRethrower implements b_2<Throwable> {
+public final class ExceptionRethrower implements Consumer<Throwable> {
 
     public static final ExceptionRethrower INSTANCE = new ExceptionRethrower();
 
     @Override
-    public void b(Throwable t) throws Exception {
+    public void accept(Throwable t) throws Exception {
         if (t instanceof Exception) {
-            if (t instanceof d_2) {
+            if (t instanceof UndeliverableException) {
                 // Exceptions of this type are swallowed; all others are rethrown.
                 return;
             }

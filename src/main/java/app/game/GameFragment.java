@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.slf4j.LoggerFactory;
 
@@ -19,14 +19,15 @@ import app.spades.OptionsHolder;
 import app.spades.TrickCounts;
 import app.quavonia.state.GameOverState;
 import app.cards.Card;
-import app.cards.DealtHands;
+import app.cards.ValueList;
 import app.cards.Trick;
 import app.deal.Dealer;
 import bridge.play.Game;
 import bridge.play.GameOptions;
-import bridge.play.GameView;
-import bridge.play.RoundScore;
-import bridge.play.TrumpGameState;
+import bridge.play.TrumpState;
+import play.GameView;
+import play.QuavoniaRoundScore;
+import play.TrumpGameState;
 import game.moves.MoveFactory;
 import game.moves.UndoMove;
 import app.ui2.AchievementUnlocker;
@@ -95,9 +96,9 @@ public class GameFragment
     public void logGameEnd() {
         Game game = getGameData();
 
-        // The value from q() must be a PlayActivity, or this cast throws ClassCastException.
+        // The value from getActivity() must be a PlayActivity, or this cast throws ClassCastException.
         AchievementsManager achievementsManager =
-                new AchievementsManager(((PlayActivity) q()).playServices.achievementsClient, game);
+                new AchievementsManager(((PlayActivity) getActivity()).playServices.gamesClient, game);
 
         AchievementUnlocker.LOG.info("awarding achievements");
         if (game.stateStack.i() instanceof GameOverState) {
@@ -140,7 +141,7 @@ public class GameFragment
         ArrayList<List<Card>> cards = new ArrayList<>(hands);
         cards.add(trumpCards);
 
-        tableLayout.deal(dealerIndex, handLayouts, cards, cards, onDealFinished);
+        tableLayout.animatePlayedCards(dealerIndex, handLayouts, cards, cards, onDealFinished);
     }
 
     /**
@@ -168,7 +169,7 @@ public class GameFragment
                 // Exactly two totals open ScoresFragment. Any other count opens
                 // ScoresDialogFragment, which also receives the player names.
                 if (totals.size() == 2) {  // Partnership game
-                    k_2 gameScoresFragment = new ScoresFragment();
+                    Fragment gameScoresFragment = new ScoresFragment();
                     Bundle args = new Bundle();
 
                     ArrayList<List<? extends Number>> roundScores =
@@ -182,19 +183,19 @@ public class GameFragment
                     args.putSerializable("ROUND_SCORES_PARCELABLE", roundScores);
                     args.putSerializable("TOTAL_SCORE_PARCELABLE", totalScoreList);
 
-                    gameScoresFragment.u0(args);
+                    gameScoresFragment.setArguments(args);
 
-                    q_2 manager = s();
-                    t_2 transaction = new androidx.fragment.app.a_2(manager);
-                    transaction.e(R.id.full_layout_info_fragment_container, gameScoresFragment,
+                    FragmentManager manager = getChildFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(R.id.full_layout_info_fragment_container, gameScoresFragment,
                             "PartnershipGameScoreFragment");
-                    transaction.c();
+                    transaction.commit();
                 }
                 else {  // Individual game
 
                     final List<String> playerNames = getAppPreferences().getPlayerNameList();
 
-                    k_2 gameScoresFragment = new ScoresDialogFragment();
+                    Fragment gameScoresFragment = new ScoresDialogFragment();
                     Bundle args = new Bundle();
 
                     ArrayList<List<? extends Number>> roundScores =
@@ -210,13 +211,13 @@ public class GameFragment
 
                     args.putStringArrayList("PLAYER_NAMES_PARCELABLE", new ArrayList<>(playerNames));
 
-                    gameScoresFragment.u0(args);
+                    gameScoresFragment.setArguments(args);
 
-                    q_2 manager = s();
-                    t_2 transaction = new androidx.fragment.app.a_2(manager);
-                    transaction.e(R.id.full_layout_info_fragment_container, gameScoresFragment,
+                    FragmentManager manager = getChildFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(R.id.full_layout_info_fragment_container, gameScoresFragment,
                             "IndividualGameScoreFragment");
-                    transaction.c();
+                    transaction.commit();
                 }
             }
         }
@@ -234,7 +235,7 @@ public class GameFragment
         GenericGameScores totalScores = (GenericGameScores) state.totalScores;
         List<? extends TrickCounts> roundScores = totalScores.roundScores;
         // The last entry is the most recent round, and it must be a RoundScore.
-        RoundScore roundScore = (RoundScore) roundScores.get(roundScores.size() - 1);
+        QuavoniaRoundScore roundScore = (QuavoniaRoundScore) roundScores.get(roundScores.size() - 1);
         GameOptions options = (GameOptions) state.options;
 
 
@@ -247,16 +248,16 @@ public class GameFragment
         // Only the options' name is passed, not the options object.
         args.putString("ARG_OPTIONS", options.getName());
 
-        dialog.u0(args);
+        dialog.setArguments(args);
 
-        q_2 manager = s();
-        t_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.e(R.id.between_hands_fragment_container, dialog, HandScoreFragment.TAG);
-        transaction.c();
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.between_hands_fragment_container, dialog, HandScoreFragment.TAG);
+        transaction.commit();
     }
 
     @Override
-    public boolean shouldSkipRestore(GameState2 iState) {
+    public boolean handleCustomState(GameState2 iState) {
         return false;
     }
 
@@ -276,7 +277,7 @@ public class GameFragment
 
         Game game = getGameData();
         GameView gameView = (GameView) game.view;
-        Activity activity = q();
+        Activity activity = getActivity();
         Intent intent = new Intent(activity, CalnoLinActivity.class);
         Bundle args = new Bundle();
 
@@ -294,7 +295,7 @@ public class GameFragment
 
         GameOptions options = (GameOptions) gameState.options;
         int dealerIndex = gameView.round.dealerIndex;
-        DealtHands hands = ((Dealer) game.deal).getDealtHands();
+        ValueList hands = ((Dealer) game.deal).getHands();
 
         CalnoLinData data = new CalnoLinData();
         data.format = options;
@@ -317,7 +318,7 @@ public class GameFragment
      * other case the normal restore runs at once.
      */
     @Override
-    public void restoreState(GameState2 iState) {
+    public void updateState(GameState2 iState) {
 
         TrumpGameState gameState = (TrumpGameState) iState;
 
@@ -336,7 +337,7 @@ public class GameFragment
 
             // The normal restore is deferred so that it runs after the trump card has moved into
             // the dealer's hand.
-            final Runnable action = () -> super.restoreState(gameState);
+            final Runnable action = () -> super.updateState(gameState);
 
             final HandLayout trumpCardLayout = layout.getTrumpCardLayout(dealerIndex);
 
@@ -346,7 +347,7 @@ public class GameFragment
                 // For any dealer other than seat 2, and unless all hands are shown, the card is
                 // replaced by OpenHands.DEFAULT_CARD before it moves.
                 if (dealerIndex != 2
-                        && !layout.appPreferences.isShowAllHands()) {
+                        && !layout.preferences.isShowAllHands()) {
 
                     trumpCardLayout.setCards(Arrays.asList(OpenHands.DEFAULT_CARD));
                 }
@@ -358,7 +359,7 @@ public class GameFragment
                 List<Card> sendingHand = trumpCardLayout.getCards();
                 HandLayout receivingHandLayout =
                         layout.getHandLayoutsPlayerIndexOrdered().get(dealerIndex);
-                int animationDuration = layout.appPreferences.getAnimationDelay(500, 200);
+                int animationDuration = layout.preferences.getAnimationDelay(500, 200);
 
                 // The action leaves pendingTasks just before it runs, so it is listed only while
                 // the animation is in progress.
@@ -419,8 +420,18 @@ public class GameFragment
                 action.run();
             }
         } else {
-            super.restoreState(gameState);
+            super.updateState(gameState);
         }
+    }
+
+    /**
+     * Shows a loaded deal's trump on the table: its suit, and its card at the dealer's seat.
+     */
+    public static void bridgeLoadState(GameFragment fragment, TrumpState trumpState) {
+        QuavoniaCardTableLayout layout = (QuavoniaCardTableLayout) fragment.getTableLayout();
+        Integer dealer = fragment.getGameState().dealerIndex;
+        layout.setDealerAndTrump(trumpState.trumpSuit, dealer);
+        layout.showCardForSeat(dealer, trumpState.trumpCard);
     }
 
     @Override

@@ -42,6 +42,8 @@ public class QuavoniaCardTableLayout extends CardTableLayout {
             Strain.NOTRUMP, R.id.table_info_trump_notrump);
 
     public GameSettings preferences;
+    /** How the trump card is shown: 0 beside the dealer's hand, 1 while it moves into the hand. */
+    public int trumpDisplayMode;
 
     public QuavoniaCardTableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -122,6 +124,10 @@ public class QuavoniaCardTableLayout extends CardTableLayout {
             ((TextView) findViewById(R.id.table_score_north_south_tricks)).setText("-");
             ((TextView) findViewById(R.id.table_score_east_west_tricks)).setText("-");
         }
+    }
+
+    public void setTrumpDisplayMode(int mode) {
+        trumpDisplayMode = mode;
     }
 
     public void showCardForSeat(Integer seat, Card card) {

@@ -310,6 +310,14 @@ public abstract class CardTableLayout extends RelativeLayout {
         trickLayout.updateAllSeats();
     }
 
+    /**
+     * Called once a move's card is on its way to the trick, with the number of the move's sound
+     * in SoundPlayer.soundIds (2: a card played). SoundPlayer holds no playback, so the table
+     * plays nothing here.
+     */
+    public void onMoveAnimated(int sound) {
+    }
+
     public void setTrickOnClickListener(OnClickListener listener) {
         trickLayout.setOnClickListener(listener);
     }

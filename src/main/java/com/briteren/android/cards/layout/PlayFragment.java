@@ -23,21 +23,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import ai.AiPlayerFactory;
+import game.quavonia.AiPlayerFactory;
 
 import app.cards.Card;
 import cards.CardConstants;
 import app.cards.CardSet;
-import cards.PlayLogEntry;
-import cards.PlayerName;
+import app.cards.Direction;
+import app.cards.Trick;
 import app.cards.RandomSource;
 import app.cards.Suit;
 
 import com.briteren.android.cards.AppPreferences;
 import com.briteren.android.cards.BaseCardsActivity;
-import com.briteren.android.cards.InterstitialAdManager;
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.TipPromptActivity;
 import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
@@ -48,28 +49,26 @@ import com.briteren.android.quavonia.db.StatisticsDatabase;
 
 import deal.DealInfo;
 
-import game.BaseGameData;
-import game.GameController;
-import game.GameData;
-import game.GameOptions;
+import app.spades.ActionFactory;
+import app.spades.BaseGame;
+import app.spades.GameOptions;
 import app.spades.GameRecord;
-import game.GameState;
-import game.GameStateUpdate;
-import game.HandResult;
-import game.PassState;
-import game.Player;
-import game.PlayerPassState;
-import game.ScoreHistory;
-import game.StandardScoreHistory;
-import game.UndoHistory;
+import app.spades.GameScores;
+import app.spades.GameState2;
+import app.spades.GenericGameScores;
+import app.spades.PhaseCounter;
+import app.spades.PlayState;
+import app.spades.StateAction;
+import app.spades.TrickCounts;
+import game.GameController;
 
-import handfan.FanLayoutResult;
+import calridex.layout.CardLayout;
 
-import helpers.CountingAnimationListener;
-import helpers.DealSequencePrompt;
-import helpers.HighlightTask;
-import helpers.HintManager;
-import helpers.HintThread;
+import app.hint.AnimationEndCounter;
+import app.hint.DealSequenceShareContext;
+import app.hint.HintComputeThread;
+import app.hint.HintContext;
+import app.hint.TwoActionCallback;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -84,46 +83,45 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 
 import game.geometry.Point;
-import mathutil.Rect;
+import game.geometry.Rect2;
 
-import move.BidMove;
-import move.CardSetMove;
+import game.moves.KittyMove;
 import game.moves.ClaimMove;
-import move.ClaimResponseMove;
-import move.ContinueMove;
+import game.moves.NullMove;
+import game.moves.VoteMove;
 import game.moves.Move;
-import move.MoveFactory;
+import game.moves.MoveFactory;
 import game.moves.PassMove;
 import game.moves.PlayCardMove;
-import move.SelectionMove;
 import game.moves.UndoMove;
 
-import players.PlayerFactory;
 
 import runner.GameRunner;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 import app.stats.StatisticsStore;
 
-import ui.AccessibilityHelper;
+import app.ui2.AccessibilityToasts;
 import app.ui2.CardsApplication;
 import app.ui2.ClaimPromptDialog;
 import app.ui2.ClaimResultDialog;
-import ui.ComputerPlayer;
+import app.ui2.SeatPlayer;
 import app.ui2.GameOverFragment;
-import ui.InterstitialAdController;
+import app.ui2.AdController;
 import app.ui2.LastTrickDialogFragment;
 import app.ui2.PlayLogFragment;
-import ui.RateUsManager;
+import app.ui2.RateUsPrompts;
 
-import util.Constants;
-import util.Logging;
+import util.OrientationHelper;
+import debug.DebugLog;
 
-import whistgame.QuavoniaGameData;
-import whistgame.QuavoniaGameOptions;
-import whistgame.QuavoniaGameState;
-import whistgame.QuavoniaHandResult;
-
-import whistplay.QuavoniaPlayFragment;
+import bridge.play.Game;
+import play.QuavoniaRoundScore;
+import play.TrumpGameState;
 
 /**
  * Base fragment for the local human seat. As a Player it is asked for moves by the game runner; it
@@ -131,8 +129,8 @@ import whistplay.QuavoniaPlayFragment;
  * are created for player 2, winner checks use index 2, and initGame installs this fragment at
  * index 2.
  */
-public abstract class PlayFragment extends k_2 implements
-        Player, GameOverFragment.GameOverListener, ClaimResultDialog.ClaimResultCallback, ClaimPromptDialog.ClaimPromptCallback {
+public abstract class PlayFragment extends Fragment implements
+        ActionFactory, GameOverFragment.GameOverListener, ClaimResultDialog.ClaimResultCallback, ClaimPromptDialog.ClaimPromptCallback {
 
     public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(PlayFragment.class);
 
@@ -150,20 +148,20 @@ public abstract class PlayFragment extends k_2 implements
      * per decision.
      */
     public Move cachedMove;
-    public GameState gameState;
-    public Player computerPlayer;
+    public GameState2 gameState;
+    public ActionFactory computerPlayer;
     public Menu optionsMenu;
     public boolean moveShown;
     public Runnable trickDismissTask;
     public Toast toast = null;
-    public HintManager hintTask = null;
+    public HintContext hintTask = null;
     /**
      * Cleared by makeMove. While it is false, isPlayerTurn and undoMove refuse to act.
      */
     public boolean acceptingInput = true;
     public boolean autoPlayBlocked = false;
     public long startTime = -1L;
-    public HighlightTask selectionTask = null;
+    public TwoActionCallback selectionTask = null;
     public boolean autoFinishPlay = false;
     public boolean autoFinishBidding = false;
     /**
@@ -179,14 +177,14 @@ public abstract class PlayFragment extends k_2 implements
      * shrunk.
      */
     public final void animateMove(Move move, Runnable r) {
-        int playerIndex = move.getPlayer();
+        int playerIndex = move.getPlayerIndex();
         if (move instanceof PlayCardMove) {
-            logger.D("animateMove: {}", move);
+            logger.debug("animateMove: {}", move);
             PlayCardMove playCard = (PlayCardMove) move;
-            TableLayout trickLayout = getTableLayout();
+            CardTableLayout trickLayout = getCardTableLayout();
             Card card = playCard.card;
             HandLayout playerHand = (HandLayout) trickLayout.getHandLayoutsPlayerIndexOrdered().get(playerIndex);
-            HandLayout.AnimationHelper helper = playerHand.getAnimationHelper();
+            HandLayout.PositionProvider helper = playerHand.getAnimationHelper();
             trickLayout.trickLayout.setShowToPlay(false);
             int cardIndex = helper.indexOf(card);
             if (cardIndex == -1) {
@@ -194,28 +192,28 @@ public abstract class PlayFragment extends k_2 implements
                 List<Card> cards = playerHand.getCards();
                 ArrayList<Card> newCards = new ArrayList<>(cards);
                 // Requires a non-empty hand, since nextInt(0) throws.
-                newCards.set(Constants.random.nextInt(cards.size()), card);
+                newCards.set(RandomSource.getShared().nextInt(cards.size()), card);
                 playerHand.setCards(newCards);
                 cardIndex = helper.indexOf(card);
             }
-            Rect cardViewRectangle = trickLayout.getTrickCardRect(playerIndex);
-            int playerNameRotationAngle = Constants.playerRotations[playerIndex];
+            Rect2 cardViewRectangle = trickLayout.getTrickSlotBounds(playerIndex);
+            int playerNameRotationAngle = OrientationHelper.rotations[playerIndex];
             CardAnimation anim = new CardAnimation();
-            anim.duration = trickLayout.getAppPreferences().getAnimationDuration(200, 50);
+            anim.duration = trickLayout.getAppPreferences().getAnimationDelay(200, 50);
             anim.fromRotation = playerNameRotationAngle;
             anim.toRotation = playerNameRotationAngle;
             anim.destRect = cardViewRectangle;
-            z8.c_2 task = new z8.c_2(trickLayout, card, playerHand, cardIndex, r, 0);
-            CardAnimation.logger.D("animateToPositionShrinkHand: starting {}", anim);
-            HandLayout.AnimationHelper startHelper = playerHand.getAnimationHelper();
-            Rect startRect = startHelper.getCardRect(cardIndex);
-            anim.startRect = startRect;
-            anim.currentRect = startRect;
+            app.hint.PlayCardTask task = new app.hint.PlayCardTask(trickLayout, card, playerHand, cardIndex, r, 0);
+            CardAnimation.logger.debug("animateToPositionShrinkHand: starting {}", anim);
+            HandLayout.PositionProvider startHelper = playerHand.getAnimationHelper();
+            Rect2 startRect = startHelper.getAbsoluteRect(cardIndex);
+            anim.srcRect = startRect;
+            anim.originalRect = startRect;
             int direction = playerHand.getDirection();
-            anim.handRotation = Constants.playerRotations[direction];
-            CardView cardView = (CardView) startHelper.getCardView(cardIndex);
+            anim.originalRotation = OrientationHelper.rotations[direction];
+            CardView cardView = (CardView) startHelper.getView(cardIndex);
             CardView movingCardView = new CardView(cardView.getContext());
-            movingCardView.setCard(cardView.getCard(), cardView.getDirection());
+            movingCardView.setCardAndDirection(cardView.getCard(), cardView.getDirection());
             ViewGroup parent = (ViewGroup) playerHand.getParent();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(startRect.width, startRect.height);
             params.setMargins(startRect.left, startRect.top, 0, 0);
@@ -225,9 +223,9 @@ public abstract class PlayFragment extends k_2 implements
             cardView.setVisibility(View.INVISIBLE);
             // Expects two completions: one from the moving card and one reported after all the
             // remaining cards have shrunk.
-            CountingAnimationListener finishListener = new CountingAnimationListener(2,
-                    new z8.a_2(anim, parent, movingCardView, task));
-            anim.start(movingCardView, finishListener);
+            AnimationEndCounter finishListener = new AnimationEndCounter(2,
+                    new app.hint.ShrinkHandAnimationEnd(anim, parent, movingCardView, task));
+            anim.animate(movingCardView, finishListener);
             ArrayList<Integer> removedIndices = new ArrayList<>();
             removedIndices.add(Integer.valueOf(cardIndex));
             int numCards = playerHand.getNumCards();
@@ -245,16 +243,16 @@ public abstract class PlayFragment extends k_2 implements
                 }
             }
             // shrink the remaining cards of the hand into their new positions
-            FanLayoutResult newLayout = playerHand.fanLayout.layoutCards(remainingCards);
-            HandLayout.AnimationHelper shrinkHelper = playerHand.getAnimationHelper();
-            CountingAnimationListener shrinkListener = new CountingAnimationListener(remainingCount,
-                    new v8.y0_2(finishListener, 1));
+            CardLayout newLayout = playerHand.layoutStrategy.createLayout(remainingCards);
+            HandLayout.PositionProvider shrinkHelper = playerHand.getAnimationHelper();
+            AnimationEndCounter shrinkListener = new AnimationEndCounter(remainingCount,
+                    new app.ui2.DispatchRunnable(finishListener, 1));
             int newIndex = 0;
             for (int i = 0; i < numCards; i++) {
                 if (!removedIndices.contains(i)) {
-                    View view = shrinkHelper.getCardView(i);
-                    Rect fromRect = shrinkHelper.getCardBounds(i);
-                    Rect toRect = newLayout.getCardRect(newIndex, false);
+                    View view = shrinkHelper.getView(i);
+                    Rect2 fromRect = shrinkHelper.getRect(i);
+                    Rect2 toRect = newLayout.getCardPosition(newIndex, false);
                     AnimationSet set = new AnimationSet(true);
                     // These are ratios of target size to current size. A card going from 100 to 80
                     // pixels high scales by 0.8. The scaling pivots on the card's top-left corner.
@@ -277,18 +275,18 @@ public abstract class PlayFragment extends k_2 implements
             r.run();
         }
         // An empty current trick in the state held here marks this player as the leader.
-        if (AccessibilityHelper.isTalkbackEnabled(q()) && move instanceof PlayCardMove) {
+        if (AccessibilityToasts.isScreenReaderActive(getActivity()) && move instanceof PlayCardMove) {
             PlayCardMove playCard = (PlayCardMove) move;
-            String playerDescription = TrickLayout.getPlayerDescription(q(), move.getPlayer());
-            String cardDescription = CardView.getCardDescription(q(), playCard.card);
+            String playerDescription = TrickLayout.getSeatName(getActivity(), move.getPlayerIndex());
+            String cardDescription = CardView.describeCard(getActivity(), playCard.card);
             String msg;
             if (getGameState().currentTrick.size() == 0) {
                 msg = "Leader " + playerDescription + ": " + cardDescription;
             } else {
                 msg = playerDescription + ": " + cardDescription;
             }
-            logger.d("talback: move {} string: {}", move, msg);
-            AccessibilityHelper.announce(q(), msg);
+            logger.debug("talback: move {} string: {}", move, msg);
+            AccessibilityToasts.showAccessibleToast(getActivity(), msg);
         }
     }
 
@@ -298,7 +296,7 @@ public abstract class PlayFragment extends k_2 implements
      */
     public final Move getComputerMove() {
         if (cachedMove == null) {
-            GameState state = getGameState();
+            GameState2 state = getGameState();
             cachedMove = computerPlayer.chooseAction(state);
         }
         return cachedMove;
@@ -310,8 +308,8 @@ public abstract class PlayFragment extends k_2 implements
      */
     public final void cancelHintTask() {
         if (hintTask != null) {
-            Logging.log("PlayFragment", "cancelling hint task");
-            hintTask.cancelled = true;
+            DebugLog.log("PlayFragment", "cancelling hint task");
+            hintTask.finished = true;
             hintTask = null;
         }
     }
@@ -323,26 +321,26 @@ public abstract class PlayFragment extends k_2 implements
     public final void startNewGame() {
         GameController controller = this.gameController;
         GameOptions options = getAppPreferences().getGameOptions();
-        controller.gameData = new QuavoniaGameData((QuavoniaGameOptions) options);
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(q()).edit();
+        controller.gameData = new Game((bridge.play.GameOptions) options);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
         editor.putBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", false);
         editor.apply();
         AppPreferences prefs = getAppPreferences();
         AppPreferences.HandsViewType viewType = AppPreferences.HandsViewType.DEFAULT;
         prefs.sharedPreferences.edit().putString("viewHandsType", viewType.toString()).apply();
 
-        Bundle args = this.s;
+        Bundle args = getArguments();
         // A deal sequence id in the arguments replays that sequence and skips the prompt;
         // otherwise a random id is offered.
         boolean continuing = args != null && args.containsKey("ARG_DEAL_SEQUENCE_ID");
-        long dealSequenceId = continuing ? this.s.getLong("ARG_DEAL_SEQUENCE_ID") : -1L;
+        long dealSequenceId = continuing ? getArguments().getLong("ARG_DEAL_SEQUENCE_ID") : -1L;
         boolean showPrompt = !continuing && getAppPreferences().isCustomDealSequence();
         long defaultValue = !continuing ? Math.abs(RandomSource.getInstance().nextLong()) : dealSequenceId;
         // With the prompt, initialisation waits for the dialog; only the direct path calls
         // initGame here.
         if (showPrompt) {
-            Context context = q();
-            DealSequencePrompt prompt = new DealSequencePrompt(context, getGameData(), new z8.t_2(this, 2));
+            Context context = getActivity();
+            DealSequenceShareContext prompt = new DealSequenceShareContext(context, getGameData(), new app.hint.TableActionTask(this, 2));
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(R.string.deal_sequence_prompt_title);
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -351,13 +349,13 @@ public abstract class PlayFragment extends k_2 implements
             builder.setView(view);
             builder.setCancelable(false);
             editText.setText(Long.toString(defaultValue));
-            builder.setPositiveButton(R.string.generic_ok, new z8.g_2(prompt, editText, defaultValue));
+            builder.setPositiveButton(R.string.generic_ok, new app.hint.SeedDialogConfirmListener(prompt, editText, defaultValue));
             builder.setNegativeButton(R.string.deal_sequence_prompt_share_button_text, null);
             AlertDialog dialog = builder.create();
-            dialog.setOnShowListener(new z8.h_2(prompt, dialog, editText, defaultValue));
+            dialog.setOnShowListener(new app.hint.SeedDialogShowListener(prompt, dialog, editText, defaultValue));
             dialog.show();
         } else {
-            ((BaseGameData) getGameData()).setDealSequenceId(defaultValue);
+            getGameData().putDealSequenceId(defaultValue);
             initGame();
         }
     }
@@ -368,15 +366,15 @@ public abstract class PlayFragment extends k_2 implements
      * the callers, which log it.
      */
     public void recordHandStatistics() {
-        GameState state = getGameState();
+        GameState2 state = getGameState();
         GameOptions gameOptions = state.getOptions();
-        HandResult handResult = ((StandardScoreHistory) state.scoreHistory).getLastHandResult();
+        TrickCounts handResult = ((GenericGameScores) state.totalScores).getLastRoundScore();
         StatisticsStore store = CardsApplication.instance.createGameController(gameOptions);
         String computerLevels = PlayerComputerLevelsPreference.getComputerLevels(gameOptions);
         StatisticsDatabase database = (StatisticsDatabase) store;
-        QuavoniaHandResult quavoniaHandResult = (QuavoniaHandResult) handResult;
+        QuavoniaRoundScore quavoniaHandResult = (QuavoniaRoundScore) handResult;
         DealStatistics record = new DealStatistics(StatisticsDatabase.GameVariant.STANDARD, computerLevels,
-                quavoniaHandResult.handOutcome, quavoniaHandResult.handPoints);
+                quavoniaHandResult.trumpSuit, quavoniaHandResult.points);
         database.getStatisticsDao().insertDeal(record);
     }
 
@@ -384,14 +382,14 @@ public abstract class PlayFragment extends k_2 implements
      * Stores the final totals as a STANDARD variant row; callers catch SQLiteFullException.
      */
     public void recordGameStatistics() {
-        GameState state = getGameState();
+        GameState2 state = getGameState();
         GameOptions gameOptions = state.getOptions();
-        ScoreHistory scoreHistory = state.scoreHistory;
+        GameScores scoreHistory = state.totalScores;
         StatisticsStore store = CardsApplication.instance.createGameController(gameOptions);
         String computerLevels = PlayerComputerLevelsPreference.getComputerLevels(gameOptions);
         StatisticsDatabase database = (StatisticsDatabase) store;
         GameStatistics record = new GameStatistics(StatisticsDatabase.GameVariant.STANDARD, computerLevels,
-                ((StandardScoreHistory) scoreHistory).totalScores);
+                ((GenericGameScores) scoreHistory).totalScores);
         database.getResultDao().insertGame(record);
     }
 
@@ -399,12 +397,12 @@ public abstract class PlayFragment extends k_2 implements
      * Hidden hands stay hidden unless the show-all preference is on.
      */
     public void dealHands() {
-        GameState state = getGameState();
-        List<List<Card>> data = GameState.toCardLists(state.getVisibleHands(getAppPreferences().isShowAllHands()));
-        TableLayout protoTableLayout = getTableLayout();
-        int mDealerPosition = state.dealer;
-        z8.u_2 afterDealRunnable = new z8.u_2(this, 3);
-        protoTableLayout.dealCards(mDealerPosition, protoTableLayout.getHandLayoutsPlayerIndexOrdered(), data, data,
+        GameState2 state = getGameState();
+        List<List<Card>> data = GameState2.padHands(state.getHandsView(getAppPreferences().isShowAllHands()));
+        CardTableLayout protoCardTableLayout = getCardTableLayout();
+        int mDealerPosition = state.dealerIndex;
+        app.hint.GameActionTask afterDealRunnable = new app.hint.GameActionTask(this, 3);
+        protoCardTableLayout.animatePlayedCards(mDealerPosition, protoCardTableLayout.getHandLayoutsPlayerIndexOrdered(), data, data,
                 afterDealRunnable);
     }
 
@@ -413,45 +411,45 @@ public abstract class PlayFragment extends k_2 implements
      */
     public final void exitGame(boolean finishing) {
         this.finishing = finishing;
-        q().finish();
+        getActivity().finish();
     }
 
     /**
      * Returns true only when an undo move was sent, so callers can act on success. The undo is
      * refused while input is blocked or when there is no controller.
      */
-    public final boolean undoMove(UndoMove.UndoType undoType) {
+    public final boolean undoMove(UndoMove.UndoMoveType undoType) {
         if (acceptingInput) {
             GameController controller = this.gameController;
             boolean canUndo;
             if (controller != null) {
-                UndoHistory undoHistory = ((BaseGameData) controller.gameData).undoHistory;
-                UndoMove.Checkpoint checkpoint = undoHistory.getCheckpoint(undoType);
+                PhaseCounter undoHistory = controller.gameData.transitions;
+                UndoMove.UndoType checkpoint = undoHistory.toPhase(undoType);
                 // Going back to the start of play is allowed only when that checkpoint's count
                 // equals the START_DEAL count. Other undo types need at least one recorded
                 // checkpoint.
-                if (undoType == UndoMove.UndoType.START_PLAY) {
-                    canUndo = undoHistory.getCount(checkpoint) == undoHistory.getCount(UndoMove.Checkpoint.START_DEAL);
+                if (undoType == UndoMove.UndoMoveType.START_PLAY) {
+                    canUndo = undoHistory.countOf(checkpoint) == undoHistory.countOf(UndoMove.UndoType.START_DEAL);
                 } else {
-                    canUndo = undoHistory.getCount(checkpoint) > 0;
+                    canUndo = undoHistory.countOf(checkpoint) > 0;
                 }
             } else {
                 canUndo = false;
             }
             if (canUndo) {
-                logger.D("undo move - playerToMove {}", gameState.playerToMove);
+                logger.debug("undo move - playerToMove {}", gameState.playerToMove);
                 Integer playerToMove = getGameState().playerToMove;
                 // Selection and dimming are cleared for the player to move, pending animations and
                 // the trick timer are dropped, and auto-finish stops, so nothing from the undone
                 // position acts on the restored one.
                 if (playerToMove != null) {
-                    getTableLayout().enableCardSelection(playerToMove, new ArrayList<>(), null);
-                    getTableLayout().getHandLayout(playerToMove).setDimmedCards(new ArrayList<>());
+                    getCardTableLayout().setupPlayerSelection(playerToMove, new ArrayList<>(), null);
+                    getCardTableLayout().getHandLayout(playerToMove).setDimmedCards(new ArrayList<>());
                 }
-                getTableLayout().pendingAnimations.clear();
+                getCardTableLayout().pendingTasks.clear();
                 removeTrickTimer();
                 autoFinishPlay = false;
-                startTime = ((PlayActivity) q()).resetMoveTimer(true);
+                startTime = ((PlayActivity) getActivity()).getRequestDelay(true);
                 makeMove(new UndoMove(2, undoType));
                 return true;
             }
@@ -463,7 +461,7 @@ public abstract class PlayFragment extends k_2 implements
      * Requires four non-null player pass states; a missing one throws NullPointerException before
      * the game continues.
      */
-    public final void handlePassEnd(PassState passState) {
+    public final void handlePassEnd(PlayState passState) {
         List<PlayerPassState> data = passState.playerPassStates;
         for (int i = 0; i < 4; i++) {
             Objects.requireNonNull(data.get(i));
@@ -471,13 +469,13 @@ public abstract class PlayFragment extends k_2 implements
         continueGame();
     }
 
-    public void showPassDialog(PassState passState, int questionResourceId, int instruction2ResourceId) {
-        GameState state = getGameState();
-        int myCurrentTurn = state.localPlayer;
+    public void showPassDialog(PlayState passState, int questionResourceId, int instruction2ResourceId) {
+        GameState2 state = getGameState();
+        int myCurrentTurn = state.handIndex;
         // Acts only while the local player has not passed, so no second pass is sent once one is
         // recorded.
         if (!passState.hasPassed.get(myCurrentTurn).booleanValue()) {
-            GameState.toCardLists(state.getHandState());
+            GameState2.toCardLists(state.getHandState());
             Objects.requireNonNull(passState.playerPassStates.get(myCurrentTurn));
             ArrayList<Card> cardsToPassList = new ArrayList<>();
             makeMove(new PassMove(myCurrentTurn, cardsToPassList));
@@ -489,7 +487,7 @@ public abstract class PlayFragment extends k_2 implements
      * every playable card is the same card and auto-play is not blocked; otherwise hints or card
      * selection are offered. When another player is to move, the game just continues.
      */
-    public final void handlePlayState(GameState state) {
+    public final void handlePlayState(GameState2 state) {
         if (state.isLocalPlayerToMove()) {
             int currentPlayer = state.playerToMove;
             List<Card> listToPlay = gameState.playableCards.toList();
@@ -505,21 +503,21 @@ public abstract class PlayFragment extends k_2 implements
                 Card card = state.playableCards.get(0);
                 Move autoMove = new PlayCardMove(playerIndex, card);
                 // Auto-played cards get a LAST_MOVE checkpoint so undo can return to them.
-                autoMove.setCheckpoint(UndoMove.Checkpoint.LAST_MOVE);
+                autoMove.setUndoType(UndoMove.UndoType.LAST_MOVE);
                 makeMove(autoMove);
             } else {
                 // The selection tip is offered only before the first trick of the first hand.
-                if (state.handNumber == 1 && state.completedTricks.size() == 0 && !isActivityFinishing()) {
-                    TipPromptActivity.showTip(q(), "showSelectCardHelp", R.string.tip_prompt_select_card_help_title,
+                if (state.numHandsPlayed == 0 && state.tricks.size() == 0 && !isActivityFinishing()) {
+                    TipPromptActivity.showTip(getActivity(), "showSelectCardHelp", R.string.tip_prompt_select_card_help_title,
                             R.string.tip_prompt_select_card_help_message);
                 }
                 // Auto-finish takes priority over the hint preference.
                 if (autoFinishPlay) {
-                    startHintTask(new z8.u_2(this, 1));
+                    startHintTask(new app.hint.GameActionTask(this, 1));
                 } else if (getAppPreferences().getPlayHintsType().equals(AppPreferences.PlayHintsType.WHEN_DIFFERENT)) {
-                    startHintTask(new z8.t_2(this, 0));
+                    startHintTask(new app.hint.TableActionTask(this, 0));
                 } else if (getAppPreferences().getPlayHintsType().equals(AppPreferences.PlayHintsType.ALWAYS)) {
-                    startHintTask(new z8.u_2(this, 2));
+                    startHintTask(new app.hint.GameActionTask(this, 2));
                 } else {
                     requestCardPlay(false);
                 }
@@ -532,19 +530,19 @@ public abstract class PlayFragment extends k_2 implements
     public final void requestCardPlay(boolean forceBlock) {
         int playerToMove = getGameState().playerToMove;
         List<Card> listToPlay = gameState.playableCards.toList();
-        getTableLayout().enableCardSelection(playerToMove, listToPlay, new z8.v_2(this, forceBlock, playerToMove));
+        getCardTableLayout().setupPlayerSelection(playerToMove, listToPlay, new app.hint.LastMoveAction(this, forceBlock, playerToMove));
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        Q = true;
-        Logging.log("PlayFragment", "onActivityCreated");
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DebugLog.log("PlayFragment", "onActivityCreated");
     }
 
     @Override
-    public void R(Context activity) {
-        super.R(activity);
-        Logging.log("PlayFragment", "onAttach");
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        DebugLog.log("PlayFragment", "onAttach");
     }
 
     /**
@@ -553,22 +551,22 @@ public abstract class PlayFragment extends k_2 implements
      */
     public final void requestHint() {
         if (isPlayerTurn()) {
-            GameState state = getGameState();
+            GameState2 state = getGameState();
             boolean currentPlayerIsHuman = isPlayerTurn();
             boolean providePlayerHints = currentPlayerIsHuman
                     && state != null
                     && (state.isPlayState()
-                    || state.stateName.equals("PASS_STATE") || state.stateName.equals("PASS2_STATE"));
+                    || state.state.equals("PASS_STATE") || state.state.equals("PASS2_STATE"));
             if (providePlayerHints) {
-                HintManager currentHintTask = hintTask;
+                HintContext currentHintTask = hintTask;
                 if (currentHintTask == null) {
-                    startHintTask(new z8.u_2(this, 0));
+                    startHintTask(new app.hint.GameActionTask(this, 0));
                 } else {
                     Move hint = currentHintTask.hint;
                     if (hint != null) {
                         highlightMove(hint);
                     } else {
-                        Logging.log("PlayFragment", "already waiting for hint");
+                        DebugLog.log("PlayFragment", "already waiting for hint");
                     }
                 }
             } else {
@@ -586,9 +584,9 @@ public abstract class PlayFragment extends k_2 implements
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        Logging.log("PlayFragment", "onCreate");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DebugLog.log("PlayFragment", "onCreate");
 
         toast = null;
         gameController = null;
@@ -606,9 +604,9 @@ public abstract class PlayFragment extends k_2 implements
         gameState = null;
         computerPlayer = null;
 
-        w0(true);
+        setHasOptionsMenu(true);
 
-        Bundle args = this.s;
+        Bundle args = getArguments();
         if (args != null && args.containsKey("layoutId")) {
             layoutId = args.getInt("layoutId", -1);
         }
@@ -620,36 +618,36 @@ public abstract class PlayFragment extends k_2 implements
      */
     public void highlightMove(Move move) {
         List<Card> cards = getMoveCards(move);
-        GameState state = getGameState();
+        GameState2 state = getGameState();
         Integer currentPlayer = state.playerToMove;
-        int playerToMove = currentPlayer == null ? state.localPlayer : currentPlayer.intValue();
-        getTableLayout().getHandLayout(playerToMove).setSelectedCards(cards);
-        HighlightTask task = this.selectionTask;
+        int playerToMove = currentPlayer == null ? state.handIndex : currentPlayer.intValue();
+        getCardTableLayout().getHandLayout(playerToMove).setSelectedCards(cards);
+        TwoActionCallback task = this.selectionTask;
         if (task != null) {
             task.stop();
         }
-        if (AccessibilityHelper.isTalkbackEnabled(q())) {
+        if (AccessibilityToasts.isScreenReaderActive(getActivity())) {
             int count = cards.size();
             String msg = "";
             // Cards are joined with ", " and the last one ends with "."; an empty move announces
             // an empty string.
             for (int i = 0; i < count; i++) {
                 Card card = cards.get(i);
-                String text = msg + CardView.getCardDescription(q(), card);
+                String text = msg + CardView.describeCard(getActivity(), card);
                 if (i == count - 1) {
                     msg = text + ".";
                 } else {
                     msg = text + ", ";
                 }
             }
-            AccessibilityHelper.announce(q(), msg);
+            AccessibilityToasts.showAccessibleToast(getActivity(), msg);
         }
         // Records that a hint is on screen; startHintTask clears it.
         moveShown = true;
     }
 
     @Override
-    public void T(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         optionsMenu = menu;
         updateMenu();
     }
@@ -659,15 +657,15 @@ public abstract class PlayFragment extends k_2 implements
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logging.log("PlayFragment", "onCreateView");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLog.log("PlayFragment", "onCreateView");
 
-        logger.d("doInitializeGame - continue loading: {} initialized: {}", this, isInitialized());
+        logger.debug("doInitializeGame - continue loading: {} initialized: {}", this, isInitialized());
 
         // Nothing is set up while the activity is finishing, so gameController stays null and
         // isInitialized stays false.
         if (!isActivityFinishing()) {
-            gameController = new GameController(((QuavoniaPlayFragment) this).gameFactory);
+            gameController = new GameController(((app.game.GameFragment) this).gameModel);
 
             boolean resuming = getAppPreferences().contains("gameJson");
             String gameJson = null;
@@ -679,12 +677,12 @@ public abstract class PlayFragment extends k_2 implements
                 getAppPreferences().remove("gameJson");
             }
             if (gameJson != null) {
-                logger.y("loading saved game");
+                logger.info("loading saved game");
                 try {
                     gameController.loadGame(gameJson);
                     initGame();
                 } catch (Exception ex) {
-                    Logging.logException(ex);
+                    DebugLog.logException(ex);
                     startNewGame();
                 }
             } else {
@@ -696,22 +694,22 @@ public abstract class PlayFragment extends k_2 implements
     }
 
     @Override
-    public void V() {
-        Q = true;
-        Logging.log("PlayFragment", "onDestroy");
+    public void onDestroy() {
+        super.onDestroy();
+        DebugLog.log("PlayFragment", "onDestroy");
     }
 
     /**
      * Requires the fragment's view to exist.
      */
-    public final TableLayout getTableLayout() {
-        return (TableLayout) S.findViewById(R.id.tableLayout);
+    public final CardTableLayout getCardTableLayout() {
+        return (CardTableLayout) getView().findViewById(R.id.tableLayout);
     }
 
     @Override
-    public void W() {
-        Q = true;
-        Logging.log("PlayFragment", "onDestroyView");
+    public void onDestroyView() {
+        super.onDestroyView();
+        DebugLog.log("PlayFragment", "onDestroyView");
 
         GameController controller = this.gameController;
         if (controller != null) {
@@ -736,32 +734,32 @@ public abstract class PlayFragment extends k_2 implements
         }
 
         removeTrickTimer();
-        getTableLayout().pendingAnimations.clear();
+        getCardTableLayout().pendingTasks.clear();
     }
 
     @Deprecated
-    public GameData getGameData() {
+    public BaseGame getGameData() {
         GameController controller = this.gameController;
         return controller == null ? null : controller.gameData;
     }
 
     @Override
-    public void X() {
-        Q = true;
-        Logging.log("PlayFragment", "onDetach");
+    public void onDetach() {
+        super.onDetach();
+        DebugLog.log("PlayFragment", "onDetach");
     }
 
-    public GameState getGameState() {
+    public GameState2 getGameState() {
         return gameState;
     }
 
     public final String getStateName() {
-        GameState state = this.gameState;
-        return state == null ? null : state.stateName;
+        GameState2 state = this.gameState;
+        return state == null ? null : state.state;
     }
 
     @Override
-    public boolean a0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Nothing is handled before the game is initialised. Items guarded by isPlayerTurn or
         // canUndo fall through and return false when the guard fails.
         if (isInitialized()) {
@@ -773,23 +771,23 @@ public abstract class PlayFragment extends k_2 implements
             }
             if (isPlayerTurn() && id == R.id.action_last_trick) {
                 Analytics.getInstance().logEvent("menu", "content", "menu_last_trick");
-                GameState state = getGameState();
-                if (state != null && (state.isPlayState() || "PLAY_END_TRICK_STATE".equals(state.stateName))) {
-                    List<?> trickCards = state.completedTricks;
+                GameState2 state = getGameState();
+                if (state != null && (state.isPlayState() || "PLAY_END_TRICK_STATE".equals(state.state))) {
+                    List<?> trickCards = state.tricks;
                     // Needs at least one completed trick; the fragment receives a copy of the
                     // list.
                     if (trickCards != null && trickCards.size() > 0) {
                         boolean counterClockwise = state.getOptions().isCounterClockwise();
-                        k_2 prevTricks = new LastTrickDialogFragment();
+                        Fragment prevTricks = new LastTrickDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("ARG_TRICKS", new ArrayList<>(trickCards));
                         bundle.putBoolean("ARG_PLAYING_FROM_NORTH_POSITION", false);
                         bundle.putBoolean("ARG_COUNTER_CLOCKWISE", counterClockwise);
-                        prevTricks.u0(bundle);
-                        androidx.fragment.app.q_2 fragmentManager = s();
-                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                        ft.e(R.id.full_layout_info_fragment_container, prevTricks, "LastTrickFragment");
-                        ft.c();
+                        prevTricks.setArguments(bundle);
+                        FragmentManager fragmentManager = getChildFragmentManager();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                        ft.add(R.id.full_layout_info_fragment_container, prevTricks, "LastTrickFragment");
+                        ft.commit();
                     }
                 }
                 return true;
@@ -801,7 +799,7 @@ public abstract class PlayFragment extends k_2 implements
             }
             if (canUndo() && id == R.id.action_undo) {
                 Analytics.getInstance().logEvent("menu", "content", "menu_undo");
-                undoMove(UndoMove.UndoType.LAST_MOVE);
+                undoMove(UndoMove.UndoMoveType.LAST_MOVE);
                 return true;
             }
             if (isPlayerTurn() && id == R.id.action_view_hands) {
@@ -821,18 +819,18 @@ public abstract class PlayFragment extends k_2 implements
                 return true;
             }
             if (canUndo() && id == R.id.action_replay_deal) {
-                undoMove(UndoMove.UndoType.START_DEAL);
+                undoMove(UndoMove.UndoMoveType.START_DEAL);
                 Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_start_deal");
                 return true;
             }
             if (canUndo() && id == R.id.action_replay_deal_play_only) {
-                undoMove(UndoMove.UndoType.START_PLAY);
+                undoMove(UndoMove.UndoMoveType.START_PLAY);
                 Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_play_only");
                 return true;
             }
             if (canUndo() && id == R.id.action_replay_deal_watch_ai) {
                 // The replay flag is set only when the undo was actually sent.
-                if (undoMove(UndoMove.UndoType.START_PLAY)) {
+                if (undoMove(UndoMove.UndoMoveType.START_PLAY)) {
                     watchAiReplay = true;
                 }
                 Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_watch_ai");
@@ -840,21 +838,21 @@ public abstract class PlayFragment extends k_2 implements
             }
             if (id == R.id.action_play_log) {
                 Analytics.getInstance().logEvent("menu", "content", "menu_play_log");
-                GameState state = this.gameState;
-                List<PlayLogEntry> log = state.playLog;
+                GameState2 state = this.gameState;
+                List<Trick> log = state.tricksWithCurrentTrick;
                 if (log != null) {
                     PlayLogFragment logFragment = PlayLogFragment.newInstance(state.getOptions(), log,
                             getAppPreferences().getLogDisplayType());
-                    androidx.fragment.app.q_2 fragmentManager = s();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                    ft.e(R.id.full_layout_info_fragment_container, logFragment, "IndividualGameScoreFragment");
-                    ft.c();
+                    FragmentManager fragmentManager = getChildFragmentManager();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.full_layout_info_fragment_container, logFragment, "IndividualGameScoreFragment");
+                    ft.commit();
                 }
                 return true;
             }
             if (canUndo() && id == R.id.action_skip_hand) {
                 Analytics.getInstance().logEvent("menu", "content", "menu_skip_hand");
-                undoMove(UndoMove.UndoType.SKIP_DEAL);
+                undoMove(UndoMove.UndoMoveType.SKIP_DEAL);
                 return true;
             }
             if (id == R.id.action_auto_finish_play) {
@@ -882,7 +880,7 @@ public abstract class PlayFragment extends k_2 implements
                     // The cache is cleared so the bid is chosen for the current state.
                     cachedMove = null;
                     Move bid = getComputerMove();
-                    bid.setCheckpoint(UndoMove.Checkpoint.LAST_MOVE);
+                    bid.setUndoType(UndoMove.UndoType.LAST_MOVE);
                     makeMove(bid);
                 }
                 return true;
@@ -891,7 +889,7 @@ public abstract class PlayFragment extends k_2 implements
                 Analytics.getInstance().logEvent("menu", "content", "menu_claim");
                 if (isPlayerTurn() && getGameState().isPlayState()) {
                     Move nextMove = new ClaimMove(2);
-                    nextMove.setCheckpoint(UndoMove.Checkpoint.LAST_MOVE);
+                    nextMove.setUndoType(UndoMove.UndoType.LAST_MOVE);
                     makeMove(nextMove);
                 }
                 return true;
@@ -901,15 +899,15 @@ public abstract class PlayFragment extends k_2 implements
                 // Leaving a game in progress asks for confirmation; otherwise exitGame(false)
                 // closes without saving.
                 if (gameInProgress) {
-                    w0.f_2 activity = q();
+                    Context activity = getActivity();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.play_dialog_exit_title);
                     builder.setMessage(R.string.play_dialog_exit_message);
                     builder.setCancelable(false)
                             .setPositiveButton(R.string.play_dialog_exit_yes,
-                                    new v8.b_2(this))
+                                    new app.ui2.DialogClickListener(this))
                             .setNegativeButton(R.string.play_dialog_exit_no,
-                                    new v8.c_2(this));
+                                    new app.ui2.ConfirmDialogClickListener(this));
                     AlertDialog alert = builder.create();
                     alert.setCancelable(false);
                     alert.show();
@@ -928,13 +926,13 @@ public abstract class PlayFragment extends k_2 implements
         // otherwise one from the suit of the first playable card. This requires at least one
         // playable card. Move types other than those listed throw.
         if (move instanceof ClaimMove) {
-            GameState state = getGameState();
+            GameState2 state = getGameState();
             CardSet handCards = state.playableCards;
             Suit leadSuit = state.currentTrick.getLeadSuit();
             Suit suit = leadSuit == null || !handCards.hasSuit(leadSuit) ? handCards.get(0).getSuit() : leadSuit;
-            cards = Arrays.asList(handCards.getCardOfSuit(suit));
-        } else if (move instanceof CardSetMove) {
-            cards = ((CardSetMove) move).getCards().toList();
+            cards = Arrays.asList(handCards.getTopCard(suit));
+        } else if (move instanceof KittyMove) {
+            cards = ((KittyMove) move).getCards().toList();
         } else if (move instanceof PlayCardMove) {
             cards = Arrays.asList(((PlayCardMove) move).card);
         } else {
@@ -947,27 +945,27 @@ public abstract class PlayFragment extends k_2 implements
     }
 
     @Override
-    public Move chooseAction(GameState state) {
+    public Move chooseAction(GameState2 state) {
         // Called for the human seat. The state is handed to the UI thread, and the calling thread
         // then blocks until a move is placed on moveQueue. An interrupt makes it return null
         // instead of a move.
-        q().runOnUiThread(new f1.o_2(this, state));
+        getActivity().runOnUiThread(new app.dispatch.DeferredRunnable(this, state));
 
         try {
-            logger.y("getMove() - take() - waiting");
+            logger.info("getMove() - take() - waiting");
             Move move = moveQueue.take();
-            logger.D("getMove() - take() - got {}", move);
+            logger.debug("getMove() - take() - got {}", move);
             return move;
         } catch (InterruptedException ex) {
-            logger.y("human move interrupted");
+            logger.info("human move interrupted");
             return null;
         }
     }
 
     @Override
-    public void b0() {
-        Q = true;
-        Logging.log("PlayFragment", "onPause");
+    public void onPause() {
+        super.onPause();
+        DebugLog.log("PlayFragment", "onPause");
         Analytics.getInstance().logEvent("pause_play_activity");
 
         if (isInitialized()) {
@@ -975,20 +973,20 @@ public abstract class PlayFragment extends k_2 implements
             // any earlier save is removed so a stale game is not resumed.
             boolean saveGameData = gameInProgress && finishing;
             if (saveGameData) {
-                logger.y("onPause - game in progress  - save game");
+                logger.info("onPause - game in progress  - save game");
                 AppPreferences prefs = getAppPreferences();
-                GameRecord record = ((BaseGameData) gameController.gameData).record;
-                m8.j_2 gson = QuavoniaGameData.gson();
+                GameRecord record = gameController.gameData.store;
+                com.google.gson.Gson gson = Game.getMapper();
                 String gameJson;
                 // The record is serialised while holding its lock, so it is not read mid-change by
                 // code that synchronises on the same record.
                 synchronized (record) {
-                    gameJson = gson.g(record);
+                    gameJson = gson.toJson(record);
                 }
-                Logging.log("AppPreferences", "setting saved game: gameJson " + gameJson.length());
+                DebugLog.log("AppPreferences", "setting saved game: gameJson " + gameJson.length());
                 prefs.sharedPreferences.edit().putString("gameJson", gameJson).apply();
             } else {
-                logger.y("onPause - game in progress  - do not save game");
+                logger.info("onPause - game in progress  - do not save game");
                 getAppPreferences().remove("gameJson");
             }
         }
@@ -998,10 +996,10 @@ public abstract class PlayFragment extends k_2 implements
     public void onDismiss(boolean againOrJustClosed) {
         if (againOrJustClosed) {
             Analytics.getInstance().logEvent("menu", "content", "menu_game_over_play_again");
-            ((PlayActivity) q()).playAgain();
+            ((PlayActivity) getActivity()).restartGame();
         } else {
             Analytics.getInstance().logEvent("menu", "content", "menu_game_over_main_menu");
-            q().finish();
+            getActivity().finish();
         }
     }
 
@@ -1013,11 +1011,11 @@ public abstract class PlayFragment extends k_2 implements
         if (!acceptingInput) {
             return false;
         }
-        GameState info = getGameState();
+        GameState2 info = getGameState();
         if (info.isBiddingState()) {
             return info.isLocalPlayerToMove();
         }
-        String stateName = info.stateName;
+        String stateName = info.state;
         switch (stateName) {
             case "PASS2_START_STATE":
             case "PASS_START_STATE":
@@ -1043,34 +1041,34 @@ public abstract class PlayFragment extends k_2 implements
     }
 
     @Override
-    public void d0() {
-        Q = true;
-        Logging.log("PlayFragment", "onResume");
+    public void onResume() {
+        super.onResume();
+        DebugLog.log("PlayFragment", "onResume");
         Analytics.getInstance().logEvent("resume_play_activity");
 
-        GameState state = this.gameState;
-        boolean gameActive = isInitialized() && state != null && !state.stateName.equals("GAME_OVER_STATE");
+        GameState2 state = this.gameState;
+        boolean gameActive = isInitialized() && state != null && !state.state.equals("GAME_OVER_STATE");
         // The rules tip shows once per game when the running game's options differ from the
         // current preferences; startNewGame resets the flag.
-        if (gameActive && !((BaseGameData) getGameData()).options.equals(getAppPreferences().getGameOptions())
-                && !PreferenceManager.getDefaultSharedPreferences(q())
+        if (gameActive && !getGameData().options.equals(getAppPreferences().getGameOptions())
+                && !PreferenceManager.getDefaultSharedPreferences(getActivity())
                         .getBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", false)) {
-            TipPromptActivity.showTip(q(), "showGameRuleSettingsChangeHelp",
+            TipPromptActivity.showTip(getActivity(), "showGameRuleSettingsChangeHelp",
                     R.string.tip_prompt_game_settings_changed_title,
                     R.string.tip_prompt_game_settings_changed_message);
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(q()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
             editor.putBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", true);
             editor.apply();
         }
 
-        getTableLayout().refresh(getGameState());
+        getCardTableLayout().refresh(getGameState());
     }
 
     /**
      * A missing activity counts as finishing.
      */
     public Boolean isActivityFinishing() {
-        PlayActivity activity = (PlayActivity) q();
+        PlayActivity activity = (PlayActivity) getActivity();
         return activity == null || activity.isFinishing() || activity.destroyed;
     }
 
@@ -1080,19 +1078,19 @@ public abstract class PlayFragment extends k_2 implements
 
     @Override
     public void onResult(boolean isOk) {
-        Move nextMove = new ClaimResponseMove(2, isOk);
-        nextMove.setCheckpoint(UndoMove.Checkpoint.LAST_MOVE);
+        Move nextMove = new VoteMove(2, isOk);
+        nextMove.setUndoType(UndoMove.UndoType.LAST_MOVE);
         makeMove(nextMove);
     }
 
     @Override
-    public void f0() {
-        Q = true;
-        Logging.log("PlayFragment", "onStart");
+    public void onStart() {
+        super.onStart();
+        DebugLog.log("PlayFragment", "onStart");
 
         // A game running in memory supersedes any saved copy, so the saved one is dropped.
         if (isInitialized()) {
-            logger.D("onStart {} - initialized, game in progress, clear any saved game", this);
+            logger.debug("onStart {} - initialized, game in progress, clear any saved game", this);
             getAppPreferences().remove("gameJson");
         }
     }
@@ -1103,8 +1101,8 @@ public abstract class PlayFragment extends k_2 implements
      * single cards go through the rank walk below.
      */
     public boolean isRunUnblocked(int playerIndex, CardSet claimRun, CardSet playerRun) {
-        int claimCount = claimRun.count;
-        int playerCount = playerRun.count;
+        int claimCount = claimRun.size;
+        int playerCount = playerRun.size;
         if (claimCount != playerCount) {
             return false;
         }
@@ -1118,7 +1116,7 @@ public abstract class PlayFragment extends k_2 implements
         Card playerCard = playerRun.get(0);
         // Throws NullPointerException when the hand for playerIndex is absent from the holdings.
         Objects.requireNonNull(otherPlayerCards);
-        int groupSize = CardSet.layout.groupSize;
+        int groupSize = CardSet.FACTORY.rankStep;
         if (claimCard.getSuit() != playerCard.getSuit()) {
             return false;
         }
@@ -1135,15 +1133,15 @@ public abstract class PlayFragment extends k_2 implements
         int lastBit = highRank / groupSize * groupSize + groupSize - 1;
         Suit suit = claimCard.getSuit();
         // A rank counts as covered when the other player holds it or it has already been played.
-        int heldBits = otherPlayerCards.suitBits.get(suit) | playedCards.suitBits.get(suit);
+        int heldBits = otherPlayerCards.bits.getBits(suit) | playedCards.bits.getBits(suit);
         int mask = 1 << bit;
-        int blockingBits = blockingCards.suitBits.get(suit);
+        int blockingBits = blockingCards.bits.getBits(suit);
         // Two ranks inside the same group need no walk and are unblocked at once.
         boolean unblocked = bit / groupSize == lastBit / groupSize;
         // Walks upward from bit. Any blocking card fails the check, and the first uncovered rank
         // ends the walk with the result still false. Only reaching lastBit with every rank covered
         // yields true. The walk also stops at the layout's bit count.
-        for (; !unblocked && bit < CardSet.layout.bitCount; bit++) {
+        for (; !unblocked && bit < CardSet.FACTORY.rankCount; bit++) {
             if ((blockingBits & mask) != 0) {
                 return false;
             }
@@ -1158,9 +1156,9 @@ public abstract class PlayFragment extends k_2 implements
     }
 
     @Override
-    public void g0() {
-        Q = true;
-        Logging.log("PlayFragment", "onStop");
+    public void onStop() {
+        super.onStop();
+        DebugLog.log("PlayFragment", "onStop");
     }
 
     /**
@@ -1168,24 +1166,24 @@ public abstract class PlayFragment extends k_2 implements
      * player's turn.
      */
     public final boolean canUndo() {
-        return isPlayerTurn() || "PLAY_END_TRICK_STATE".equals(getGameState().stateName);
+        return isPlayerTurn() || "PLAY_END_TRICK_STATE".equals(getGameState().state);
     }
 
     @Override
-    public Move chooseActionFor(GameStateUpdate update) {
-        GameState state = this.gameState;
+    public Move chooseActionFor(StateAction update) {
+        GameState2 state = this.gameState;
         // The first update builds the state from scratch and creates the AI that getComputerMove
         // uses for seat 2. Later updates are applied to a new instance filled from the previous
         // state, and the field then points to that new instance.
         if (state == null) {
-            this.gameState = new QuavoniaGameState();
-            update.applyTo(this.gameState);
+            this.gameState = new TrumpGameState();
+            update.apply(this.gameState);
             computerPlayer = new AiPlayerFactory().createPlayer(this.gameState.getOptions(), 2);
         } else {
-            GameState newState = state.newInstance();
+            GameState2 newState = state.copy();
             newState.copyFrom(state);
             this.gameState = newState;
-            update.applyTo(newState);
+            update.apply(newState);
         }
         return chooseAction(this.gameState);
     }
@@ -1195,23 +1193,30 @@ public abstract class PlayFragment extends k_2 implements
      * blocked before the move is animated.
      */
     public void makeMove(Move move) {
-        if (logger.f()) {
-            logger.D("makeMove: {}", QuavoniaGameData.gson().g(move));
+        if (logger.isDebugEnabled()) {
+            logger.debug("makeMove: {}", Game.getMapper().toJson(move));
         }
 
         cancelHintTask();
 
         acceptingInput = false;
-        animateMove(move, new k7.k_2(this, move));
+        animateMove(move, new k7.Fragment(this, move));
+    }
+
+    /**
+     * Shows a computer seat's move on the table, then runs r (which releases the seat's thread).
+     */
+    public void setMoveForPlayer(Move move, Runnable r) {
+        animateMove(move, r);
     }
 
     public void continueGame() {
-        makeMove(new ContinueMove(2));
+        makeMove(new NullMove(2));
     }
 
-    public void makeMoveForState(UndoMove.Checkpoint nextState) {
-        Move nextMove = new ContinueMove(2);
-        nextMove.setCheckpoint(nextState);
+    public void makeMoveForState(UndoMove.UndoType nextState) {
+        Move nextMove = new NullMove(2);
+        nextMove.setUndoType(nextState);
         makeMove(nextMove);
     }
 
@@ -1230,18 +1235,18 @@ public abstract class PlayFragment extends k_2 implements
 
     public final void removeTrickTimer() {
         if (trickDismissTask != null) {
-            TableLayout trickLayout = getTableLayout();
-            getTableLayout().removeCallbacks(trickDismissTask);
+            CardTableLayout trickLayout = getCardTableLayout();
+            getCardTableLayout().removeCallbacks(trickDismissTask);
             trickLayout.setTrickOnClickListener(null);
             trickDismissTask = null;
         }
     }
 
-    public void updateState(GameState state) {
-        logger.d("updateState: state: {} playerToMove: {}", state.stateName, state.playerToMove);
+    public void updateState(GameState2 state) {
+        logger.debug("updateState: state: {} playerToMove: {}", state.state, state.playerToMove);
 
         // bidName holds the state name, and stateName below holds the game type name.
-        String bidName = state.stateName;
+        String bidName = state.state;
 
         updateMenu();
 
@@ -1249,42 +1254,42 @@ public abstract class PlayFragment extends k_2 implements
         // when the hand-over display is off; there the screen is left as it is.
         if (!bidName.equals("SCORE_BEGIN_STATE") && !bidName.equals("SCORE_END_STATE")
                 || getAppPreferences().isShowHandOver()) {
-            TableLayout table = getTableLayout();
-            androidx.fragment.app.q_2 fragmentManager = s();
-            k_2 glassFrame = fragmentManager.H(R.id.full_layout_glass_fragment_container);
+            CardTableLayout table = getCardTableLayout();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            Fragment glassFrame = fragmentManager.findFragmentById(R.id.full_layout_glass_fragment_container);
             if (glassFrame != null) {
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                ft.n(glassFrame);
-                ft.c();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(glassFrame);
+                ft.commit();
             }
 
-            k_2 fullLayoutFrame = fragmentManager.H(R.id.full_layout_info_fragment_container);
+            Fragment fullLayoutFrame = fragmentManager.findFragmentById(R.id.full_layout_info_fragment_container);
             if (fullLayoutFrame != null) {
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                ft.n(fullLayoutFrame);
-                ft.c();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(fullLayoutFrame);
+                ft.commit();
             }
 
-            k_2 betweenHandsFrame = fragmentManager.H(R.id.between_hands_fragment_container);
+            Fragment betweenHandsFrame = fragmentManager.findFragmentById(R.id.between_hands_fragment_container);
             if (betweenHandsFrame != null) {
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                ft.n(betweenHandsFrame);
-                ft.c();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(betweenHandsFrame);
+                ft.commit();
             }
 
-            k_2 centeredFrame = s().H(R.id.centered_fragment_container);
+            Fragment centeredFrame = getChildFragmentManager().findFragmentById(R.id.centered_fragment_container);
             if (centeredFrame != null) {
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                ft.n(centeredFrame);
-                ft.c();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(centeredFrame);
+                ft.commit();
             }
 
-            k_2 aboveSouthFrame = s().H(R.id.above_south_hand_fragment_container);
+            Fragment aboveSouthFrame = getChildFragmentManager().findFragmentById(R.id.above_south_hand_fragment_container);
             if (aboveSouthFrame != null) {
-                androidx.fragment.app.q_2 currentFragmentManager = s();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(currentFragmentManager);
-                ft.n(aboveSouthFrame);
-                ft.c();
+                FragmentManager currentFragmentManager = getChildFragmentManager();
+                FragmentTransaction ft = currentFragmentManager.beginTransaction();
+                ft.remove(aboveSouthFrame);
+                ft.commit();
             }
 
             selectionTask = null;
@@ -1301,9 +1306,9 @@ public abstract class PlayFragment extends k_2 implements
         String stateName = getGameTypeName();
         switch (bidName) {
             case "DEAL_STATE": {
-                Move dealMove = new ContinueMove(2);
+                Move dealMove = new NullMove(2);
                 // Tagging the deal with START_DEAL gives the replay-deal undo its target.
-                dealMove.setCheckpoint(UndoMove.Checkpoint.START_DEAL);
+                dealMove.setUndoType(UndoMove.UndoType.START_DEAL);
                 makeMove(dealMove);
                 break;
             }
@@ -1321,7 +1326,7 @@ public abstract class PlayFragment extends k_2 implements
                 makeMoveForState(UndoMove.Checkpoint.START_PLAY);
                 String bidString = getGameData().getHandInfo().getSummary().toString();
                 Analytics.getInstance().logEvent("play_start", "content", bidString);
-                Logging.log("PlayFragment", "play start: " + bidString);
+                DebugLog.log("PlayFragment", "play start: " + bidString);
                 break;
             }
 
@@ -1330,11 +1335,11 @@ public abstract class PlayFragment extends k_2 implements
                 break;
 
             case "NEW_STATE": {
-                logger.y("reset game and hand over tracking");
-                BaseGameData gameData = (BaseGameData) getGameData();
+                logger.info("reset game and hand over tracking");
+                BaseGame gameData = getGameData();
                 // Resets the once-only recording counters for the new game.
-                gameData.setProperty("handResultNumHandsRecorded", Integer.toString(0));
-                gameData.setProperty("gameOverResultRecorded", "false");
+                gameData.putStringSetting("handResultNumHandsRecorded", Integer.toString(0));
+                gameData.putStringSetting("gameOverResultRecorded", "false");
 
                 Analytics analytics = Analytics.getInstance();
                 String levelName = options.getLevelName();
@@ -1380,21 +1385,21 @@ public abstract class PlayFragment extends k_2 implements
             }
 
             case "PASS_END_STATE":
-                handlePassEnd(state.passState);
+                handlePassEnd(state.passRecord);
                 break;
 
             case "CLAIM_REJECTED_STATE":
                 // The result dialog shows only when seat 2 was among the claimants; otherwise play
                 // continues at once.
-                if (state.claimState.claimants.get(2).booleanValue()) {
-                    androidx.fragment.app.q_2 fragmentManager = s();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                    k_2 claimResult = new ClaimResultDialog();
+                if (state.hasClaimed.get(2).booleanValue()) {
+                    FragmentManager fragmentManager = getChildFragmentManager();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    Fragment claimResult = new ClaimResultDialog();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("accepted", false);
-                    claimResult.u0(bundle);
-                    ft.e(R.id.between_hands_fragment_container, claimResult, "ClaimResultFragment");
-                    ft.c();
+                    claimResult.setArguments(bundle);
+                    ft.add(R.id.between_hands_fragment_container, claimResult, "ClaimResultFragment");
+                    ft.commit();
                     break;
                 }
                 continueGame();
@@ -1402,12 +1407,12 @@ public abstract class PlayFragment extends k_2 implements
 
             case "PLAY_END_TRICK_STATE": {
                 if (autoFinishPlay) {
-                    TipPromptActivity.showTip(q(), "showAutoFinishPlayHelp",
+                    TipPromptActivity.showTip(getActivity(), "showAutoFinishPlayHelp",
                             R.string.tip_prompt_auto_finish_play_help_title,
                             R.string.tip_prompt_auto_finish_play_help_message);
                 }
-                TableLayout trickLayout = getTableLayout();
-                f1.n_2 dismissTask = new f1.n_2(this, trickLayout);
+                CardTableLayout trickLayout = getCardTableLayout();
+                app.dispatch.UiRunnable dismissTask = new app.dispatch.UiRunnable(this, trickLayout);
                 trickDismissTask = dismissTask;
 
                 // 600000 ms is ten minutes, so in effect the trick waits for a tap. That delay is
@@ -1434,7 +1439,7 @@ public abstract class PlayFragment extends k_2 implements
                 if (!tapToDismiss) {
                     AppPreferences prefs = getAppPreferences();
                     if (!prefs.isTapToClearTrick()) {
-                        trickDelay = (int) prefs.getAnimationDelay(200L, 800L, 1600L);
+                        trickDelay = (int) prefs.interpolate(200L, 800L, 1600L);
                     }
                 }
 
@@ -1442,18 +1447,18 @@ public abstract class PlayFragment extends k_2 implements
 
                 // A click listener on the trick is set alongside the timer; removeTrickTimer drops
                 // both.
-                trickLayout.setTrickOnClickListener(new v8.u_2(this));
+                trickLayout.setTrickOnClickListener(new app.ui2.ActionClickListener2(this));
                 break;
             }
 
             case "GAME_OVER_STATE": {
-                ScoreHistory scoreHistory = state.scoreHistory;
+                GameScores scoreHistory = state.totalScores;
                 boolean gameOverResultNeedsRecording;
                 // The flag makes the analytics, the rate-us prompt and the statistics run once per
                 // game, even when this state is handled again, for example when the view-hands
                 // toggle re-runs updateState.
-                if (((BaseGameData) getGameData()).getProperty("gameOverResultRecorded", "false").equals("false")) {
-                    ((BaseGameData) getGameData()).setProperty("gameOverResultRecorded", "true");
+                if (getGameData().getStringSetting("gameOverResultRecorded", "false").equals("false")) {
+                    getGameData().putStringSetting("gameOverResultRecorded", "true");
                     gameOverResultNeedsRecording = true;
                 } else {
                     gameOverResultNeedsRecording = false;
@@ -1461,11 +1466,11 @@ public abstract class PlayFragment extends k_2 implements
 
                 if (gameOverResultNeedsRecording) {
                     String content = getGameTypeName();
-                    ScoreHistory finalScoreHistory = getGameState().scoreHistory;
+                    GameScores finalScoreHistory = getGameState().totalScores;
                     GameOptions finalOptions = getGameState().getOptions();
                     Analytics analytics = Analytics.getInstance();
                     Analytics.EventParams eventParams = analytics.new EventParams();
-                    BaseCardsActivity activity = (PlayActivity) q();
+                    BaseCardsActivity activity = (PlayActivity) getActivity();
                     AppPreferences prefs = getAppPreferences();
                     GameOptions gameOptions = getGameState().getOptions();
                     eventParams.putString("game_type", getGameTypeName());
@@ -1505,10 +1510,10 @@ public abstract class PlayFragment extends k_2 implements
                     eventParams.putValue("auto_play_type", prefs.getAutoPlayChoice());
                     eventParams.putBoolean("show_hand_over", prefs.isShowHandOver());
                     eventParams.putString("player_computer_levels", prefs.getPlayerComputerLevels());
-                    String[] defaultNames = t().getString(R.string.preference_player_names_default).split(":");
+                    String[] defaultNames = getResources().getString(R.string.preference_player_names_default).split(":");
                     boolean customPlayerNames = false;
                     for (int i = 0; i < defaultNames.length; i++) {
-                        if (!prefs.getPlayerName(PlayerName.get(i)).equals(defaultNames[i])) {
+                        if (!prefs.getPlayerName(Direction.get(i)).equals(defaultNames[i])) {
                             customPlayerNames = true;
                             break;
                         }
@@ -1526,7 +1531,7 @@ public abstract class PlayFragment extends k_2 implements
                         }
                     }
 
-                    List<Integer> points = ((StandardScoreHistory) finalScoreHistory).totalScores;
+                    List<Integer> points = ((GenericGameScores) finalScoreHistory).totalScores;
                     // With two totals this is the first team's lead, so [320, 250] gives 70.
                     // Otherwise it is seat 2's total.
                     int pointDifference = points.size() == 2
@@ -1542,25 +1547,25 @@ public abstract class PlayFragment extends k_2 implements
 
                     logGameEnd();
 
-                    if (((QuavoniaGameData) getGameData()).isGameWinner(2)) {
+                    if (((Game) getGameData()).isClaimable(2)) {
                         // count launches and show the rate-us prompt when due
-                        Context context = q();
+                        Context context = getActivity();
                         SharedPreferences sharedPreferences = context.getSharedPreferences("RateUsManager", 0);
                         if (sharedPreferences.getBoolean("PREF_RATE_US_DONT_SHOW_AGAIN", false)) {
-                            RateUsManager.logger.y("do not show again flag is set");
+                            RateUsPrompts.log.info("do not show again flag is set");
                         } else {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // Only wins by seat 2 are counted here.
                             long launchCount = sharedPreferences.getLong("PREF_RATE_US_LAUNCH_COUNT", 0L) + 1L;
                             editor.putLong("PREF_RATE_US_LAUNCH_COUNT", launchCount);
                             editor.apply();
-                            org.slf4j.Logger rateUsLogger = RateUsManager.logger;
+                            org.slf4j.Logger rateUsLogger = RateUsPrompts.log;
                             rateUsLogger.D("launch count is {}", launchCount);
                             long lastPromptDate = sharedPreferences.getLong("PREF_RATE_US_LAST_PROMPT_DATE", 0L);
                             // lastPromptDate keeps the value read above even after the reset, so
                             // this call still compares against 0.
                             if (lastPromptDate == 0L) {
-                                RateUsManager.resetPromptDate(editor);
+                                RateUsPrompts.recordPromptTime(editor);
                             }
                             // Needs at least two counted wins and 172,800,000 ms, which is 48
                             // hours, since the stored prompt date.
@@ -1577,9 +1582,9 @@ public abstract class PlayFragment extends k_2 implements
                                 ((TextView) view.findViewById(R.id.rate_us_prompt_rate_us_button)).setText(buttonText);
                                 builder.setView(view)
                                         .setPositiveButton(R.string.rate_us_maybe_later_button_text,
-                                                new v8.o0_2(context, editor))
+                                                new app.ui2.MayBeLaterListener(context, editor))
                                         .setNegativeButton(R.string.rate_us_never_button_text,
-                                                new v8.p0_2(context, editor));
+                                                new app.ui2.DoNotShowAgainListener(context, editor));
                                 builder.setCancelable(false);
                                 AlertDialog dialog = builder.create();
                                 dialog.show();
@@ -1589,13 +1594,13 @@ public abstract class PlayFragment extends k_2 implements
                                 String emailPart2 = context.getString(R.string.rate_us_email_prompt_part_2);
                                 SpannableStringBuilder emailText = new SpannableStringBuilder(emailPart1);
                                 emailText.append(emailLink);
-                                emailText.setSpan(new v8.q0_2(context, editor, dialog), emailPart1.length(),
+                                emailText.setSpan(new app.ui2.FeedbackEmailSpan(context, editor, dialog), emailPart1.length(),
                                         emailText.length(), 0);
                                 emailText.append(emailPart2);
                                 emailView.setMovementMethod(LinkMovementMethod.getInstance());
                                 emailView.setText(emailText, TextView.BufferType.SPANNABLE);
                                 view.findViewById(R.id.rate_us_prompt_rate_us_button)
-                                        .setOnClickListener(new v8.h0_2(context, editor, dialog));
+                                        .setOnClickListener(new app.ui2.ActionClickListener(context, editor, dialog));
                             }
                         }
                     }
@@ -1603,17 +1608,17 @@ public abstract class PlayFragment extends k_2 implements
                     try {
                         recordGameStatistics();
                     } catch (SQLiteFullException e) {
-                        Logging.logException(e);
+                        DebugLog.logException(e);
                     }
                 }
 
                 // From here the pause handler no longer saves this game.
                 gameInProgress = false;
 
-                Context context = q();
-                androidx.fragment.app.q_2 fragmentManager = s();
-                int animationDuration = getAppPreferences().getAnimationDuration(5000, 800);
-                StandardScoreHistory scores = (StandardScoreHistory) scoreHistory;
+                Context context = getActivity();
+                FragmentManager fragmentManager = getChildFragmentManager();
+                int animationDuration = getAppPreferences().getAnimationDelay(5000, 800);
+                GenericGameScores scores = (GenericGameScores) scoreHistory;
                 boolean showAnimation = scores.isWinner(2);
                 AppPreferences appPreferences2 = getAppPreferences();
                 String youWonString;
@@ -1627,8 +1632,8 @@ public abstract class PlayFragment extends k_2 implements
                             : northSouthWins
                                     ? context.getString(R.string.game_over_dialog_north_south_win)
                                     : context.getString(R.string.game_over_dialog_east_west_win,
-                                            appPreferences2.getPlayerName(PlayerName.EAST),
-                                            appPreferences2.getPlayerName(PlayerName.WEST));
+                                            appPreferences2.getPlayerName(Direction.EAST),
+                                            appPreferences2.getPlayerName(Direction.WEST));
                 } else {
                     List<Integer> points = scores.totalScores;
                     // Individual scoring needs at least four totals.
@@ -1651,36 +1656,36 @@ public abstract class PlayFragment extends k_2 implements
                         if (winnerSize == 1) {
                             youWonString = String.format(
                                     context.getResources().getString(R.string.game_over_dialog_individual_one_winner_format),
-                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(0))));
+                                    appPreferences2.getPlayerName(Direction.get(playerIdsWithScore.get(0))));
                         } else if (winnerSize == 2) {
                             youWonString = String.format(
                                     context.getResources().getString(R.string.game_over_dialog_individual_two_winner_format),
-                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(0))),
-                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(1))));
+                                    appPreferences2.getPlayerName(Direction.get(playerIdsWithScore.get(0))),
+                                    appPreferences2.getPlayerName(Direction.get(playerIdsWithScore.get(1))));
                         } else if (winnerSize == 3) {
                             youWonString = String.format(
                                     context.getResources().getString(R.string.game_over_dialog_individual_three_winner_format),
-                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(0))),
-                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(1))),
-                                    appPreferences2.getPlayerName(PlayerName.get(playerIdsWithScore.get(2))));
+                                    appPreferences2.getPlayerName(Direction.get(playerIdsWithScore.get(0))),
+                                    appPreferences2.getPlayerName(Direction.get(playerIdsWithScore.get(1))),
+                                    appPreferences2.getPlayerName(Direction.get(playerIdsWithScore.get(2))));
                         } else {
                             youWonString = context.getResources().getString(R.string.game_over_dialog_team_you_tie);
                         }
                     }
                 }
 
-                k_2 gameOverFragment = new GameOverFragment();
+                Fragment gameOverFragment = new GameOverFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("ARG_GAME_OVER_WINNER_LINE", youWonString);
                 bundle.putString("ARG_GAME_OVER_SCORE_LINE", null);
                 bundle.putInt("ARG_DURATION", animationDuration);
                 // The winning animation plays only when seat 2 is a winner.
                 bundle.putBoolean("ARG_SHOW_ANIMATION", showAnimation);
-                gameOverFragment.u0(bundle);
+                gameOverFragment.setArguments(bundle);
 
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                ft.e(R.id.centered_fragment_container, gameOverFragment, "GameOverFragment");
-                ft.c();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(R.id.centered_fragment_container, gameOverFragment, "GameOverFragment");
+                ft.commit();
                 break;
             }
 
@@ -1690,33 +1695,33 @@ public abstract class PlayFragment extends k_2 implements
                 break;
 
             case "PASS2_STATE":
-                showPassDialog(state.secondPassState, R.string.pass_dialog_line1, R.string.pass_dialog_line2);
+                showPassDialog(state.pass2Record, R.string.pass_dialog_line1, R.string.pass_dialog_line2);
                 break;
 
             case "PASS2_END_STATE":
-                handlePassEnd(state.secondPassState);
+                handlePassEnd(state.pass2Record);
                 break;
 
             case "CLAIM_STATE": {
-                int localPlayer = state.localPlayer;
+                int localPlayer = state.handIndex;
                 // An unanswered claim brings up a prompt, unless claims are always accepted or
                 // auto-finish is on; then the claim is accepted for the local player without
                 // asking. Once the claim is answered, play continues.
-                if (!state.claimState.responded.get(localPlayer).booleanValue()) {
+                if (!state.claimRecord.voted.get(localPlayer).booleanValue()) {
                     if (!getAppPreferences().isAlwaysAcceptClaims() && !autoFinishPlay) {
-                        int teamIndex = state.claimState.claimMove.getPlayer();
-                        String playerLabel = getAppPreferences().getPlayerName(PlayerName.get(teamIndex));
-                        androidx.fragment.app.q_2 fragmentManager = s();
-                        k_2 claimPrompt = new ClaimPromptDialog();
+                        int teamIndex = state.claimRecord.claimMove.getPlayerIndex();
+                        String playerLabel = getAppPreferences().getPlayerName(Direction.get(teamIndex));
+                        FragmentManager fragmentManager = getChildFragmentManager();
+                        Fragment claimPrompt = new ClaimPromptDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString(ClaimPromptDialog.ARG_PLAYER_NAME, playerLabel);
-                        claimPrompt.u0(bundle);
-                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                        ft.e(R.id.between_hands_fragment_container, claimPrompt, "ClaimPromptDialogFragment");
-                        ft.c();
+                        claimPrompt.setArguments(bundle);
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                        ft.add(R.id.between_hands_fragment_container, claimPrompt, "ClaimPromptDialogFragment");
+                        ft.commit();
                         break;
                     }
-                    makeMove(new ClaimResponseMove(localPlayer, true));
+                    makeMove(new VoteMove(localPlayer, true));
                     break;
                 }
                 continueGame();
@@ -1724,17 +1729,17 @@ public abstract class PlayFragment extends k_2 implements
             }
 
             case "HAND_OVER_STATE": {
-                BaseCardsActivity act = (PlayActivity) q();
-                z8.t_2 afterShowAdsRunnable = new z8.t_2(this, 1);
+                BaseCardsActivity act = (PlayActivity) getActivity();
+                app.hint.TableActionTask afterShowAdsRunnable = new app.hint.TableActionTask(this, 1);
                 // Without an ad controller the follow-up runs straight away. While the activity is
                 // closing nothing runs, so the game does not advance.
-                if (act.interstitialAd != null) {
-                    if (act.isClosing()) {
-                        Logging.log("PlayActivity", "attempt to show ad when finishing");
+                if (act.adHolder != null) {
+                    if (act.isFinishingOrDestroyed()) {
+                        DebugLog.log("PlayActivity", "attempt to show ad when finishing");
                         break;
                     }
-                    InterstitialAdController adController = act.interstitialAd;
-                    k7.k_2 onAdFinished = new k7.k_2(act, afterShowAdsRunnable);
+                    InterstitialAdController adController = act.adHolder;
+                    k7.Fragment onAdFinished = new k7.Fragment(act, afterShowAdsRunnable);
                     InterstitialAdManager adManager = (InterstitialAdManager) adController;
                     org.slf4j.Logger adLogger = InterstitialAdManager.logger;
                     if (adLogger.f()) {
@@ -1753,7 +1758,7 @@ public abstract class PlayFragment extends k_2 implements
                                     adManager.audioManager.setStreamMute(3, true);
                                 }
                                 adManager.analytics.logEvent("ad_interstitial_opened");
-                                adManager.ad.b(new v8.b0_2(adManager));
+                                adManager.ad.b(new app.ui2.InterstitialAdListener(adManager));
                                 adManager.ad.d(adManager.activity);
                                 break;
                             }
@@ -1776,14 +1781,14 @@ public abstract class PlayFragment extends k_2 implements
                 // The result dialog shows unless auto-finish or always-accept is on. Always-accept
                 // simply continues; auto-finish alone continues with a LAST_MOVE checkpoint.
                 if (!autoFinishPlay && !getAppPreferences().isAlwaysAcceptClaims()) {
-                    androidx.fragment.app.q_2 fragmentManager = s();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                    k_2 claimResult = new ClaimResultDialog();
+                    FragmentManager fragmentManager = getChildFragmentManager();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    Fragment claimResult = new ClaimResultDialog();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("accepted", true);
-                    claimResult.u0(bundle);
-                    ft.e(R.id.between_hands_fragment_container, claimResult, "ClaimResultFragment");
-                    ft.c();
+                    claimResult.setArguments(bundle);
+                    ft.add(R.id.between_hands_fragment_container, claimResult, "ClaimResultFragment");
+                    ft.commit();
                     break;
                 }
                 if (getAppPreferences().isAlwaysAcceptClaims()) {
@@ -1794,29 +1799,29 @@ public abstract class PlayFragment extends k_2 implements
                 break;
 
             case "DEAL_END_STATE": {
-                GameData gameData = getGameData();
-                String content = ((DealInfo) ((BaseGameData) gameData).dealInfo).getDealType().toString();
+                BaseGame gameData = getGameData();
+                String content = ((DealInfo) gameData.dealInfo).getDealType().toString();
                 Analytics analytics = Analytics.getInstance();
                 String levelName = options.getLevelName();
                 Bundle bundle = new Bundle();
                 bundle.putString("level_name", levelName);
                 bundle.putString("content", content);
                 analytics.logEvent("hand_start", bundle);
-                BaseGameData baseGameData = (BaseGameData) gameData;
-                Logging.log("PlayFragment", "deal end: " + baseGameData.getHandNumber() + ":"
+                BaseGame baseGameData = gameData;
+                DebugLog.log("PlayFragment", "deal end: " + baseGameData.getHandNumber() + ":"
                         + ((DealInfo) baseGameData.dealInfo).sequenceNumber + " " + content);
                 dealHands();
                 break;
             }
 
             case "SCORE_END_STATE": {
-                int totalHands = ((StandardScoreHistory) getGameState().scoreHistory).handResults.size();
+                int totalHands = ((GenericGameScores) getGameState().totalScores).roundScores.size();
                 boolean handResultNeedsRecording;
                 // A hand is recorded only when the stored count is below the number of hand
                 // results, so each hand is recorded once even if this state is handled again.
-                if (Integer.valueOf(((BaseGameData) getGameData()).getProperty("handResultNumHandsRecorded", "0"))
+                if (Integer.valueOf(getGameData().getStringSetting("handResultNumHandsRecorded", "0"))
                         .intValue() < totalHands) {
-                    ((BaseGameData) getGameData()).setProperty("handResultNumHandsRecorded",
+                    getGameData().putStringSetting("handResultNumHandsRecorded",
                             Integer.toString(totalHands));
                     handResultNeedsRecording = true;
                 } else {
@@ -1824,14 +1829,14 @@ public abstract class PlayFragment extends k_2 implements
                 }
 
                 if (handResultNeedsRecording) {
-                    HandResult handResult = ((StandardScoreHistory) getGameState().scoreHistory).getLastHandResult();
+                    TrickCounts handResult = ((GenericGameScores) getGameState().totalScores).getLastRoundScore();
                     GameOptions handOptions = getGameState().getOptions();
                     // This is the same measure as at game end: the team difference with two
                     // scores, otherwise seat 2's points.
-                    int pointsDifference = handResult.getScores().size() == 2
-                            ? ((Integer) handResult.getScores().get(0)).intValue()
-                                    - ((Integer) handResult.getScores().get(1)).intValue()
-                            : ((Integer) handResult.getScores().get(2)).intValue();
+                    int pointsDifference = handResult.getPlayerTricks().size() == 2
+                            ? ((Integer) handResult.getPlayerTricks().get(0)).intValue()
+                                    - ((Integer) handResult.getPlayerTricks().get(1)).intValue()
+                            : ((Integer) handResult.getPlayerTricks().get(2)).intValue();
                     Analytics analytics = Analytics.getInstance();
                     String levelName = handOptions.getLevelName();
                     Bundle bundle = new Bundle();
@@ -1844,7 +1849,7 @@ public abstract class PlayFragment extends k_2 implements
                     try {
                         recordHandStatistics();
                     } catch (SQLiteFullException e) {
-                        Logging.logException(e);
+                        DebugLog.logException(e);
                     }
                 }
 
@@ -1862,7 +1867,7 @@ public abstract class PlayFragment extends k_2 implements
                 break;
 
             case "PASS_STATE":
-                showPassDialog(state.passState, R.string.pass_dialog_line1, R.string.pass_dialog_line2);
+                showPassDialog(state.passRecord, R.string.pass_dialog_line1, R.string.pass_dialog_line2);
                 break;
 
             default:
@@ -1881,18 +1886,18 @@ public abstract class PlayFragment extends k_2 implements
                 controller.humanPlayerIndex = i;
             } else {
                 GameController controller = this.gameController;
-                ComputerPlayer computerPlayer = new ComputerPlayer(i, (PlayActivity) q(),
-                        ((QuavoniaPlayFragment) this).gameFactory);
+                SeatPlayer computerPlayer = new SeatPlayer(i, (PlayActivity) getActivity(),
+                        ((app.game.GameFragment) this).gameModel);
                 controller.players[i] = computerPlayer;
             }
         }
         getAppPreferences().currentGameOptions = getGameData().getOptions();
-        Logging.logValue("options", getGameData().getOptions().toJson());
+        DebugLog.setKey("options", getGameData().getOptions().toJson());
 
         GameController controller = this.gameController;
-        PlayerFactory playerFactory = new AiPlayerFactory();
-        GameOptions options = ((BaseGameData) controller.gameData).options;
-        ArrayList<Player> playerList = new ArrayList<>();
+        AiPlayerFactory playerFactory = new AiPlayerFactory();
+        GameOptions options = controller.gameData.options;
+        ArrayList<ActionFactory> playerList = new ArrayList<>();
         for (int i = 0; i < options.getNumPlayers(); i++) {
             playerList.add(playerFactory.createPlayer(options, i));
         }
@@ -1904,19 +1909,20 @@ public abstract class PlayFragment extends k_2 implements
         GameRunner runner = new GameRunner(controller.gameData);
         controller.runner = runner;
         runner.humanIndex = 2;
-        runner.stateSubject = new ya.a_2<>();
+        runner.players = controller.seats();
+        runner.stateSubject = PublishSubject.create();
         runner.playerSubjects = new ArrayList<>();
         // one subject per player, observed on the player executor
         for (int i = 0; i < 4; i++) {
-            ka.d_2<GameStateUpdate> subject = new ya.a_2<>();
+            Subject<StateAction> subject = PublishSubject.create();
             ((List) runner.playerSubjects).add(subject);
             ExecutorService executor = runner.playerExecutor;
-            ka.d_2 observed = subject.e(new ua.c_2(executor));
-            aa.a_2 onUpdate = new aa.a_2(runner, i);
-            observed.f(new ra.b_2<>(onUpdate, pa.a_2.d, pa.a_2.b, pa.a_2.c));
+            Observable<StateAction> observed = subject.observeOn(Schedulers.from(executor));
+            GameRunner.SeatObserver onUpdate = new GameRunner.SeatObserver(runner, i);
+            observed.subscribe(onUpdate);
         }
-        runner.mainSubscription = runner.subscribe(new f1.q_2(runner));
-        controller.stateSubscription = controller.runner.subscribe(new f1.r_2(controller));
+        runner.mainSubscription = runner.subscribe(new GameRunner.StepObserver(runner));
+        controller.stateSubscription = controller.runner.subscribe(new GameController.StateObserver(controller));
         // start() is called only once every subject and subscription is in place.
         controller.runner.start();
         controller.running = true;
@@ -1934,17 +1940,17 @@ public abstract class PlayFragment extends k_2 implements
     public final void startHintTask(Runnable runnable) {
         cancelHintTask();
         moveShown = false;
-        HintManager hintManager = new HintManager(this);
+        HintContext hintManager = new HintContext(this);
         hintTask = hintManager;
-        f1.n_2 onHint = new f1.n_2(this, runnable);
-        Logging.log("HintManager", "starting hint task");
-        hintManager.cancelled = false;
-        long hintStartTime = hintManager.activity.resetMoveTimer(false);
-        new HintThread(hintManager, hintStartTime, onHint).start();
+        app.dispatch.UiRunnable onHint = new app.dispatch.UiRunnable(this, runnable);
+        DebugLog.log("HintContext", "starting hint task");
+        hintManager.finished = false;
+        long hintStartTime = hintManager.activity.getRequestDelay(false);
+        new HintComputeThread(hintManager, hintStartTime, onHint).start();
     }
 
     public void updateMenu() {
-        String stateName = getGameState() == null ? null : getGameState().stateName;
+        String stateName = getGameState() == null ? null : getGameState().state;
 
         Menu menu = optionsMenu;
         if (menu != null) {
@@ -2007,5 +2013,5 @@ public abstract class PlayFragment extends k_2 implements
 
     public abstract MoveFactory getMoveFactory();
 
-    public abstract boolean handleCustomState(GameState state);
+    public abstract boolean handleCustomState(GameState2 state);
 }
