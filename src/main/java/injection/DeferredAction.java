@@ -63,8 +63,8 @@ public final class DeferredAction implements Runnable {
                 BaseCardsActivity cardsActivity = (BaseCardsActivity) arg;
 
                 // Persist only with an activity present and the host not finishing.
-                if (cardsActivity != null && !gameOverFragment.q().isFinishing()) {
-                    Persistence.persist(gameOverFragment.q(), 4);
+                if (cardsActivity != null && !gameOverFragment.getActivity().isFinishing()) {
+                    Persistence.persist(gameOverFragment.getActivity(), 4);
                 }
                 break;
 

@@ -28,7 +28,6 @@ import logmodel.LogReply;
 import logmodel.LogReplyParser;
 import observers.ValueObserver;
 import app.spades.GameLoader;
-import spades.GamePlayer;
 import app.spades.StateAction;
 import subjects.EventSubject;
 import tasks.TaskContinuation;
@@ -213,12 +212,12 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
     @Override public void accept(Object eventObj) {
         GameLoader loader = (GameLoader) this.target;
         GameEvent event = (GameEvent) eventObj;
-        int flags = GameLoader.DEFAULT_FLAGS;
+        int flags = GameLoader.FLAGS_NONE;
         if (event instanceof TurnEvent) {
             TurnEvent e = (TurnEvent) event;
             int turn = e.seat;
             StateAction action = e.action;
-            GamePlayer player = loader.players[turn];
+            Object player = loader.players[turn];
             if (player != null) {
                 SeatPlayer seatPlayer = (SeatPlayer) player;
                 seatPlayer.activity.runOnUiThread(new SwitchRunnable(seatPlayer));
@@ -227,7 +226,7 @@ public final class BackendCallback implements Mapper, TaskContinuation, ValueObs
                 seatPlayer.endMillis = System.currentTimeMillis();
             }
 
-            Move chosenMove = loader.trickList.get(turn).chooseMove(action);
+            Move chosenMove = loader.trickList.get(turn).chooseActionFor(action);
             EventSubject<GameEvent> handler = loader.listener.subject;
             if (player != null) {
                 SeatPlayer seatPlayer = (SeatPlayer) player;

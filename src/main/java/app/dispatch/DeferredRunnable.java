@@ -106,7 +106,7 @@ public final class DeferredRunnable implements Runnable {
                 GameState2 gameState = (GameState2) argument;
 
                 if (!$this.isActivityFinishing()) {
-                    ((BaseCardsActivity) $this.q()).removeRequest($this.startTime);
+                    ((BaseCardsActivity) $this.getActivity()).removeRequest($this.startTime);
                     PlayFragment.logger.info("getMove() - setting wait for human move");
                     $this.acceptingInput = true;
                     $this.gameState = gameState;

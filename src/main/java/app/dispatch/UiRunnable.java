@@ -146,7 +146,7 @@ public final class UiRunnable implements Runnable {
                 // remove trick timer tasks so the animation can start now
                 $this.removeTrickTimer();
                 // Moves the four trick cards toward the hand of the player now on turn.
-                int player = $this.getGameState().game.currentPlayerIndex();
+                int player = $this.getGameState().playerToMove;
 
                 TableActionTask trickAnimationTask =
                         new TableActionTask($this, 3);
@@ -197,7 +197,7 @@ public final class UiRunnable implements Runnable {
                     View seatView = cardTableLayout.trickLayout.getSeatView(i);
                     // Offset from the trick slot's origin to the hand centre.
                     Point trickPosition =
-                            handCenter.subtract(cardTableLayout.getTrickSlotBounds(i).getOrigin());
+                            handCenter.subtract(cardTableLayout.getTrickSlotBounds(i).toPoint());
 
                     float scale = 0.5F;
                     // The offset is divided by the 0.5 scale, so an offset of 120 px is passed as

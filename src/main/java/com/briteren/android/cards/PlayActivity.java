@@ -17,7 +17,7 @@ import com.briteren.android.cards.layout.PlayFragment;
 import com.briteren.android.cards.preferences.MainPreferencesActivity;
 import com.briteren.android.quavonia.R;
 
-import java.util.List;
+import java.util.Set;
 
 import app.ui2.AccessibilityToasts;
 import app.ui2.CardsApplication;
@@ -32,7 +32,7 @@ public class PlayActivity extends BaseCardsActivity {
     public Long dealSequenceId;
     public PlayFragment tableFragment;
     public int initialSettingCount;
-    public List<String> initialSettingNames;
+    public Set<String> initialSettingNames;
 
     @Override
     public final String getLogTag() {
@@ -113,7 +113,7 @@ public class PlayActivity extends BaseCardsActivity {
 
         org.slf4j.Logger accessibilityLog = AccessibilityToasts.log;
 
-        TipPromptActivity.showTipPrompt(this,
+        TipPromptActivity.showIfNeeded(this,
                 getString(R.string.tip_prompt_release_notes_version),
                 R.string.tip_prompt_release_notes_title,
                 R.string.tip_prompt_release_notes);

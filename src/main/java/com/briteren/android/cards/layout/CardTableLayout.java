@@ -24,6 +24,7 @@ import app.spades.GameState2;
 import app.ui2.ActionClickListener;
 import app.ui2.DispatchRunnable;
 import util.OrientationHelper;
+import util.Persistence;
 
 import com.google.common.collect.ImmutableList;
 
@@ -311,11 +312,17 @@ public abstract class CardTableLayout extends RelativeLayout {
     }
 
     /**
-     * Called once a move's card is on its way to the trick, with the number of the move's sound
-     * in SoundPlayer.soundIds (2: a card played). SoundPlayer holds no playback, so the table
-     * plays nothing here.
+     * Called once a move's card is on its way to the trick: plays the move's sound (SoundPlayer
+     * soundIds index, 2: a card played).
      */
     public void onMoveAnimated(int sound) {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            Persistence.persist((Activity) context, sound);
+        }
     }
 
     public void setTrickOnClickListener(OnClickListener listener) {

@@ -260,9 +260,9 @@ public abstract class PlayFragment extends Fragment implements
                     float scaleX = (float) toRect.width / fromRect.width;
                     set.addAnimation(new ScaleAnimation(1.0F, scaleX, 1.0F, scaleY,
                             Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
-                    Point fromCenter = fromRect.getCenter();
+                    Point fromCenter = center(fromRect);
                     // The translation is the distance between the two card centres.
-                    Point offset = toRect.getCenter().subtract(fromCenter);
+                    Point offset = center(toRect).subtract(fromCenter);
                     set.addAnimation(new TranslateAnimation(0.0F, offset.x, 0.0F, offset.y));
                     set.setDuration(anim.duration);
                     set.setAnimationListener(shrinkListener);
@@ -288,6 +288,10 @@ public abstract class PlayFragment extends Fragment implements
             logger.debug("talback: move {} string: {}", move, msg);
             AccessibilityToasts.showAccessibleToast(getActivity(), msg);
         }
+    }
+
+    private static Point center(Rect2 rect) {
+        return new Point(rect.left + rect.width / 2, rect.top + rect.height / 2);
     }
 
     /**
@@ -508,7 +512,7 @@ public abstract class PlayFragment extends Fragment implements
             } else {
                 // The selection tip is offered only before the first trick of the first hand.
                 if (state.numHandsPlayed == 0 && state.tricks.size() == 0 && !isActivityFinishing()) {
-                    TipPromptActivity.showTip(getActivity(), "showSelectCardHelp", R.string.tip_prompt_select_card_help_title,
+                    TipPromptActivity.showIfNeeded(getActivity(), "showSelectCardHelp", R.string.tip_prompt_select_card_help_title,
                             R.string.tip_prompt_select_card_help_message);
                 }
                 // Auto-finish takes priority over the hint preference.
@@ -1053,7 +1057,7 @@ public abstract class PlayFragment extends Fragment implements
         if (gameActive && !getGameData().options.equals(getAppPreferences().getGameOptions())
                 && !PreferenceManager.getDefaultSharedPreferences(getActivity())
                         .getBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", false)) {
-            TipPromptActivity.showTip(getActivity(), "showGameRuleSettingsChangeHelp",
+            TipPromptActivity.showIfNeeded(getActivity(), "showGameRuleSettingsChangeHelp",
                     R.string.tip_prompt_game_settings_changed_title,
                     R.string.tip_prompt_game_settings_changed_message);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
@@ -1407,7 +1411,7 @@ public abstract class PlayFragment extends Fragment implements
 
             case "PLAY_END_TRICK_STATE": {
                 if (autoFinishPlay) {
-                    TipPromptActivity.showTip(getActivity(), "showAutoFinishPlayHelp",
+                    TipPromptActivity.showIfNeeded(getActivity(), "showAutoFinishPlayHelp",
                             R.string.tip_prompt_auto_finish_play_help_title,
                             R.string.tip_prompt_auto_finish_play_help_message);
                 }
