@@ -47,8 +47,10 @@ import com.briteren.android.quavonia.db.DealStatistics;
 import com.briteren.android.quavonia.db.GameStatistics;
 import com.briteren.android.quavonia.db.StatisticsDatabase;
 
-import deal.DealInfo;
+import app.deal.Dealer;
+import app.spades.PassDefinition;
 
+import app.spades.AbstractOptions;
 import app.spades.ActionFactory;
 import app.spades.BaseGame;
 import app.spades.GameOptions;
@@ -70,7 +72,9 @@ import app.hint.HintComputeThread;
 import app.hint.HintContext;
 import app.hint.TwoActionCallback;
 
-import java.io.IOException;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,7 +185,7 @@ public abstract class PlayFragment extends Fragment implements
         if (move instanceof PlayCardMove) {
             logger.debug("animateMove: {}", move);
             PlayCardMove playCard = (PlayCardMove) move;
-            CardTableLayout trickLayout = getCardTableLayout();
+            CardTableLayout trickLayout = getTableLayout();
             Card card = playCard.card;
             HandLayout playerHand = (HandLayout) trickLayout.getHandLayoutsPlayerIndexOrdered().get(playerIndex);
             HandLayout.PositionProvider helper = playerHand.getAnimationHelper();
@@ -204,7 +208,7 @@ public abstract class PlayFragment extends Fragment implements
             anim.toRotation = playerNameRotationAngle;
             anim.destRect = cardViewRectangle;
             app.hint.PlayCardTask task = new app.hint.PlayCardTask(trickLayout, card, playerHand, cardIndex, r, 0);
-            CardAnimation.logger.debug("animateToPositionShrinkHand: starting {}", anim);
+            CardAnimation.LOG.debug("animateToPositionShrinkHand: starting {}", anim);
             HandLayout.PositionProvider startHelper = playerHand.getAnimationHelper();
             Rect2 startRect = startHelper.getAbsoluteRect(cardIndex);
             anim.srcRect = startRect;
@@ -290,6 +294,27 @@ public abstract class PlayFragment extends Fragment implements
         }
     }
 
+    /**
+     * Whether the seat this fragment plays (handIndex) is to move.
+     */
+    private static boolean isLocalPlayerToMove(GameState2 state) {
+        return state.playerToMove != null && state.playerToMove == state.handIndex;
+    }
+
+    /**
+     * Quavonia has no bidding.
+     */
+    private static boolean isBiddingState(GameState2 state) {
+        return false;
+    }
+
+    /**
+     * Quavonia has no card selection phase.
+     */
+    private static boolean isSelectionState(GameState2 state) {
+        return false;
+    }
+
     private static Point center(Rect2 rect) {
         return new Point(rect.left + rect.width / 2, rect.top + rect.height / 2);
     }
@@ -324,14 +349,14 @@ public abstract class PlayFragment extends Fragment implements
      */
     public final void startNewGame() {
         GameController controller = this.gameController;
-        GameOptions options = getAppPreferences().getGameOptions();
+        GameOptions options = getAppPreferences().getGameSettings();
         controller.gameData = new Game((bridge.play.GameOptions) options);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
         editor.putBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", false);
         editor.apply();
         AppPreferences prefs = getAppPreferences();
         AppPreferences.HandsViewType viewType = AppPreferences.HandsViewType.DEFAULT;
-        prefs.sharedPreferences.edit().putString("viewHandsType", viewType.toString()).apply();
+        prefs.preferences.edit().putString("viewHandsType", viewType.toString()).apply();
 
         Bundle args = getArguments();
         // A deal sequence id in the arguments replays that sequence and skips the prompt;
@@ -339,7 +364,7 @@ public abstract class PlayFragment extends Fragment implements
         boolean continuing = args != null && args.containsKey("ARG_DEAL_SEQUENCE_ID");
         long dealSequenceId = continuing ? getArguments().getLong("ARG_DEAL_SEQUENCE_ID") : -1L;
         boolean showPrompt = !continuing && getAppPreferences().isCustomDealSequence();
-        long defaultValue = !continuing ? Math.abs(RandomSource.getInstance().nextLong()) : dealSequenceId;
+        long defaultValue = !continuing ? Math.abs(RandomSource.getShared().nextLong()) : dealSequenceId;
         // With the prompt, initialisation waits for the dialog; only the direct path calls
         // initGame here.
         if (showPrompt) {
@@ -403,7 +428,7 @@ public abstract class PlayFragment extends Fragment implements
     public void dealHands() {
         GameState2 state = getGameState();
         List<List<Card>> data = GameState2.padHands(state.getHandsView(getAppPreferences().isShowAllHands()));
-        CardTableLayout protoCardTableLayout = getCardTableLayout();
+        CardTableLayout protoCardTableLayout = getTableLayout();
         int mDealerPosition = state.dealerIndex;
         app.hint.GameActionTask afterDealRunnable = new app.hint.GameActionTask(this, 3);
         protoCardTableLayout.animatePlayedCards(mDealerPosition, protoCardTableLayout.getHandLayoutsPlayerIndexOrdered(), data, data,
@@ -447,10 +472,10 @@ public abstract class PlayFragment extends Fragment implements
                 // the trick timer are dropped, and auto-finish stops, so nothing from the undone
                 // position acts on the restored one.
                 if (playerToMove != null) {
-                    getCardTableLayout().setupPlayerSelection(playerToMove, new ArrayList<>(), null);
-                    getCardTableLayout().getHandLayout(playerToMove).setDimmedCards(new ArrayList<>());
+                    getTableLayout().setupPlayerSelection(playerToMove, new ArrayList<>(), null);
+                    getTableLayout().getHandLayout(playerToMove).setDimmedCards(new ArrayList<>());
                 }
-                getCardTableLayout().pendingTasks.clear();
+                getTableLayout().pendingTasks.clear();
                 removeTrickTimer();
                 autoFinishPlay = false;
                 startTime = ((PlayActivity) getActivity()).getRequestDelay(true);
@@ -466,7 +491,7 @@ public abstract class PlayFragment extends Fragment implements
      * the game continues.
      */
     public final void handlePassEnd(PlayState passState) {
-        List<PlayerPassState> data = passState.playerPassStates;
+        List<PassDefinition> data = passState.passDefinitions;
         for (int i = 0; i < 4; i++) {
             Objects.requireNonNull(data.get(i));
         }
@@ -478,9 +503,9 @@ public abstract class PlayFragment extends Fragment implements
         int myCurrentTurn = state.handIndex;
         // Acts only while the local player has not passed, so no second pass is sent once one is
         // recorded.
-        if (!passState.hasPassed.get(myCurrentTurn).booleanValue()) {
-            GameState2.toCardLists(state.getHandState());
-            Objects.requireNonNull(passState.playerPassStates.get(myCurrentTurn));
+        if (!passState.passedFlags.get(myCurrentTurn).booleanValue()) {
+            GameState2.padHands(state.getOpenHands());
+            Objects.requireNonNull(passState.passDefinitions.get(myCurrentTurn));
             ArrayList<Card> cardsToPassList = new ArrayList<>();
             makeMove(new PassMove(myCurrentTurn, cardsToPassList));
         }
@@ -492,7 +517,7 @@ public abstract class PlayFragment extends Fragment implements
      * selection are offered. When another player is to move, the game just continues.
      */
     public final void handlePlayState(GameState2 state) {
-        if (state.isLocalPlayerToMove()) {
+        if (isLocalPlayerToMove(state)) {
             int currentPlayer = state.playerToMove;
             List<Card> listToPlay = gameState.playableCards.toList();
             boolean alwaysPlaySingleCards = getAppPreferences().getAutoPlayChoice()
@@ -500,7 +525,7 @@ public abstract class PlayFragment extends Fragment implements
             boolean playLastCardOfHand = getAppPreferences().getAutoPlayChoice()
                     == AppPreferences.AutoPlayChoice.AUTO_PLAY_LAST_CARD_OF_HAND;
             // The last-card option counts only when the player holds exactly one card.
-            boolean lastTrick = state.getHandState().cardCounts.get(currentPlayer).intValue() == 1;
+            boolean lastTrick = state.getOpenHands().numCardsInHands.get(currentPlayer).intValue() == 1;
             boolean autoPlay = alwaysPlaySingleCards || (playLastCardOfHand && lastTrick);
             if (autoPlay && Card.isAllTheSameCard(listToPlay) && !autoPlayBlocked) {
                 int playerIndex = state.playerToMove;
@@ -534,7 +559,7 @@ public abstract class PlayFragment extends Fragment implements
     public final void requestCardPlay(boolean forceBlock) {
         int playerToMove = getGameState().playerToMove;
         List<Card> listToPlay = gameState.playableCards.toList();
-        getCardTableLayout().setupPlayerSelection(playerToMove, listToPlay, new app.hint.LastMoveAction(this, forceBlock, playerToMove));
+        getTableLayout().setupPlayerSelection(playerToMove, listToPlay, new app.hint.LastMoveAction(this, forceBlock, playerToMove));
     }
 
     @Override
@@ -575,12 +600,12 @@ public abstract class PlayFragment extends Fragment implements
                 }
             } else {
                 // hints are not implemented for the other states
-                if (gameState.isBiddingState()) {
-                    ((BidMove) getComputerMove()).getBid();
+                if (isBiddingState(gameState)) {
+                    getComputerMove();
                     throw new UnsupportedOperationException();
                 }
-                if (gameState.isSelectionState()) {
-                    ((SelectionMove) getComputerMove()).getSelection();
+                if (isSelectionState(gameState)) {
+                    getComputerMove();
                     throw new UnsupportedOperationException();
                 }
             }
@@ -625,10 +650,10 @@ public abstract class PlayFragment extends Fragment implements
         GameState2 state = getGameState();
         Integer currentPlayer = state.playerToMove;
         int playerToMove = currentPlayer == null ? state.handIndex : currentPlayer.intValue();
-        getCardTableLayout().getHandLayout(playerToMove).setSelectedCards(cards);
+        getTableLayout().getHandLayout(playerToMove).setSelectedCards(cards);
         TwoActionCallback task = this.selectionTask;
         if (task != null) {
-            task.stop();
+            task.onSecondary();
         }
         if (AccessibilityToasts.isScreenReaderActive(getActivity())) {
             int count = cards.size();
@@ -706,7 +731,7 @@ public abstract class PlayFragment extends Fragment implements
     /**
      * Requires the fragment's view to exist.
      */
-    public final CardTableLayout getCardTableLayout() {
+    public final CardTableLayout getTableLayout() {
         return (CardTableLayout) getView().findViewById(R.id.tableLayout);
     }
 
@@ -738,7 +763,7 @@ public abstract class PlayFragment extends Fragment implements
         }
 
         removeTrickTimer();
-        getCardTableLayout().pendingTasks.clear();
+        getTableLayout().pendingTasks.clear();
     }
 
     @Deprecated
@@ -769,19 +794,19 @@ public abstract class PlayFragment extends Fragment implements
         if (isInitialized()) {
             int id = item.getItemId();
             if (id == R.id.action_scores) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_scores");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_scores");
                 showScores();
                 return true;
             }
             if (isPlayerTurn() && id == R.id.action_last_trick) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_last_trick");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_last_trick");
                 GameState2 state = getGameState();
                 if (state != null && (state.isPlayState() || "PLAY_END_TRICK_STATE".equals(state.state))) {
                     List<?> trickCards = state.tricks;
                     // Needs at least one completed trick; the fragment receives a copy of the
                     // list.
                     if (trickCards != null && trickCards.size() > 0) {
-                        boolean counterClockwise = state.getOptions().isCounterClockwise();
+                        boolean counterClockwise = !((Dealer) getGameData().deal).clockwise;
                         Fragment prevTricks = new LastTrickDialogFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("ARG_TRICKS", new ArrayList<>(trickCards));
@@ -797,12 +822,12 @@ public abstract class PlayFragment extends Fragment implements
                 return true;
             }
             if (isPlayerTurn() && id == R.id.action_hint) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_hint");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_hint");
                 requestHint();
                 return true;
             }
             if (canUndo() && id == R.id.action_undo) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_undo");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_undo");
                 undoMove(UndoMove.UndoMoveType.LAST_MOVE);
                 return true;
             }
@@ -813,23 +838,23 @@ public abstract class PlayFragment extends Fragment implements
                 Bundle bundle = new Bundle();
                 bundle.putString("content", "menu_view_hands");
                 bundle.putInt("value", show ? 1 : 0);
-                analytics.logEvent("menu", bundle);
+                analytics.logEventWithBundle("menu", bundle);
                 AppPreferences prefs = getAppPreferences();
                 AppPreferences.HandsViewType viewType = show ? AppPreferences.HandsViewType.SHOW_ALL
                         : AppPreferences.HandsViewType.DEFAULT;
-                prefs.sharedPreferences.edit().putString("viewHandsType", viewType.toString()).apply();
+                prefs.preferences.edit().putString("viewHandsType", viewType.toString()).apply();
                 // This re-runs the full state handling for the current state, not just a redraw.
                 updateState(this.gameState);
                 return true;
             }
             if (canUndo() && id == R.id.action_replay_deal) {
                 undoMove(UndoMove.UndoMoveType.START_DEAL);
-                Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_start_deal");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_replay_deal_start_deal");
                 return true;
             }
             if (canUndo() && id == R.id.action_replay_deal_play_only) {
                 undoMove(UndoMove.UndoMoveType.START_PLAY);
-                Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_play_only");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_replay_deal_play_only");
                 return true;
             }
             if (canUndo() && id == R.id.action_replay_deal_watch_ai) {
@@ -837,16 +862,16 @@ public abstract class PlayFragment extends Fragment implements
                 if (undoMove(UndoMove.UndoMoveType.START_PLAY)) {
                     watchAiReplay = true;
                 }
-                Analytics.getInstance().logEvent("menu", "content", "menu_replay_deal_watch_ai");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_replay_deal_watch_ai");
                 return true;
             }
             if (id == R.id.action_play_log) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_play_log");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_play_log");
                 GameState2 state = this.gameState;
                 List<Trick> log = state.tricksWithCurrentTrick;
                 if (log != null) {
                     PlayLogFragment logFragment = PlayLogFragment.newInstance(state.getOptions(), log,
-                            getAppPreferences().getLogDisplayType());
+                            getAppPreferences().getPlayerNameList());
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.add(R.id.full_layout_info_fragment_container, logFragment, "IndividualGameScoreFragment");
@@ -855,12 +880,12 @@ public abstract class PlayFragment extends Fragment implements
                 return true;
             }
             if (canUndo() && id == R.id.action_skip_hand) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_skip_hand");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_skip_hand");
                 undoMove(UndoMove.UndoMoveType.SKIP_DEAL);
                 return true;
             }
             if (id == R.id.action_auto_finish_play) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_auto_finish_play");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_auto_finish_play");
                 // Switching on mid-play re-handles the play state at once; switching off only
                 // clears the flag.
                 if (autoFinishPlay) {
@@ -872,10 +897,10 @@ public abstract class PlayFragment extends Fragment implements
                 return true;
             }
             if (isPlayerTurn() && id == R.id.action_auto_finish_bidding) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_auto_finish_bidding");
-                if (getGameState() != null && getGameState().isBiddingState()) {
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_auto_finish_bidding");
+                if (getGameState() != null && isBiddingState(getGameState())) {
                     autoFinishBidding = true;
-                    if (!getGameState().isLocalPlayerToMove()) {
+                    if (!isLocalPlayerToMove(getGameState())) {
                         throw new UnsupportedOperationException();
                     }
                     if (!autoFinishBidding) {
@@ -890,7 +915,7 @@ public abstract class PlayFragment extends Fragment implements
                 return true;
             }
             if (isPlayerTurn() && id == R.id.action_claim) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_claim");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_claim");
                 if (isPlayerTurn() && getGameState().isPlayState()) {
                     Move nextMove = new ClaimMove(2);
                     nextMove.setUndoType(UndoMove.UndoType.LAST_MOVE);
@@ -899,7 +924,7 @@ public abstract class PlayFragment extends Fragment implements
                 return true;
             }
             if (id == R.id.action_play_exit) {
-                Analytics.getInstance().logEvent("menu", "content", "menu_exit");
+                Analytics.getInstance().logEventWithParam("menu", "content", "menu_exit");
                 // Leaving a game in progress asks for confirmation; otherwise exitGame(false)
                 // closes without saving.
                 if (gameInProgress) {
@@ -988,7 +1013,7 @@ public abstract class PlayFragment extends Fragment implements
                     gameJson = gson.toJson(record);
                 }
                 DebugLog.log("AppPreferences", "setting saved game: gameJson " + gameJson.length());
-                prefs.sharedPreferences.edit().putString("gameJson", gameJson).apply();
+                prefs.preferences.edit().putString("gameJson", gameJson).apply();
             } else {
                 logger.info("onPause - game in progress  - do not save game");
                 getAppPreferences().remove("gameJson");
@@ -999,10 +1024,10 @@ public abstract class PlayFragment extends Fragment implements
     @Override
     public void onDismiss(boolean againOrJustClosed) {
         if (againOrJustClosed) {
-            Analytics.getInstance().logEvent("menu", "content", "menu_game_over_play_again");
+            Analytics.getInstance().logEventWithParam("menu", "content", "menu_game_over_play_again");
             ((PlayActivity) getActivity()).restartGame();
         } else {
-            Analytics.getInstance().logEvent("menu", "content", "menu_game_over_main_menu");
+            Analytics.getInstance().logEventWithParam("menu", "content", "menu_game_over_main_menu");
             getActivity().finish();
         }
     }
@@ -1016,8 +1041,8 @@ public abstract class PlayFragment extends Fragment implements
             return false;
         }
         GameState2 info = getGameState();
-        if (info.isBiddingState()) {
-            return info.isLocalPlayerToMove();
+        if (isBiddingState(info)) {
+            return isLocalPlayerToMove(info);
         }
         String stateName = info.state;
         switch (stateName) {
@@ -1027,7 +1052,7 @@ public abstract class PlayFragment extends Fragment implements
             case "PLAY_STATE":
             case "PASS2_STATE":
             case "PASS_STATE":
-                return info.isLocalPlayerToMove();
+                return isLocalPlayerToMove(info);
             case "PASS_END_STATE":
             case "PASS2_END_STATE":
                 return _passEndDone;
@@ -1035,7 +1060,7 @@ public abstract class PlayFragment extends Fragment implements
             case "GAME_OVER_STATE":
                 return true;
             case "CLAIM_STATE":
-                return info.isLocalPlayerToMove();
+                return isLocalPlayerToMove(info);
             case "CLAIM_ACCEPTED_STATE":
             case "SCORE_END_STATE":
                 return true;
@@ -1054,7 +1079,7 @@ public abstract class PlayFragment extends Fragment implements
         boolean gameActive = isInitialized() && state != null && !state.state.equals("GAME_OVER_STATE");
         // The rules tip shows once per game when the running game's options differ from the
         // current preferences; startNewGame resets the flag.
-        if (gameActive && !getGameData().options.equals(getAppPreferences().getGameOptions())
+        if (gameActive && !getGameData().options.equals(getAppPreferences().getGameSettings())
                 && !PreferenceManager.getDefaultSharedPreferences(getActivity())
                         .getBoolean("GAME_OPTIONS_CHANGED_WARNING_SHOWN_KEY", false)) {
             TipPromptActivity.showIfNeeded(getActivity(), "showGameRuleSettingsChangeHelp",
@@ -1065,7 +1090,7 @@ public abstract class PlayFragment extends Fragment implements
             editor.apply();
         }
 
-        getCardTableLayout().refresh(getGameState());
+        getTableLayout().updateFromPreferences(getGameState());
     }
 
     /**
@@ -1113,8 +1138,8 @@ public abstract class PlayFragment extends Fragment implements
         if (claimCount > 1) {
             return claimRun.equals(playerRun);
         }
-        CardSet playedCards = getGameState().getPlayedCards();
-        CardSet otherPlayerCards = getGameState().getHandState().holdings.hands.get(playerIndex);
+        CardSet playedCards = getGameState().getAllTrickCards();
+        CardSet otherPlayerCards = (CardSet) getGameState().getOpenHands().hands.get(playerIndex);
         CardSet blockingCards = CardConstants.BLOCKING_CARDS;
         Card claimCard = claimRun.get(0);
         Card playerCard = playerRun.get(0);
@@ -1204,7 +1229,7 @@ public abstract class PlayFragment extends Fragment implements
         cancelHintTask();
 
         acceptingInput = false;
-        animateMove(move, new k7.Fragment(this, move));
+        animateMove(move, new injection.DeferredAction(this, move));
     }
 
     /**
@@ -1233,14 +1258,14 @@ public abstract class PlayFragment extends Fragment implements
         if (getAppPreferences().isAlwaysAcceptClaims()) {
             continueGame();
         } else {
-            makeMoveForState(UndoMove.Checkpoint.LAST_MOVE);
+            makeMoveForState(UndoMove.UndoType.LAST_MOVE);
         }
     }
 
     public final void removeTrickTimer() {
         if (trickDismissTask != null) {
-            CardTableLayout trickLayout = getCardTableLayout();
-            getCardTableLayout().removeCallbacks(trickDismissTask);
+            CardTableLayout trickLayout = getTableLayout();
+            getTableLayout().removeCallbacks(trickDismissTask);
             trickLayout.setTrickOnClickListener(null);
             trickDismissTask = null;
         }
@@ -1258,7 +1283,7 @@ public abstract class PlayFragment extends Fragment implements
         // when the hand-over display is off; there the screen is left as it is.
         if (!bidName.equals("SCORE_BEGIN_STATE") && !bidName.equals("SCORE_END_STATE")
                 || getAppPreferences().isShowHandOver()) {
-            CardTableLayout table = getCardTableLayout();
+            CardTableLayout table = getTableLayout();
             FragmentManager fragmentManager = getChildFragmentManager();
             Fragment glassFrame = fragmentManager.findFragmentById(R.id.full_layout_glass_fragment_container);
             if (glassFrame != null) {
@@ -1327,9 +1352,9 @@ public abstract class PlayFragment extends Fragment implements
                 autoFinishPlay = watchAiReplay;
                 watchAiReplay = false;
 
-                makeMoveForState(UndoMove.Checkpoint.START_PLAY);
-                String bidString = getGameData().getHandInfo().getSummary().toString();
-                Analytics.getInstance().logEvent("play_start", "content", bidString);
+                makeMoveForState(UndoMove.UndoType.START_PLAY);
+                String bidString = String.valueOf(((TrumpGameState) getGameState()).getTrumpHand());
+                Analytics.getInstance().logEventWithParam("play_start", "content", bidString);
                 DebugLog.log("PlayFragment", "play start: " + bidString);
                 break;
             }
@@ -1346,33 +1371,20 @@ public abstract class PlayFragment extends Fragment implements
                 gameData.putStringSetting("gameOverResultRecorded", "false");
 
                 Analytics analytics = Analytics.getInstance();
-                String levelName = options.getLevelName();
+                String levelName = options.getVariantName();
                 Bundle bundle = new Bundle();
                 bundle.putString("content", stateName);
                 bundle.putString("level_name", levelName);
-                analytics.logEvent("game_start", bundle);
+                analytics.logEventWithBundle("game_start", bundle);
 
                 // report the game options selected for reporting as user properties
                 Analytics optionsAnalytics = Analytics.getInstance();
                 GameOptions gameOptions = getGameState().getOptions();
                 HashSet<String> reportedOptions = new HashSet<>();
-                String optionsJson = gameOptions.toJson();
+                String optionsJson = Game.getMapper().toJson(gameOptions);
                 StringReader reader = new StringReader(optionsJson);
-                m8.p_2 root;
-                try {
-                    t8.a_2 jsonReader = new t8.a_2(reader);
-                    root = m8.t_2.a(jsonReader);
-                    if (!(root instanceof m8.r_2) && jsonReader.A() != t8.b_2.END_DOCUMENT) {
-                        throw new m8.x_2("Did not consume the entire document.");
-                    }
-                } catch (t8.d_2 e) {
-                    throw new m8.x_2(e);
-                } catch (IOException e) {
-                    throw new m8.q_2(e);
-                } catch (NumberFormatException e) {
-                    throw new m8.x_2(e);
-                }
-                for (Map.Entry<String, m8.p_2> entry : root.b().d()) {
+                JsonElement root = JsonParser.parseReader(reader);
+                for (Map.Entry<String, JsonElement> entry : root.getAsJsonObject().entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue().toString();
                     // A key "a.b" becomes "o_a_b", and quotes are stripped from the value, so
@@ -1380,7 +1392,7 @@ public abstract class PlayFragment extends Fragment implements
                     String propertyName = ("o_" + key).replace(".", "_");
                     String propertyValue = value.replace("\"", "");
                     if (reportedOptions.contains(propertyName)) {
-                        optionsAnalytics.firebaseAnalytics.a.h(null, propertyName, propertyValue, false);
+                        optionsAnalytics.firebaseAnalytics.setUserProperty(propertyName, propertyValue);
                     }
                 }
 
@@ -1415,7 +1427,7 @@ public abstract class PlayFragment extends Fragment implements
                             R.string.tip_prompt_auto_finish_play_help_title,
                             R.string.tip_prompt_auto_finish_play_help_message);
                 }
-                CardTableLayout trickLayout = getCardTableLayout();
+                CardTableLayout trickLayout = getTableLayout();
                 app.dispatch.UiRunnable dismissTask = new app.dispatch.UiRunnable(this, trickLayout);
                 trickDismissTask = dismissTask;
 
@@ -1426,23 +1438,23 @@ public abstract class PlayFragment extends Fragment implements
                 boolean tapToDismiss = false;
                 if (autoFinishPlay) {
                     AppPreferences prefs = getAppPreferences();
-                    AppPreferences.AutoFinishPlayType dismissMode = AppPreferences.DEFAULT_AUTO_FINISH_PLAY_TYPE;
+                    AppPreferences.TrickDismissMode dismissMode = AppPreferences.defaultAutoFinishPlayType;
                     String defaultValue = dismissMode.toString();
                     try {
-                        if (prefs.sharedPreferences.getAll().containsKey("autoFinishPlayType")) {
-                            dismissMode = AppPreferences.AutoFinishPlayType.valueOf(
-                                    prefs.sharedPreferences.getString("autoFinishPlayType", null));
+                        if (prefs.preferences.getAll().containsKey("autoFinishPlayType")) {
+                            dismissMode = AppPreferences.TrickDismissMode.valueOf(
+                                    prefs.preferences.getString("autoFinishPlayType", null));
                         } else {
-                            prefs.sharedPreferences.edit().putString("autoFinishPlayType", defaultValue).apply();
+                            prefs.preferences.edit().putString("autoFinishPlayType", defaultValue).apply();
                         }
                     } catch (Exception e) {
-                        prefs.sharedPreferences.edit().putString("autoFinishPlayType", defaultValue).apply();
+                        prefs.preferences.edit().putString("autoFinishPlayType", defaultValue).apply();
                     }
-                    tapToDismiss = dismissMode == AppPreferences.AutoFinishPlayType.TAP_TO_DISMISS_TRICK;
+                    tapToDismiss = dismissMode == AppPreferences.TrickDismissMode.TAP_TO_DISMISS_TRICK;
                 }
                 if (!tapToDismiss) {
                     AppPreferences prefs = getAppPreferences();
-                    if (!prefs.isTapToClearTrick()) {
+                    if (!prefs.isClickToDismissTrick()) {
                         trickDelay = (int) prefs.interpolate(200L, 800L, 1600L);
                     }
                 }
@@ -1477,43 +1489,43 @@ public abstract class PlayFragment extends Fragment implements
                     BaseCardsActivity activity = (PlayActivity) getActivity();
                     AppPreferences prefs = getAppPreferences();
                     GameOptions gameOptions = getGameState().getOptions();
-                    eventParams.putString("game_type", getGameTypeName());
-                    eventParams.putValue("game_over_type", gameOptions.getGameOverType());
-                    if (gameOptions.isGameOverOnPoints()) {
-                        eventParams.putInt("points_to_game_over", gameOptions.getPointsToGameOver());
+                    eventParams.putString2("game_type", getGameTypeName());
+                    eventParams.putEnum("game_over_type", gameOptions.getScoring());
+                    if (gameOptions.getScoring() == AbstractOptions.GameOverType.NUMBER_OF_POINTS) {
+                        eventParams.putInt("points_to_game_over", gameOptions.getCardsPerHand());
                     } else {
-                        eventParams.putInt("hands_to_game_over", gameOptions.getHandsToGameOver());
+                        eventParams.putInt("hands_to_game_over", gameOptions.getTargetScore());
                     }
                     eventParams.putBoolean("custom_deal_sequence", prefs.isCustomDealSequence());
-                    eventParams.putLong("bid_min_computer_think_time_value",
-                            prefs.getLong("minBidComputerThinkTime", 0L));
-                    eventParams.putLong("play_card_min_computer_think_time_value",
-                            prefs.getLong("minPlayCardComputerThinkTime", 0L));
-                    eventParams.putLong("animation_speed_value", prefs.getAnimationSpeed());
+                    eventParams.putDouble("bid_min_computer_think_time_value",
+                            prefs.getDelayPreference("minBidComputerThinkTime", 0L));
+                    eventParams.putDouble("play_card_min_computer_think_time_value",
+                            prefs.getDelayPreference("minPlayCardComputerThinkTime", 0L));
+                    eventParams.putDouble("animation_speed_value", prefs.getAnimationSpeed());
                     eventParams.putBoolean("sound_effects", prefs.isSoundEffects());
-                    eventParams.putBoolean("tap_to_clear_trick", prefs.isTapToClearTrick());
+                    eventParams.putBoolean("tap_to_clear_trick", prefs.isClickToDismissTrick());
                     eventParams.putBoolean("always_accept_claims", prefs.isAlwaysAcceptClaims());
-                    eventParams.putValue("hand_display_type", prefs.getHandDisplayType());
-                    eventParams.putValue("select_card_method_type", prefs.getSelectCardMethod());
+                    eventParams.putEnum("hand_display_type", prefs.getHandDisplay());
+                    eventParams.putEnum("select_card_method_type", prefs.getSelectCardMethod());
                     eventParams.putBoolean("show_hint_menu_item", prefs.isShowHintMenuItem());
                     eventParams.putBoolean("show_undo_menu_item", prefs.isShowUndoMenuItem());
-                    eventParams.putValue("screen_orientation_type", prefs.getScreenOrientationType());
+                    eventParams.putEnum("screen_orientation_type", prefs.getScreenOrientation());
                     eventParams.putBoolean("immersive_mode", prefs.isImmersiveMode());
                     eventParams.putInt("deck_choice_type", prefs.getDeckChoice());
-                    eventParams.putValue("bidding_hints_type", prefs.getBiddingHintsType());
-                    eventParams.putValue("play_hints_type", prefs.getPlayHintsType());
-                    eventParams.putValue("sort_direction_type", prefs.getSortDirectionType());
-                    eventParams.putValue("trump_location_type", prefs.getTrumpLocationType());
-                    eventParams.putBoolean("computer_can_claim", prefs.isComputerCanClaim());
-                    eventParams.putValue("highlight_playable_cards", prefs.getHighlightPlayableCards());
-                    eventParams.putValue("window_background_type", prefs.getWindowBackgroundType());
-                    eventParams.putValue("ad_choice_type", prefs.getAdChoiceType());
-                    eventParams.putValue("ad_consent_type", prefs.getAdConsentType());
-                    eventParams.putValue("play_review_movement_type", prefs.getCalnoLinMovementType());
+                    eventParams.putEnum("bidding_hints_type", prefs.getBiddingHintsType());
+                    eventParams.putEnum("play_hints_type", prefs.getPlayHintsType());
+                    eventParams.putEnum("sort_direction_type", prefs.getSortDirection());
+                    eventParams.putEnum("trump_location_type", prefs.getTrumpLocation());
+                    eventParams.putBoolean("computer_can_claim", prefs.canComputerClaim());
+                    eventParams.putEnum("highlight_playable_cards", prefs.getHighlightPlayableCards());
+                    eventParams.putEnum("window_background_type", prefs.getWindowBackground());
+                    eventParams.putEnum("ad_choice_type", prefs.getAdChoice());
+                    eventParams.putEnum("ad_consent_type", prefs.getAdConsent());
+                    eventParams.putEnum("play_review_movement_type", prefs.getCalnoLinMovementType());
                     eventParams.putBoolean("play_review_show_all_hands", prefs.isCalnoLinShowAllHands());
-                    eventParams.putValue("auto_play_type", prefs.getAutoPlayChoice());
+                    eventParams.putEnum("auto_play_type", prefs.getAutoPlayChoice());
                     eventParams.putBoolean("show_hand_over", prefs.isShowHandOver());
-                    eventParams.putString("player_computer_levels", prefs.getPlayerComputerLevels());
+                    eventParams.putString2("player_computer_levels", prefs.getPlayerComputerLevels());
                     String[] defaultNames = getResources().getString(R.string.preference_player_names_default).split(":");
                     boolean customPlayerNames = false;
                     for (int i = 0; i < defaultNames.length; i++) {
@@ -1523,7 +1535,7 @@ public abstract class PlayFragment extends Fragment implements
                         }
                     }
                     eventParams.putBoolean("custom_player_names", customPlayerNames);
-                    eventParams.putString("play_services_state",
+                    eventParams.putString2("play_services_state",
                             activity.isPlayServicesAvailable()
                                     ? activity.playServices.isConnected() ? "AVAILABLE_CONNECTED" : "AVAILABLE_NOT_CONNECTED"
                                     : "NOT_AVAILABLE");
@@ -1531,7 +1543,7 @@ public abstract class PlayFragment extends Fragment implements
                         Bundle optionsBundle = eventParams.bundles[i];
                         if (optionsBundle.size() > 0) {
                             String eventName = i == 0 ? "options" : "options_" + i;
-                            analytics.logEvent(eventName, optionsBundle);
+                            analytics.logEventWithBundle(eventName, optionsBundle);
                         }
                     }
 
@@ -1542,12 +1554,12 @@ public abstract class PlayFragment extends Fragment implements
                             ? points.get(0).intValue() - points.get(1).intValue()
                             : points.get(2).intValue();
                     Analytics gameEndAnalytics = Analytics.getInstance();
-                    String levelName = finalOptions.getLevelName();
+                    String levelName = finalOptions.getVariantName();
                     Bundle bundle = new Bundle();
                     bundle.putString("content", content);
                     bundle.putString("level_name", levelName);
                     bundle.putInt("value", pointDifference);
-                    gameEndAnalytics.logEvent("game_end", bundle);
+                    gameEndAnalytics.logEventWithBundle("game_end", bundle);
 
                     logGameEnd();
 
@@ -1743,7 +1755,7 @@ public abstract class PlayFragment extends Fragment implements
                         break;
                     }
                     InterstitialAdController adController = act.adHolder;
-                    k7.Fragment onAdFinished = new k7.Fragment(act, afterShowAdsRunnable);
+                    injection.DeferredAction onAdFinished = new injection.DeferredAction(act, afterShowAdsRunnable);
                     InterstitialAdManager adManager = (InterstitialAdManager) adController;
                     org.slf4j.Logger adLogger = InterstitialAdManager.logger;
                     if (adLogger.f()) {
@@ -1799,21 +1811,21 @@ public abstract class PlayFragment extends Fragment implements
                     continueGame();
                     break;
                 }
-                makeMoveForState(UndoMove.Checkpoint.LAST_MOVE);
+                makeMoveForState(UndoMove.UndoType.LAST_MOVE);
                 break;
 
             case "DEAL_END_STATE": {
                 BaseGame gameData = getGameData();
-                String content = ((DealInfo) gameData.dealInfo).getDealType().toString();
+                String content = getGameTypeName();
                 Analytics analytics = Analytics.getInstance();
-                String levelName = options.getLevelName();
+                String levelName = options.getVariantName();
                 Bundle bundle = new Bundle();
                 bundle.putString("level_name", levelName);
                 bundle.putString("content", content);
-                analytics.logEvent("hand_start", bundle);
+                analytics.logEventWithBundle("hand_start", bundle);
                 BaseGame baseGameData = gameData;
-                DebugLog.log("PlayFragment", "deal end: " + baseGameData.getHandNumber() + ":"
-                        + ((DealInfo) baseGameData.dealInfo).sequenceNumber + " " + content);
+                DebugLog.log("PlayFragment", "deal end: " + ((Dealer) baseGameData.deal).getDealCount() + ":"
+                        + baseGameData.getLongSetting("DEAL_SEQUENCE_ID") + " " + content);
                 dealHands();
                 break;
             }
@@ -1842,11 +1854,11 @@ public abstract class PlayFragment extends Fragment implements
                                     - ((Integer) handResult.getPlayerTricks().get(1)).intValue()
                             : ((Integer) handResult.getPlayerTricks().get(2)).intValue();
                     Analytics analytics = Analytics.getInstance();
-                    String levelName = handOptions.getLevelName();
+                    String levelName = handOptions.getVariantName();
                     Bundle bundle = new Bundle();
                     bundle.putString("level_name", levelName);
                     bundle.putInt("value", pointsDifference);
-                    analytics.logEvent("hand_end", bundle);
+                    analytics.logEventWithBundle("hand_end", bundle);
 
                     logGameEnd();
 
@@ -1902,7 +1914,7 @@ public abstract class PlayFragment extends Fragment implements
         AiPlayerFactory playerFactory = new AiPlayerFactory();
         GameOptions options = controller.gameData.options;
         ArrayList<ActionFactory> playerList = new ArrayList<>();
-        for (int i = 0; i < options.getNumPlayers(); i++) {
+        for (int i = 0; i < options.getPlayerCount(); i++) {
             playerList.add(playerFactory.createPlayer(options, i));
         }
         controller.playerList = playerList;
