@@ -39,6 +39,7 @@ import app.cards.Suit;
 
 import com.briteren.android.cards.AppPreferences;
 import com.briteren.android.cards.BaseCardsActivity;
+import com.briteren.android.cards.InterstitialAdLoader;
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.TipPromptActivity;
 import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
@@ -1254,7 +1255,7 @@ public abstract class PlayFragment extends Fragment implements
      * carries LAST_MOVE so undo can return to it.
      */
     @Override
-    public final void onClaimResultDismissed() {
+    public final void onDismissed() {
         if (getAppPreferences().isAlwaysAcceptClaims()) {
             continueGame();
         } else {
@@ -1576,7 +1577,7 @@ public abstract class PlayFragment extends Fragment implements
                             editor.putLong("PREF_RATE_US_LAUNCH_COUNT", launchCount);
                             editor.apply();
                             org.slf4j.Logger rateUsLogger = RateUsPrompts.log;
-                            rateUsLogger.D("launch count is {}", launchCount);
+                            rateUsLogger.debug("launch count is {}", launchCount);
                             long lastPromptDate = sharedPreferences.getLong("PREF_RATE_US_LAST_PROMPT_DATE", 0L);
                             // lastPromptDate keeps the value read above even after the reset, so
                             // this call still compares against 0.
@@ -1586,7 +1587,7 @@ public abstract class PlayFragment extends Fragment implements
                             // Needs at least two counted wins and 172,800,000 ms, which is 48
                             // hours, since the stored prompt date.
                             if (launchCount >= 2L && System.currentTimeMillis() >= lastPromptDate + 172800000L) {
-                                rateUsLogger.y("launch count exceeds min launches and time is greater than min days until prompt");
+                                rateUsLogger.info("launch count exceeds min launches and time is greater than min days until prompt");
                                 String appName = context.getString(R.string.rate_us_app_name);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 View view = LayoutInflater.from(context).inflate(R.layout.rate_us_prompt, null);
@@ -1730,7 +1731,7 @@ public abstract class PlayFragment extends Fragment implements
                         FragmentManager fragmentManager = getChildFragmentManager();
                         Fragment claimPrompt = new ClaimPromptDialog();
                         Bundle bundle = new Bundle();
-                        bundle.putString(ClaimPromptDialog.ARG_PLAYER_NAME, playerLabel);
+                        bundle.putString(ClaimPromptDialog.argName, playerLabel);
                         claimPrompt.setArguments(bundle);
                         FragmentTransaction ft = fragmentManager.beginTransaction();
                         ft.add(R.id.between_hands_fragment_container, claimPrompt, "ClaimPromptDialogFragment");
@@ -1754,28 +1755,28 @@ public abstract class PlayFragment extends Fragment implements
                         DebugLog.log("PlayActivity", "attempt to show ad when finishing");
                         break;
                     }
-                    InterstitialAdController adController = act.adHolder;
+                    AdController adController = act.adHolder;
                     injection.DeferredAction onAdFinished = new injection.DeferredAction(act, afterShowAdsRunnable);
-                    InterstitialAdManager adManager = (InterstitialAdManager) adController;
-                    org.slf4j.Logger adLogger = InterstitialAdManager.logger;
-                    if (adLogger.f()) {
-                        adLogger.d("show interstitial ad, isLoaded: {} timeToShow: {}", adManager.ad != null,
-                                adManager.isTimeToShow());
+                    InterstitialAdLoader adManager = (InterstitialAdLoader) adController;
+                    org.slf4j.Logger adLogger = InterstitialAdLoader.LOG;
+                    if (adLogger.isDebugEnabled()) {
+                        adLogger.debug("show interstitial ad, isLoaded: {} timeToShow: {}", adManager.interstitialAd != null,
+                                adManager.isPastInstallGracePeriod());
                     }
                     // An ad shows only when the manager is initialised, an ad is loaded and one is
                     // due. In every other case the follow-up runs immediately, and when nothing is
                     // loaded a load is started for next time.
-                    if (adManager.initialized) {
-                        if (adManager.ad != null) {
-                            if (adManager.isTimeToShow()) {
+                    if (adManager.adUnitId != null) {
+                        if (adManager.interstitialAd != null) {
+                            if (adManager.isPastInstallGracePeriod()) {
                                 // The follow-up is stored so it runs when the ad closes.
-                                adManager.onAdClosed = onAdFinished;
-                                if (adManager.shouldMuteAudio()) {
+                                adManager.retryTask = onAdFinished;
+                                if (adManager.isNotAudioInterstitial()) {
                                     adManager.audioManager.setStreamMute(3, true);
                                 }
                                 adManager.analytics.logEvent("ad_interstitial_opened");
-                                adManager.ad.b(new app.ui2.InterstitialAdListener(adManager));
-                                adManager.ad.d(adManager.activity);
+                                adManager.interstitialAd.b(new app.ui2.InterstitialAdListener(adManager));
+                                adManager.interstitialAd.d(adManager.activity);
                                 break;
                             }
                             onAdFinished.run();
@@ -1785,7 +1786,7 @@ public abstract class PlayFragment extends Fragment implements
                         onAdFinished.run();
                         break;
                     }
-                    adLogger.y("warning: attempt to show interstitial ad but not initialized");
+                    adLogger.info("warning: attempt to show interstitial ad but not initialized");
                     onAdFinished.run();
                     break;
                 }
@@ -1907,8 +1908,8 @@ public abstract class PlayFragment extends Fragment implements
                 controller.players[i] = computerPlayer;
             }
         }
-        getAppPreferences().currentGameOptions = getGameData().getOptions();
-        DebugLog.setKey("options", getGameData().getOptions().toJson());
+        getAppPreferences().gameSettingsOverride = getGameData().getOptions();
+        DebugLog.setKey("options", Game.getMapper().toJson(getGameData().getOptions()));
 
         GameController controller = this.gameController;
         AiPlayerFactory playerFactory = new AiPlayerFactory();
