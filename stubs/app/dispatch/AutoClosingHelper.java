@@ -1,0 +1,13 @@
+// Stand-in for Room (AutoClosingRoomOpenHelper), which is not part of this build: only the members the code calls.
+package app.dispatch;
+
+/**
+ * Stand-in: does nothing.
+ */
+public class AutoClosingHelper {
+    /** A statement waiting for its database. */
+    public static class PendingStatement {
+        public String sql;
+        public java.util.List<Object> bindArgs = new java.util.ArrayList<>();
+    }
+}
