@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 import app.cards.Direction;
+import app.ui2.CardsApplication;
 import app.ui2.ActionClickListener2;
 
 import com.briteren.android.cards.preferences.PlayerComputerLevelsPreference;
@@ -32,6 +33,8 @@ public class PlayerLevelsDialogFragment extends PreferenceDialogFragmentCompat {
     public void onBindDialogView(View view) {
         super.onBindDialogView(view);
         this.rootView = view;
+        // The names may have changed on this screen since the preference was built.
+        getLevelPreference().levelNamesByPlayer = CardsApplication.gameManager.getPlayerNames();
         List levelNames = Arrays.asList(getContext().getResources().getStringArray(R.array.abbreviated_computer_levels));
         this.levelValues = Arrays.asList(getContext().getResources().getStringArray(R.array.computer_level_values));
         // The string needs at least four comma-separated values, in the north, east, south, west

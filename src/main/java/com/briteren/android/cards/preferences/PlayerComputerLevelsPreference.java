@@ -55,8 +55,8 @@ public class PlayerComputerLevelsPreference extends DialogPreference {
 	public PlayerComputerLevelsPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-        // Resource arrays and per-player names are read once here. Later changes in the game
-        // manager are not picked up.
+        // Resource arrays and per-player names are read here; the levels dialog reads the names
+        // again when it opens.
         abbreviatedLevels = Arrays.asList(getContext().getResources()
         		.getStringArray(com.briteren.android.quavonia.R.array.abbreviated_computer_levels));	
         mainScreenLevels = Arrays.asList(getContext().getResources()
