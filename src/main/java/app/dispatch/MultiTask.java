@@ -10,7 +10,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import ads.di.ResponseListener;
+import evaluation.PlayEvaluator;
 import app.billing.SingleEventLiveData;
 import app.storage.EventStore;
 import app.storage.StoredEvent;
@@ -236,7 +236,7 @@ public final class MultiTask implements Transform, EventStore.DatabaseFunction, 
         argument = owner;
     }
 
-    public MultiTask(CardPlayer player, ResponseListener listener) {
+    public MultiTask(CardPlayer player, PlayEvaluator listener) {
         kind = 5;
         target = player;
         argument = listener;

@@ -11,7 +11,6 @@ import com.briteren.android.cards.billing.BillingDataSource;
 import com.briteren.android.cards.calnolin.CalnoLinActivity;
 import com.briteren.android.quavonia.R;
 
-import installations.FidRegistrationTask;
 import persistence.InstallationEntry;
 import persistence.InstallationStore;
 import persistence.StoredInstallationEntry;
@@ -101,7 +100,6 @@ public final class SwitchRunnable implements Runnable {
                 // under them.
                 $this.i(prefsCopy);
 
-                $this.i.execute(new FidRegistrationTask($this, false));
 
                 return;
             }

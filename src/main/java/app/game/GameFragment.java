@@ -98,7 +98,7 @@ public class GameFragment
 
         // The value from getActivity() must be a PlayActivity, or this cast throws ClassCastException.
         AchievementsManager achievementsManager =
-                new AchievementsManager(((PlayActivity) getActivity()).playServices.gamesClient, game);
+                new AchievementsManager(((PlayActivity) getActivity()).playServices.googleApiHelper, game);
 
         AchievementUnlocker.LOG.info("awarding achievements");
         if (game.stateStack.i() instanceof GameOverState) {
@@ -288,13 +288,13 @@ public class GameFragment
         // 0 is only a default and is read as a claimer only when claim is true.
         int claimPlayerIndex = 0;
         if (gameView.isTrickComplete() == false) {
-            allTricks.add(gameView.round.currentTrick);
+            allTricks.add(gameState.currentTrick);
             claim = true;
             claimPlayerIndex = gameState.claimRecord.claimMove.getPlayerIndex();
         }
 
         GameOptions options = (GameOptions) gameState.options;
-        int dealerIndex = gameView.round.dealerIndex;
+        int dealerIndex = gameState.dealerIndex;
         ValueList hands = ((Dealer) game.deal).getHands();
 
         CalnoLinData data = new CalnoLinData();

@@ -8,7 +8,6 @@ public class a_2 {
     public static final Object m = new Object();
     public platform.AppInstance a;
     public persistence.InstallationStore c;
-    public java.util.concurrent.Executor i;
 
     public String f(persistence.InstallationEntry entry) {
         return null;
