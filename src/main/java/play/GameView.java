@@ -14,16 +14,15 @@ import app.cards.Suit;
 import app.cards.Trick;
 import app.cards.ValueList;
 import app.rennenix.GameStateImpl;
-import spades.GameStateView;
-import spades.Options;
 import bridge.bidding.Contract;
+import bridge.play.GameOptions;
 import game.rules.GameRules;
 
 /**
  * Adapts a GameStateImpl to GameStateView. Almost every method forwards to engine, so the game
  * state lives there and not in this class.
  */
-public class GameView implements GameStateView {
+public class GameView implements app.spades.GameView {
 	public GameOptions config;
 	public GameStateImpl engine;
 
@@ -40,11 +39,11 @@ public class GameView implements GameStateView {
 	}
 
 	public static GameRules createRules(GameOptions c) {
-		// Kitty size is forced to ZERO after construction, whatever the game type sets. Only the
-		// mode comes from the options.
+		// Kitty size is forced to ZERO after construction, whatever the game type sets. Only
+		// whether the computer may claim comes from the options.
 		GameRules rules = new GameRules(GameRules.GameType.STANDARD_SIX_KITTY);
 		rules.kittySizeType = GameRules.KittySizeType.ZERO;
-		rules.mode = c.mode;
+		rules.computerCanClaim = c.computerCanClaim;
 		return rules;
 	}
 
@@ -55,7 +54,7 @@ public class GameView implements GameStateView {
 
 	@Override
 	public CardSet getLeadCards() {
-		return engine.leadCards;
+		return engine.ignoreCards;
 	}
 
 	@Override
@@ -95,12 +94,12 @@ public class GameView implements GameStateView {
 	}
 
 	@Override
-	public GameStateView copyView() {
+	public app.spades.GameView copyView() {
 		return new GameView(this);
 	}
 
 	@Override
-	public Options getOptions() {
+	public GameOptions getOptions() {
 		return config;
 	}
 
@@ -111,7 +110,7 @@ public class GameView implements GameStateView {
 
 	@Override
 	public Strain getTrick() {
-		return engine.contract.strain;
+		return engine.getTrick();
 	}
 
 	@Override
@@ -166,7 +165,7 @@ public class GameView implements GameStateView {
 	}
 
 	@Override
-	public GameStateView withHands(ValueList h) {
+	public app.spades.GameView withHands(ValueList h) {
 		return engine.withHands(h);
 	}
 
@@ -218,6 +217,7 @@ public class GameView implements GameStateView {
 	 * The copy gets its own engine made from g's engine, so play on the copy goes to that engine.
 	 */
 	public GameView(GameView g) {
+		this.config = g.config;
 		this.engine = new GameStateImpl(g.engine);
 	}
 

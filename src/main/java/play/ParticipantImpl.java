@@ -2,16 +2,17 @@ package play;
 
 import java.util.List;
 
-import logging.Logger2;
-import logging.Loggers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.spades.Participant;
+import bridge.play.GameOptions;
 
 /**
  * Holds the options and card list passed in; the list is kept as given.
  */
 public class ParticipantImpl
 		implements Participant {
-	public static final Logger2 logger = Loggers.getLogger(ParticipantImpl.class);
+	public static final Logger logger = LoggerFactory.getLogger(ParticipantImpl.class);
 
 	public final GameOptions config;
 	public final List<Integer> cards;

@@ -7,7 +7,8 @@ import app.cards.Strain;
 import app.cards.ValueList;
 import app.spades.GameState2;
 import app.spades.OpenHands;
-import spades.Options;
+import bridge.play.GameOptions;
+import bridge.play.TrumpState;
 
 /**
  * Game state with trump info. While isTrumpPhase holds, hand views leave the trump card out of the
@@ -50,7 +51,7 @@ public class TrumpGameState extends GameState2 {
 	}
 
 	@Override
-	public Options getOptions() {
+	public GameOptions getOptions() {
 		return (GameOptions) this.options;
 	}
 

@@ -1,7 +1,7 @@
 package app.deal;
 
-import ab.b_2;
-import ab.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.CardSetFactory;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class Dealer implements DealBase {
 
-    public static b_2 log = c_2.c(Dealer.class);
+    public static Logger log = LoggerFactory.getLogger(Dealer.class);
 
     public final int numPlayers;
     public final int firstDealer;
@@ -116,7 +116,7 @@ public class Dealer implements DealBase {
             hands = splitHands(cardList, cardsPerHand, extra);
         }
         // This is logged before the increment, so deal numbers start at 0.
-        log.b("tid: {}, deal #{} {}", Thread.currentThread().getId(), numDeals, getHands());
+        log.debug("tid: {}, deal #{} {}", Thread.currentThread().getId(), numDeals, getHands());
         numDeals++;
         getHands();
     }

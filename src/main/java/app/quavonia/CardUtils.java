@@ -4,7 +4,6 @@ import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import ads.di.ke;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.CardSetFactory;
@@ -16,7 +15,7 @@ import app.cards.QuavoniaTrick;
 import game.rules.GameRules;
 
 public class CardUtils {
-	public static ke instance;
+	public static Object instance;
 
 	/**
 	 * Normalizes the rank of a card for the rules of the game and the

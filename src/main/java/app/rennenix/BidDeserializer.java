@@ -3,20 +3,20 @@ package app.rennenix;
 import java.lang.reflect.Type;
 
 import bridge.bidding.Signal;
-import m8.n_2;
-import m8.o_2;
-import m8.p_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * convert a json string into a Signal object
  */
-public class BidDeserializer implements o_2 {
+public class BidDeserializer implements JsonDeserializer<Object> {
 	/**
 	 * Every input becomes a Signal, whatever type was requested.
 	 */
 	@Override
-	public Object a(p_2 json, Type typeOfT, n_2 context)
+	public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 	{
-		return new Signal(json.c().f());
+		return new Signal(json.getAsJsonPrimitive().getAsString());
 	}
 }

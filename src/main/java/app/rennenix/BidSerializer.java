@@ -3,18 +3,18 @@ package app.rennenix;
 import java.lang.reflect.Type;
 
 import bridge.bidding.Signal;
-import m8.p_2;
-import m8.u_2;
-import m8.v_2;
-import m8.w_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-public class BidSerializer implements w_2 {
+public class BidSerializer implements JsonSerializer<Object> {
 	@Override
-	public p_2 b(Object v, Type typeOfT, v_2 context)
+	public JsonElement serialize(Object v, Type typeOfT, JsonSerializationContext context)
 	{
 		// Values that are not a Signal fail this cast.
 		Signal c = (Signal)v;
 		// The Signal is written as its toString() text.
-		return new u_2(c.toString());
+		return new JsonPrimitive(c.toString());
 	}
 }

@@ -5,37 +5,36 @@ import java.lang.reflect.Type;
 import app.cards.JsonFactory;
 import bridge.moves.BidMove;
 import game.moves.Move;
-import m8.n_2;
-import m8.p_2;
-import m8.s_2;
-import m8.v_2;
-import app.typeadapter.m_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
 
 /**
  * Reads and writes moves; bid moves are handled here, all others by the base adapter.
  */
-public class ContractAdapter extends JsonFactory.ContractAdapterBase {
+public class ContractAdapter extends JsonFactory.Base {
     @Override
-    public Object a(p_2 json, Type typeOfT, n_2 context) {
-        s_2 obj = json.b();
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonObject obj = json.getAsJsonObject();
         // Either key marks a bid move, which is read with the shared GsonHolder instance rather
         // than the context.
-        if (obj.e("bid") || obj.e("bidChoice")) {
+        if (obj.has("bid") || obj.has("bidChoice")) {
             // GsonHolder.gson must be assigned before the first bid move is read.
-            Object bm = GsonHolder.gson.c(new p8.e_2(obj), BidMove.class);
-            return (Move) n0.e_2.d(BidMove.class).cast(bm);
+            Object bm = GsonHolder.gson.fromJson(obj, BidMove.class);
+            return (Move) BidMove.class.cast(bm);
         } else {
-            return super.deserializeMove(json, typeOfT, context);
+            return super.deserializeWith(json, typeOfT, context);
         }
     }
 
     @Override
-    public p_2 b(Object v, Type typeOfT, v_2 context) {
+    public JsonElement serialize(Object v, Type typeOfT, JsonSerializationContext context) {
         Move m = (Move) v;
         // Bid moves are written with BidMove as the type; all other moves go to the base adapter.
         if (m instanceof BidMove) {
-            return ((m_2.b_2) context).b(m, BidMove.class);
+            return context.serialize(m, BidMove.class);
         }
-        return super.serializeMove(m, typeOfT, context);
+        return super.serializeWith(m, typeOfT, context);
     }
 }

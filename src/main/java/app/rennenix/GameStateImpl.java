@@ -20,14 +20,13 @@ import app.spades.RuleBasedHand;
 import app.quavonia.CardUtils;
 import bridge.bidding.Contract;
 import game.rules.GameRules;
-import util.TextUtils2;
 
 /**
  * Game state for a hand that is played under a contract.
  */
 public class GameStateImpl extends RuleBasedHand {
 
-    private final Contract contract;
+    public final Contract contract;
 
     public GameStateImpl(GameRules rules, int dealer, ValueList hands, CardSet kitty,
                          List<Trick> tricks, Trick currentTrick, Contract contract)
@@ -294,7 +293,7 @@ public class GameStateImpl extends RuleBasedHand {
         String contract = this.contract.toString();
         String phase = currentTrick.toString();
 
-        String comment = TextUtils2.join(new StringBuilder().append(trickState).append(";").append(contract).append(";").append(bid), ";", phase);
+        String comment = String.join(";", new StringBuilder().append(trickState).append(";").append(contract).append(";").append(bid), phase);
         return comment;
     }
 

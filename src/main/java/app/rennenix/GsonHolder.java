@@ -1,6 +1,6 @@
 package app.rennenix;
 
-import m8.j_2;
+import com.google.gson.Gson;
 
 /**
  * Holds the shared instance used to read bid moves.
@@ -9,5 +9,5 @@ public class GsonHolder {
 	/**
 	 * Must be set before ContractAdapter reads a bid move; nothing here assigns it.
 	 */
-	public static j_2 gson;
+	public static Gson gson;
 }

@@ -3,23 +3,22 @@ package app.rennenix;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import app.cards.JsonFactory;
+import com.google.gson.JsonDeserializer;
 import game.rules.GameRules;
-import m8.n_2;
-import m8.p_2;
-import m8.s_2;
-import app.typeadapter.m_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Reads GameRules and fills in values missing from older data.
  */
-public class StateDeserializer extends JsonFactory.StateAdapter {
+public class StateDeserializer implements JsonDeserializer<Object> {
     @Override
-    public Object a(p_2 json, Type typeOfT, n_2 context) {
-        GameRules gr = (GameRules) ((m_2.b_2) context).a(json, GameRules.class);
-        s_2 obj = json.b();
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        GameRules gr = (GameRules) context.deserialize(json, GameRules.class);
+        JsonObject obj = json.getAsJsonObject();
         // Data written without a version field is marked as version 0.
-        if (!obj.e("version")) {
+        if (!obj.has("version")) {
             gr.version = 0;
         }
 
@@ -32,10 +31,10 @@ public class StateDeserializer extends JsonFactory.StateAdapter {
         // default game type.
         if (gr.gameType == GameRules.GameType.STANDARD) {
             gr.gameType = GameRules.GameType.STANDARD_SIX_KITTY;
-            if (gr.isCustomGame())
+            if (gr.isUniqueOption())
                 gr.gameType = GameRules.GameType.CUSTOM;
             else
-                gr.gameType = (GameRules.GameType) gr.getDefaultGameType();
+                gr.gameType = (GameRules.GameType) gr.getGameType();
         }
 
         return gr;

@@ -4,21 +4,20 @@ import java.lang.reflect.Type;
 
 import app.spades.GameOptions;
 import game.rules.GameRules;
-import m8.p_2;
-import m8.v_2;
-import m8.w_2;
-import app.typeadapter.m_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Serializes GameOptions as GameRules.
  */
-public class StateSerializer implements w_2 {
+public class StateSerializer implements JsonSerializer<Object> {
 	@Override
-	public p_2 b(Object v, Type typeOfT, v_2 context)
+	public JsonElement serialize(Object v, Type typeOfT, JsonSerializationContext context)
 	{
 		GameOptions gr = (GameOptions)v;
 		// Hands the value back to the context with GameRules as the type; it must be a
 		// GameOptions.
-		return ((m_2.b_2)context).b(gr, GameRules.class);
+		return context.serialize(gr, GameRules.class);
 	}
 }

@@ -3,18 +3,18 @@ package app.rennenix;
 import java.lang.reflect.Type;
 
 import bridge.bidding.Bid;
-import m8.n_2;
-import m8.o_2;
-import m8.p_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * convert a json string into a Bid object
  */
-public class TrickDeserializer implements o_2 {
+public class TrickDeserializer implements JsonDeserializer<Object> {
 	@Override
-	public Object a(p_2 json, Type typeOfT, n_2 context)
+	public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 	{
 		// Every input becomes a Bid, whatever type was requested.
-		return new Bid(json.c().f());
+		return new Bid(json.getAsJsonPrimitive().getAsString());
 	}
 }

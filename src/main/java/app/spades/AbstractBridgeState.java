@@ -14,9 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import logging.Logger2;
-import logging.Loggers;
-import text.Strings;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class AbstractBridgeState implements GameView {
     public Integer playerToMove;
@@ -35,7 +34,7 @@ public abstract class AbstractBridgeState implements GameView {
     public CardSet excludedCards;
     public boolean[][] knownVoids;
     public final GameOptions deal;
-    public static final Logger2 logger = Loggers.forClass(AbstractBridgeState.class);
+    public static final Logger logger = LoggerFactory.getLogger(AbstractBridgeState.class);
 
     public static final int ROUND_START = 0;
     public static final int ROUND_OVER = 1;
@@ -425,7 +424,7 @@ public abstract class AbstractBridgeState implements GameView {
     public String toString() {
         StringBuffer result = new StringBuffer();
 
-        result.append(Strings.builder("playerToMove: ").append(this.playerToMove).append(" dealer: ").append(this.dealer).append(" state: ").append(this.state).append("\n").toString());
+        result.append(new StringBuilder("playerToMove: ").append(this.playerToMove).append(" dealer: ").append(this.dealer).append(" state: ").append(this.state).append("\n").toString());
         result.append("tricks: " + this.tricks + "\n");
         result.append("currentTrick: " + this.currentTrick + "\n");
         result.append("hands: " + this.hands + "\n");
@@ -433,13 +432,13 @@ public abstract class AbstractBridgeState implements GameView {
         result.append("notPlayedCards: " + this.notPlayedCards.size + ": " + this.notPlayedCards + "\n");
         result.append("ignoreCards: " + this.ignoreCards.size + ": " + this.ignoreCards + "\n");
         if (this.playerToMove != null) {
-            result.append(Strings.builder("legalMoves: ").append(getPlayedCards()).append("\n").toString());
+            result.append(new StringBuilder("legalMoves: ").append(getPlayedCards()).append("\n").toString());
             result.append("notPlayeKnownHands: " + getHandsFor(this.playerToMove) + "\n");
 
             result.append("knownHands: " + getKnownHand(this.playerToMove) + "\n");
             result.append("remainingDeck: " + getCardsForPlayer(this.playerToMove).size + ": " + getCardsForPlayer(this.playerToMove) + "\n");
             int[] remainingDistribution = getScoreDeltas(this.playerToMove);
-            result.append(Strings.builder("remainingDistribution: ").append(
+            result.append(new StringBuilder("remainingDistribution: ").append(
                     Arrays.asList(new Integer[]{Integer.valueOf(remainingDistribution[0]),
                             Integer.valueOf(remainingDistribution[1]),
                             Integer.valueOf(remainingDistribution[2]),
@@ -492,11 +491,11 @@ public abstract class AbstractBridgeState implements GameView {
     @Override
     public void onCardPlayed(Card card) {
         if (!this.hands.getHand(this.playerToMove).contains(card)) {
-            logger.log("player does not have card {}", toString());
+            logger.debug("player does not have card {}", toString());
             throw new GameException2("card: " + card + " " + describeCard(Card.aceOfSpades));
         }
         if (!getPlayedCards().contains(card)) {
-            logger.log("illegal move {}", toString());
+            logger.debug("illegal move {}", toString());
             throw new IllegalMoveException("card: " + card + " " + describeCard(Card.aceOfSpades));
         }
         playCard(card);

@@ -1,5 +1,7 @@
 package app.spades;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,48 +16,48 @@ import app.cards.Card;
  */
 public abstract class AbstractOptions implements GameOptions, Serializable {
 
-    @n8.c_2("mapOptions")
-    @n8.a_2
+    @SerializedName("mapOptions")
+    @Expose
     public Map<String, String> mapOptions;
 
-    @n8.c_2("computerCanClaim")
-    @n8.a_2
+    @SerializedName("computerCanClaim")
+    @Expose
     public boolean computerCanClaim;
 
-    @n8.c_2("gameOverType")
-    @n8.a_2
+    @SerializedName("gameOverType")
+    @Expose
     public GameOverType gameOverType;
 
-    @n8.c_2("computerAttemptToClaimOnFirstTrick")
-    @n8.a_2
+    @SerializedName("computerAttemptToClaimOnFirstTrick")
+    @Expose
     public boolean computerAttemptToClaimOnFirstTrick;
 
-    @n8.c_2("computerAlwaysAcceptsClaims")
-    @n8.a_2
+    @SerializedName("computerAlwaysAcceptsClaims")
+    @Expose
     public boolean computerAlwaysAcceptsClaims;
 
-    @n8.c_2("computerLevels")
-    @n8.a_2
+    @SerializedName("computerLevels")
+    @Expose
     public String computerLevels;
 
-    @n8.c_2("computerAi")
-    @n8.a_2
+    @SerializedName("computerAi")
+    @Expose
     public AiSettings computerAi;
 
-    @n8.c_2("pointsToGameOver")
-    @n8.a_2
+    @SerializedName("pointsToGameOver")
+    @Expose
     public int pointsToGameOver;
 
-    @n8.c_2(value="handsToGameOver", alternate="numHandsToPlay")
-    @n8.a_2
+    @SerializedName(value="handsToGameOver", alternate="numHandsToPlay")
+    @Expose
     public int handsToGameOver;
 
-    @n8.c_2("version")
-    @n8.a_2
+    @SerializedName("version")
+    @Expose
     public long version;
 
-    @n8.c_2("fixedShuffles")
-    @n8.a_2
+    @SerializedName("fixedShuffles")
+    @Expose
     public List<List<Card>> fixedShuffles;
 
     /**
@@ -146,19 +148,18 @@ public abstract class AbstractOptions implements GameOptions, Serializable {
 
 	/**
 	 * A unique option set takes the deck type of the first matching preset, or else the first
-	 * custom type of its game type. A non-unique set keeps gameType as it is. This must be a
-	 * GameRules or the cast throws.
+	 * custom type of its game type. A non-unique set keeps its deck type as it is.
 	 */
 	public final GameTypeProvider getGameType() {
 		if (isUniqueOption()) {
-			for (final AbstractOptions o : GameRules.presets) {
+			for (final AbstractOptions o : GameRules.PRESETS) {
 				if (o.matchesOptions(this)) {
 					return o.getDeckType();
 				}
 			}
-			return GameTypes.firstCustomGameType(((GameRules) this).gameType);
+			return GameTypes.firstCustomGameType(getDeckType());
 		}
-		return ((GameRules) this).gameType;
+		return getDeckType();
 	}
 
 	@Override
@@ -213,7 +214,7 @@ public abstract class AbstractOptions implements GameOptions, Serializable {
 	}
 
     @Override
-    public int getMaxPoints() {
+    public int getTargetScore() {
         return handsToGameOver;
     }
 
@@ -315,20 +316,20 @@ public abstract class AbstractOptions implements GameOptions, Serializable {
      */
     public static class AiSettings {
 
-    	@n8.c_2("biddingAggressiveness")
-    	@n8.a_2
+    	@SerializedName("biddingAggressiveness")
+    	@Expose
 		public final double biddingAggressiveness;
 
-    	@n8.c_2("biddingComputationTime")
-    	@n8.a_2
+    	@SerializedName("biddingComputationTime")
+    	@Expose
 		public final double biddingComputationTime;
 
-    	@n8.c_2("playComputationTime")
-    	@n8.a_2
+    	@SerializedName("playComputationTime")
+    	@Expose
 		public final double playComputationTime;
 
-    	@n8.c_2("playRandomness")
-    	@n8.a_2
+    	@SerializedName("playRandomness")
+    	@Expose
 		public final double playRandomness;
 
 		/**

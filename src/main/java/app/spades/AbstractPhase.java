@@ -1,17 +1,17 @@
 package app.spades;
 
 import game.moves.Move;
-import bridge.play.DefaultGameState;
-import bridge.play.DefaultStateFactory;
+import bridge.play.Game;
+import play.TrumpGameState;
 import java.util.Objects;
 
 public abstract class AbstractPhase implements ActionFactory {
 
 	public GameState2 currentState;
 
-	public final MainMenuListener factory;
+	public final GameView2 factory;
 
-	public AbstractPhase(final MainMenuListener factory) {
+	public AbstractPhase(final GameView2 factory) {
 		super();
 		this.factory = factory;
 	}
@@ -23,9 +23,9 @@ public abstract class AbstractPhase implements ActionFactory {
 	@Override
 	public final Move chooseActionFor(final StateAction move) {
         if (currentState == null) {
-        	// Throws if factory is null or is not a DefaultStateFactory.
-        	Objects.requireNonNull((DefaultStateFactory) factory);
-        	currentState = new DefaultGameState();
+        	// Throws if factory is null or is not a Game.
+        	Objects.requireNonNull((Game) factory);
+        	currentState = new TrumpGameState();
 		}
         else {
         	final GameState2 state = currentState.copy();

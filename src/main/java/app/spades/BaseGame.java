@@ -23,11 +23,11 @@ import java.util.Random;
  * Runs one round through applyAction, one state at a time. Settings are kept as strings in the
  * GameRecord.
  */
-public abstract class BaseGame implements Game {
+public abstract class BaseGame implements GameView2 {
 	public GameRecord store;
 	public final GameOptions options;
 
-  public final androidx.appcompat.widget.b0_2 stateStack = new androidx.appcompat.widget.b0_2(16, null);
+  public final StateHolder stateStack = new StateHolder(16, null);
   public DealBase deal;
   public GameView view;
   public Scorer scorer;
@@ -39,8 +39,8 @@ public abstract class BaseGame implements Game {
 
 	public BaseGame(GameOptions options) {
 		this.options = options;
-		// Options must be StandardGameOptions; a negative version is rejected.
-		if (((StandardGameOptions) options).version < 0L) {
+		// Options must be AbstractOptions; a negative version is rejected.
+		if (((AbstractOptions) options).version < 0L) {
 			throw new UnsupportedOperationException();
 		}
 	}
@@ -257,7 +257,7 @@ public abstract class BaseGame implements Game {
 		// The tracker is attached only when tracking is on, because players is read only then.
 		StateAction state = ((GameState) stateStack.i()).playerStateFor(player);
 		if (trackingEnabled) {
-			state.tracker = players.get(player).currentStateTracker;
+			state.state = players.get(player).currentState;
 		}
 		return state;
 	}
@@ -361,7 +361,7 @@ public abstract class BaseGame implements Game {
 		return containsKey;
 	}
 
-	public void resetGame() {
+	public void reset() {
 		Long dealSequenceId;
 		if (hasDealSequence()) {
 			// Read before the record is replaced, since the new record starts without it.
@@ -385,7 +385,7 @@ public abstract class BaseGame implements Game {
 			players.add(new IdleSeat(this));
 		}
 		// Must run after players is filled, because it indexes into it.
-		initPlayerStates();
+		updatePlayers();
 		// The deal sequence survives the reset
 		if (dealSequenceId != null) {
 			putDealSequenceId(dealSequenceId);
@@ -431,7 +431,10 @@ public abstract class BaseGame implements Game {
 		}
 	}
 
-	public final void initPlayerStates() {
+	/**
+	 * Hands every seat its view of the current state.
+	 */
+	public final void updatePlayers() {
 		for (int i = 0; i < getPlayerCount(); i++) {
 			StateAction state = getPlayerState(i);
 			players.get(i).chooseActionFor(state);
@@ -443,8 +446,8 @@ public abstract class BaseGame implements Game {
 	public abstract ActionContext createPendingMove();
 
   // Seat that never chooses a move by itself
-	public static class IdleSeat extends PlayerSeat {
-		public IdleSeat(GameHost host) {
+	public static class IdleSeat extends AbstractPhase {
+		public IdleSeat(GameView2 host) {
 			super(host);
 		}
 

@@ -25,7 +25,7 @@ public abstract class ExtraCardHand extends AbstractTricksTaken {
 	 */
 	@Override
 	public CardSet getCardsForPlayer(int player) {
-		CardSet cards = CardSetFactory.fromCollection(getDeckCards());
+		CardSet cards = CardSetFactory.fromCollection(getDealTricks());
 
 		for (CardSet hand : buildHandsWithKitty(player))
 			cards.removeAll(hand);
@@ -83,7 +83,7 @@ public abstract class ExtraCardHand extends AbstractTricksTaken {
 	@Override
 	public int[] getScoreDeltas(int player) {
 		// Cards per seat once the kitty is set aside, e.g. (52 - 4) / 4 = 12; assumes four seats.
-		int cardsPerHand = (this.getDeckCards().size() - getCardsPerHand()) / 4;
+		int cardsPerHand = (this.getDealTricks().size() - getCardsPerHand()) / 4;
 		int[] scores = new int[5];
 		ValueList hands = getKnownHand(player);
 		

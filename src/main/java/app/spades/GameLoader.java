@@ -1,13 +1,13 @@
 package app.spades;
 
+import bridge.play.Game;
 import game.moves.Move;
-import game.spades.SpadesGame;
-import game.spades.SpadesOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import listeners.GameListener;
+import org.slf4j.LoggerFactory;
 import rounds.RoundState;
 
 /**
@@ -16,7 +16,7 @@ import rounds.RoundState;
 public class GameLoader {
 	static {
 		// result unused; the call is kept for its side effects
-		ab.c_2.c(GameLoader.class);
+		LoggerFactory.getLogger(GameLoader.class);
 	}
 	/**
 	 * The loaded game
@@ -45,15 +45,15 @@ public class GameLoader {
 		// ctx must be a non-null BaseGame, or this line throws.
 		Objects.requireNonNull((BaseGame) ctx);
 		// parse the JSON record
-		GameRecord record = SpadesGame.getMapper().b(undos, GameRecord.class);
+		GameRecord record = Game.getMapper().fromJson(undos, GameRecord.class);
 		// A record without skipDealPoints gets an empty map, so the lookup below cannot hit a
 		// null.
 		if (record.skipDealPoints == null) {
 			record.skipDealPoints = new HashMap<>();
 		}
 		GameOptions theOptions = record.options;
-		BaseGame game = new SpadesGame((SpadesOptions) theOptions);
-		game.gameRecord = record;
+		BaseGame game = new Game((bridge.play.GameOptions) theOptions);
+		game.store = record;
 		final List<Move> moveList = new ArrayList<>(record.moves);
 		// The record starts with an empty move list, while the replay reads the saved copy.
 		record.moves = new ArrayList<>();

@@ -19,15 +19,26 @@ public interface GameOptions extends OptionsFactory {
 	boolean isTeamGame();
 	void setShuffles(List<List<Card>> toApply);
 	boolean isRandomDeal();
-	GameSettings.AiSettings getRules();
+	AbstractOptions.AiSettings getRules();
 	int getTrickCount();
+	/**
+	 * Cards dealt aside from the hands (the kitty).
+	 */
 	int getMaxPoints();
+	/**
+	 * Deals to play when the game ends after a number of deals.
+	 */
+	int getTargetScore();
+	/**
+	 * Points that end the game when it ends on points.
+	 */
+	int getCardsPerHand();
 
-	int getScoring();
+	AbstractOptions.GameOverType getScoring();
 	String getVariantName();
 	boolean isClaimAllowed();
 	int getPlayerCount();
-	int getTeamCount();
-	GameSettings.Variant getVariant();
-	GameSettings.GameTypeProvider getGameType();
+	AbstractOptions.GameTypeProvider getGameType();
+	AbstractOptions.GameTypeProvider getDeckType();
+	GameOptions withComputerLevels(String computerLevels);
 }

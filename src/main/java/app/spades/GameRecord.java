@@ -1,5 +1,7 @@
 package app.spades;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.cards.Card;
 import app.cards.ValueList;
 import game.moves.Move;
@@ -15,24 +17,24 @@ public class GameRecord {
 	/**
 	 * The options of the game.
 	 */
-	@n8.a_2 @n8.c_2("options")
+	@Expose @SerializedName("options")
 	public GameOptions options;
-	@n8.a_2 @n8.c_2("deals")
+	@Expose @SerializedName("deals")
 	public List<ValueList> deals;
-	@n8.a_2 @n8.c_2("shuffles")
+	@Expose @SerializedName("shuffles")
 	public List<List<Card>> shuffles;
-	@n8.a_2 @n8.c_2("stringKeyValues")
+	@Expose @SerializedName("stringKeyValues")
 	public Map<String, String> stringKeyValues;
 	/**
 	 * The moves applied to the game.
 	 */
-	@n8.a_2 @n8.c_2("moves")
+	@Expose @SerializedName("moves")
 	public List<Move> moves;
 
 	/**
 	 * Number of deal steps to skip after the move at each index.
 	 */
-	@n8.a_2 @n8.c_2("skipDealPoints")
+	@Expose @SerializedName("skipDealPoints")
 	public Map<Integer, Integer> skipDealPoints;
 
 	/**

@@ -4,6 +4,7 @@ import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.Trick;
 import app.cards.ValueList;
+import com.google.common.collect.ImmutableSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,7 +166,7 @@ public abstract class GameState2 {
 		// Reached when no earlier branch returned true, including a claim or pass state whose
 		// current hand has already acted. In that case the state is not in this list, so the
 		// result is false.
-		return e7.f_2.B(9, new Object[]{"PASS_START_STATE", "PASS2_START_STATE", "PASS_END_STATE", "PASS2_END_STATE", "CLAIM_ACCEPTED_STATE", "CLAIM_REJECTED_STATE", "SCORE_BEGIN_STATE", "SCORE_END_STATE", "GAME_OVER_STATE"}).contains(state);
+		return ImmutableSet.of("PASS_START_STATE", "PASS2_START_STATE", "PASS_END_STATE", "PASS2_END_STATE", "CLAIM_ACCEPTED_STATE", "CLAIM_REJECTED_STATE", "SCORE_BEGIN_STATE", "SCORE_END_STATE", "GAME_OVER_STATE").contains(state);
 	}
 	public final boolean isPlayState() {
 		return state.equals("PLAY_STATE");

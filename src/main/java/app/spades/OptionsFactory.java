@@ -10,5 +10,5 @@ public interface OptionsFactory {
 	 */
 	GameOptions fromName(String key);
 	/** Creates a new options instance for a game. */
-	GameOptions fromDeckType(GameSettings.GameTypeProvider provider);
+	GameOptions fromDeckType(AbstractOptions.GameTypeProvider provider);
 }

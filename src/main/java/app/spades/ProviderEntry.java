@@ -1,52 +1,51 @@
 package app.spades;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import app.dispatch2.DataValue;
-import app.dispatch2.RecordUpdater;
-import w1.DataRecord;
 
 /**
  * kind selects the behaviour: it is 0 when built by the no-argument constructor and 1 when built
- * by the two-argument one.
+ * by the two-argument one. Kind 0 holds the claims of a deal; kind 1, which nothing builds, copies
+ * a map with one key set.
  */
-public class ProviderEntry implements RecordUpdater {
+public class ProviderEntry {
 		public final int kind;
 
 		public ProviderEntry() {
 			kind = 0;
 		}
 
-		@Override
-		public DataRecord create(final DataValue context) {
+		public Map<String, Object> create(final Object context) {
 			switch (kind) {
 			default:
-				final DataRecord newData = ((DataRecord) playerHasClaimed).copy();
-				// Works on a copy of the target and marks the key as explicitly set.
-				newData.set((String) claimRecords, context);
-				((Map<String, Boolean>) newData.explicitKeys).put((String) claimRecords, true);
+				final Map<String, Object> newData = new HashMap<>(target);
+				// Works on a copy of the target.
+				newData.put(key, context);
 				return newData;
 			}
 		}
 
-		public Object claimRecords;
-		public Object playerHasClaimed;
+		public List<ClaimRecord> claimRecords;
+		public List<Boolean> playerHasClaimed;
+		public Map<String, Object> target;
+		public String key;
 
-		public ProviderEntry(final DataRecord target, final String context) {
+		public ProviderEntry(final Map<String, Object> target, final String context) {
 			super();
 			this.kind = 1;
-			this.playerHasClaimed = target;
-			this.claimRecords = context;
+			this.target = target;
+			this.key = context;
 		}
 
 		/**
 		 * Returns null when there are no records, otherwise the most recent one.
 		 */
 		public ClaimRecord getLastRecord() {
-			if (((List<ClaimRecord>) claimRecords).size() == 0) {
+			if (claimRecords.size() == 0) {
 				return null;
 			}
-			return ((List<ClaimRecord>) claimRecords).get(((List<ClaimRecord>) claimRecords).size() - 1);
+			return claimRecords.get(claimRecords.size() - 1);
 		}
 
 
@@ -65,7 +64,7 @@ public class ProviderEntry implements RecordUpdater {
 		@Override
 		public String toString() {
 			switch (kind) {
-			case 0: return "" + ((List<ClaimRecord>) claimRecords).toString() + "\n" + "" + "playerHasClaimed: " + ((List<Boolean>) playerHasClaimed) + "";
+			case 0: return "" + claimRecords.toString() + "\n" + "" + "playerHasClaimed: " + playerHasClaimed + "";
 			default: return super.toString();
 			}
 		}

@@ -21,7 +21,7 @@ public abstract class RuleBasedHand extends ExtraCardHand {
 		if (lastTrick.size() == 0) return new CardSet(myCards);
 
 		// Suit to follow
-		Suit suit = lastTrick.getEffectiveSuit();
+		Suit suit = lastTrick.getLeadSuit();
 		
 		if (usesJokers() && suit == Suit.JOKERS) { // Led with a joker: follow the first card that is not a joker
 			// Start at index 1 because index 0 is the joker that was led. The first non-joker card
@@ -41,14 +41,14 @@ public abstract class RuleBasedHand extends ExtraCardHand {
 			CardSet myMatchingCards = myCards.ofSuit(suit);
 
 			// Jokers may be played along with the suit
-			if (usesJokers() && myCards.hasSuit(Suit.JOKERS) && ((GameRules) ((GameStateImpl) this).rules).notrumpJokerPlayType == GameRules.NotrumpJokerPlayType.PLAY_ANYTIME)
+			if (usesJokers() && myCards.hasSuit(Suit.JOKERS) && ((GameRules) ((GameStateImpl) this).deal).notrumpJokerPlayType == GameRules.NotrumpJokerPlayType.PLAY_ANYTIME)
 				myMatchingCards.unionWith(myCards.ofSuit(Suit.JOKERS));
 
 			return myMatchingCards;
 		}
 
 		// Under this rule a player who cannot follow suit and holds jokers must play a joker.
-		if (usesJokers() && myCards.hasSuit(Suit.JOKERS) && ((GameRules) ((GameStateImpl) this).rules).notrumpJokerPlayType == GameRules.NotrumpJokerPlayType.MUST_DISCARD_AS_SOON_AS_POSSIBLE)
+		if (usesJokers() && myCards.hasSuit(Suit.JOKERS) && ((GameRules) ((GameStateImpl) this).deal).notrumpJokerPlayType == GameRules.NotrumpJokerPlayType.MUST_DISCARD_AS_SOON_AS_POSSIBLE)
 			return myCards.ofSuit(Suit.JOKERS);
 
 		// Any card allowed if we don't have the suit
@@ -60,7 +60,7 @@ public abstract class RuleBasedHand extends ExtraCardHand {
 	@Override
 	public boolean differsInSuit(Suit suit, Card card, int requiredForGrandSlam) {
 		// When jokers may be played at any time, a joker never counts as breaking suit.
-		if (((GameRules) ((GameStateImpl) this).rules).notrumpJokerPlayType == GameRules.NotrumpJokerPlayType.PLAY_ANYTIME && card.getSuit() == Suit.JOKERS) return false;
+		if (((GameRules) ((GameStateImpl) this).deal).notrumpJokerPlayType == GameRules.NotrumpJokerPlayType.PLAY_ANYTIME && card.getSuit() == Suit.JOKERS) return false;
 		
 		return suit != card.getSuit();
 	}

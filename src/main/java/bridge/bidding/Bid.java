@@ -4,7 +4,7 @@ import app.cards.BidToken;
 import app.cards.Ordering;
 import app.cards.Strain;
 
-import collect.immutable.d_2;
+import com.google.common.collect.ImmutableList;
 
 /**
  * A bid is either a pass (level -1, with no strain and no position) or a level together with
@@ -36,32 +36,30 @@ public class Bid implements BidToken {
         Bid sevenHigh = new Bid("7H");
         Bid sevenLow = new Bid("7L");
         Bid sevenNoTrump = new Bid("7NT");
-        e7.a_2<Object> emptyIterator = d_2.o;
-        e7.c_2.a_2 builder = new d_2.a_2<>();
-        builder.b(pass);
-        builder.b(oneHigh);
-        builder.b(oneLow);
-        builder.b(oneNoTrump);
-        builder.b(twoHigh);
-        builder.b(twoLow);
-        builder.b(twoNoTrump);
-        builder.b(threeHigh);
-        builder.b(threeLow);
-        builder.b(threeNoTrump);
-        builder.b(fourHigh);
-        builder.b(fourLow);
-        builder.b(fourNoTrump);
-        builder.b(fiveHigh);
-        builder.b(fiveLow);
-        builder.b(fiveNoTrump);
-        builder.b(sixHigh);
-        builder.b(sixLow);
-        builder.b(sixNoTrump);
-        builder.b(sevenHigh);
-        builder.b(sevenLow);
-        builder.b(sevenNoTrump);
-        builder.c = true;
-        d_2.B(builder.a, builder.b);
+        ImmutableList.Builder<Bid> builder = ImmutableList.builder();
+        builder.add(pass);
+        builder.add(oneHigh);
+        builder.add(oneLow);
+        builder.add(oneNoTrump);
+        builder.add(twoHigh);
+        builder.add(twoLow);
+        builder.add(twoNoTrump);
+        builder.add(threeHigh);
+        builder.add(threeLow);
+        builder.add(threeNoTrump);
+        builder.add(fourHigh);
+        builder.add(fourLow);
+        builder.add(fourNoTrump);
+        builder.add(fiveHigh);
+        builder.add(fiveLow);
+        builder.add(fiveNoTrump);
+        builder.add(sixHigh);
+        builder.add(sixLow);
+        builder.add(sixNoTrump);
+        builder.add(sevenHigh);
+        builder.add(sevenLow);
+        builder.add(sevenNoTrump);
+        builder.build();
     }
 
     public final int level;

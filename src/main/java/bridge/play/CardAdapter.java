@@ -6,9 +6,9 @@ import app.cards.JsonFactory;
 
 import game.moves.Move;
 
-import m8.n_2;
-import m8.p_2;
-import m8.v_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
 
 /**
  * Handles JSON for moves by passing straight to the shared base handling. Game.getMapper registers
@@ -17,12 +17,12 @@ import m8.v_2;
 public class CardAdapter extends JsonFactory.Base {
 
     @Override
-    public Object a(p_2 json, Type typeOfT, n_2 context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return super.deserializeWith(json, typeOfT, context);
     }
 
     @Override 
-    public p_2 b(Object obj, Type typeOfObject, v_2 jsonSerializationContext) {
+    public JsonElement serialize(Object obj, Type typeOfObject, JsonSerializationContext jsonSerializationContext) {
         // Casts to Move, so serializing any other type throws ClassCastException.
         return super.serializeWith((Move) obj, typeOfObject, jsonSerializationContext);
     }

@@ -17,9 +17,6 @@ import app.spades.BaseGame;
 import app.spades.ClaimRecord;
 import app.spades.GameScoresBuilder;
 import app.spades.GameState;
-import app.spades.MainMenuListener;
-import app.spades.Options;
-import app.spades.PlayHandler;
 import app.spades.ProviderEntry;
 import app.spades.Scorer;
 
@@ -36,8 +33,11 @@ import app.quavonia.state.PlayState;
 import app.quavonia.state.ScoreBeginState;
 import app.quavonia.state.ScoreEndState;
 
-import bridge.state.DealEndState;
-import bridge.state.HandOverState;
+import app.quavonia.state.DealEndState;
+import app.quavonia.state.HandOverState;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import game.moves.Move;
 
@@ -45,19 +45,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import play.GameView;
+import play.ParticipantImpl;
+import play.QuavoniaRoundScore;
+
 /**
  * Game engine: registers the state machine, picks the trump for each deal and scores each round.
  */
 public class Game
-        extends BaseGame
-        implements MainMenuListener {
+        extends BaseGame {
 
     /**
      * A standard game built when the class loads.
      */
-    public static final MainMenuListener DEFAULT = new Game(new GameOptions(GameOptions.GameType.STANDARD));
+    public static final Game DEFAULT = new Game(new GameOptions(GameOptions.GameType.STANDARD));
 
-    public static final ab.b_2 LOG = ab.c_2.c(Game.class);
+    public static final Logger LOG = LoggerFactory.getLogger(Game.class);
 
     public final static RandomSource cache = RandomSource.getShared();
 
@@ -92,26 +98,26 @@ public class Game
         reset();
     }
 
-    public static m8.j_2 mapper;
+    public static Gson mapper;
 
     /**
      * Built on first use. Options gets a reader and a writer, and Move gets CardAdapter.
      */
-    public static m8.j_2 getMapper() {
+    public static Gson getMapper() {
         if (mapper == null) {
             synchronized (Game.class) {
-                m8.k_2 builder = JsonFactory.createBuilder();
-                builder.b(Options.class, new ListDefaultingAdapter());
-                builder.b(Options.class, new StateSerializer());
-                builder.b(Move.class, new CardAdapter());
-                mapper = builder.a();
+                GsonBuilder builder = JsonFactory.createBuilder();
+                builder.registerTypeAdapter(app.spades.GameOptions.class, new ListDefaultingAdapter());
+                builder.registerTypeAdapter(app.spades.GameOptions.class, new StateSerializer());
+                builder.registerTypeAdapter(Move.class, new CardAdapter());
+                mapper = builder.create();
             }
         }
         return mapper;
     }
 
     @Override
-    public PlayHandler getState() {
+    public GameView getState() {
         return (GameView) view;
     }
 
@@ -137,20 +143,16 @@ public class Game
             ActionContext pending = pendingMove;
             GameView playHandler1 = (GameView) view;
             ClaimRecord claimRecord = seatFlags.getLastRecord();
-            PlayContext context = (PlayContext) pending.source;
-            ValueList hands;
-            if (playHandler1 == null) {
-                hands = null;
-            } else {
-                hands = playHandler1.table.hands;
-            }
-            Strain trumpSuit = playHandler1.getTrumpSuit();
-            List<Integer> tricksTaken = playHandler1.getTricksTaken();
+            ParticipantImpl context = (ParticipantImpl) pending.source;
+            // Honours are counted from the hands as dealt.
+            ValueList hands = ((Dealer) deal).getHands();
+            Strain trumpSuit = playHandler1.getTrick();
+            List<Integer> tricksTaken = playHandler1.getScores();
             Integer claimer = null;
             if (claimRecord != null) {
-                claimer = claimRecord.claim.getClaimer();
+                claimer = claimRecord.claimMove.getPlayerIndex();
             }
-            ArrayList<RoundScore.TeamScore> teamScores = new ArrayList<>();
+            ArrayList<QuavoniaRoundScore.QuavoniaScore> teamScores = new ArrayList<>();
             if (claimer != null) {
                 // the claiming side is given every trick not yet played
                 int taken = 0;
@@ -172,10 +174,10 @@ public class Game
                 if (overTricks < 0) {
                     overTricks = 0;
                 }
-                GameOptions.HonorsScoring honorsScoring = context.options.honorsScoring;
+                GameOptions.HonorsScoring honorsScoring = context.config.honorsScoring;
                 GameOptions.HonorsScoring honorsType = GameOptions.HonorsScoring.HONORS;
                 int maxHonorsPoints = 4;
-                RoundScore.Honors honors;
+                QuavoniaRoundScore.HonorsType honors;
                 if (honorsScoring == honorsType && trumpSuit.isSuit()) {
                     // count the partnership's trump honours from the jack upwards
                     CardSet teamCards = CardSetFactory.copyOf(hands.values.get(team));
@@ -194,14 +196,14 @@ public class Game
                     // Only exactly three or four honours earn anything; every other count gives
                     // NONE.
                     if (honorCount == 4) {
-                        honors = RoundScore.Honors.FOUR_HONORS;
+                        honors = QuavoniaRoundScore.HonorsType.FOUR_HONORS;
                     } else if (honorCount == 3) {
-                        honors = RoundScore.Honors.THREE_HONORS;
+                        honors = QuavoniaRoundScore.HonorsType.THREE_HONORS;
                     } else {
-                        honors = RoundScore.Honors.NONE;
+                        honors = QuavoniaRoundScore.HonorsType.NONE;
                     }
                 } else {
-                    honors = RoundScore.Honors.NONE;
+                    honors = QuavoniaRoundScore.HonorsType.NONE;
                 }
                 // Four honours may score up to 4 points, three up to 2, and none score 0.
                 switch (honors) {
@@ -214,16 +216,16 @@ public class Game
                     maxHonorsPoints = 0;
                     break;
                 }
-                int score = context.scores.get(team).intValue() + overTricks;
+                int score = context.cards.get(team).intValue() + overTricks;
                 // With a points limit, honours can bring the team at most to one point short of
                 // pointsToWin. Example: pointsToWin 5 and score 3 allow at most 1, and a score of
                 // 4 or more allows 0.
                 int honorsPoints = Math.min(maxHonorsPoints, Math.max(0,
-                        context.options.isPointsLimited() ? context.options.pointsToWin - score - 1 : Integer.MAX_VALUE));
-                teamScores.add(new RoundScore.TeamScore(honors, honorsPoints, overTricks + honorsPoints));
+                        context.config.isClaimAllowed() ? context.config.pointsToGameOver - score - 1 : Integer.MAX_VALUE));
+                teamScores.add(new QuavoniaRoundScore.QuavoniaScore(honors, honorsPoints, overTricks + honorsPoints));
             }
-            RoundScore roundScore = new RoundScore(trumpSuit, tricksTaken, teamScores);
-            PlayContext.LOG.y("trumpSuit:" + trumpSuit + " tricksTaken: " + tricksTaken + " roundScore: " + roundScore);
+            QuavoniaRoundScore roundScore = new QuavoniaRoundScore(trumpSuit, tricksTaken, teamScores);
+            ParticipantImpl.logger.debug("trumpSuit:" + trumpSuit + " tricksTaken: " + tricksTaken + " roundScore: " + roundScore);
             // The round score is stored on the pending move for the states that follow.
             pending.pending = roundScore;
             break;
@@ -285,7 +287,7 @@ public class Game
                 throw new IllegalStateException();
             }
             trumpState = new TrumpState(trumpCard, trumpSuit);
-            LOG.b("deal #: {} hands: {} trumpState: {}", ((Dealer) deal).getDealCount(), ((Dealer) deal).getHands(),
+            LOG.debug("deal #: {} hands: {} trumpState: {}", ((Dealer) deal).getDealCount(), ((Dealer) deal).getHands(),
                     trumpState);
             break;
 
@@ -294,7 +296,7 @@ public class Game
     }
 
     @Override
-    public PlayHandler createView() {
+    public GameView createView() {
         ValueList iveHands = ((Dealer) deal).getHands();
         // trumpState is set when DEAL_END_STATE is entered. Before that it is null and this
         // throws.
@@ -302,14 +304,14 @@ public class Game
     }
 
     @Override
-    public Options getOptions() {
+    public GameOptions getOptions() {
         return (GameOptions) options;
     }
 
     @Override
     public ActionContext createPendingMove() {
         // The pending move carries the options and the score totals as they stand now.
-        return new ActionContext(new PlayContext((GameOptions) options,
+        return new ActionContext(new ParticipantImpl((GameOptions) options,
                 ((GameScoresBuilder) scorer).build().totals));
     }
 
@@ -331,7 +333,7 @@ public class Game
      * @return
      */
     public boolean isClaimable(int team) {
-        return stateStack.i() instanceof GameOverState ? ((GameScoresBuilder) scorer).build().hasWon(team) : false;
+        return stateStack.i() instanceof GameOverState ? ((GameScoresBuilder) scorer).build().isWinner(team) : false;
     }
 
 }

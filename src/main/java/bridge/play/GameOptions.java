@@ -1,10 +1,12 @@
 package bridge.play;
 
+import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.util.Collection;
 import java.util.List;
 
 import app.spades.AbstractOptions;
-import app.spades.Options;
 
 import app.cards.Card;
 import app.cards.CardSetFactory;
@@ -33,14 +35,14 @@ public class GameOptions
 
     public static final HonorsScoring DEFAULT_HONORS_SCORING = HonorsScoring.NONE;
 
-    public static final m8.j_2 MAPPER = Game.getMapper();
+    public static final Gson MAPPER = Game.getMapper();
 
-    @n8.a_2
-    @n8.c_2("gameType")
+    @Expose
+    @SerializedName("gameType")
     public final GameType gameType;
 
-    @n8.a_2
-    @n8.c_2("honorsScoringType")
+    @Expose
+    @SerializedName("honorsScoringType")
     public HonorsScoring honorsScoring = DEFAULT_HONORS_SCORING;
 
     /**
@@ -49,11 +51,11 @@ public class GameOptions
      */
     @Override
     public final String getName() {
-        return MAPPER.g(this);
+        return MAPPER.toJson(this);
     }
 
     @Override
-    public Options fromName(String name) {
+    public GameOptions fromName(String name) {
         return copyWithComputerLevels(name);
     }
 
@@ -69,7 +71,7 @@ public class GameOptions
     @Override
     public GameOptions copyWithComputerLevels(String json) {
         // The Options reader builds a GameOptions, so this cast matches what the mapper returns.
-        return (GameOptions) MAPPER.b(json, Options.class);
+        return (GameOptions) MAPPER.fromJson(json, app.spades.GameOptions.class);
     }
 
     @Override
@@ -83,7 +85,7 @@ public class GameOptions
     }
 
     @Override
-    public Options fromDeckType(AbstractOptions.GameTypeProvider deckType) {
+    public GameOptions fromDeckType(AbstractOptions.GameTypeProvider deckType) {
         return new GameOptions((GameType) deckType);
     }
 
@@ -100,6 +102,14 @@ public class GameOptions
     @Override
     public int getTrickCount() {
         return 13;
+    }
+
+    /**
+     * No cards are dealt aside from the hands.
+     */
+    @Override
+    public int getMaxPoints() {
+        return 0;
     }
 
     /**

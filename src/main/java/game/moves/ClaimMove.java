@@ -1,12 +1,15 @@
 package game.moves;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds no state of its own beyond the inherited fields; claim is always true.
  */
 public class ClaimMove extends Move {
 
-    @n8.a_2
-    @n8.c_2("claim")
+    @Expose
+    @SerializedName("claim")
     private final boolean claim;
 
     public ClaimMove(int playerIndex) {

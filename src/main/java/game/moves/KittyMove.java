@@ -1,13 +1,13 @@
 package game.moves;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.cards.CardSet;
-
-import util.Strings;
 
 public class KittyMove extends Move {
 
-    @n8.a_2
-    @n8.c_2("cards")
+    @Expose
+    @SerializedName("cards")
     private CardSet cards;
 
     /**
@@ -52,7 +52,7 @@ public class KittyMove extends Move {
 
     @Override
     public String toString() {
-        return Strings.of("KittyMove{")
+        return new StringBuilder("KittyMove{")
                 .append(getPlayerIndex()).append(" ")
                 .append(getUndoType()).append(" ")
                 .append(cards)

@@ -1,18 +1,19 @@
 package game.moves;
 
-import util.Strings;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of every move: the seat that made it plus an optional undo tag.
  */
 public abstract class Move {
 
-    @n8.a_2
-    @n8.c_2("pi")
+    @Expose
+    @SerializedName("pi")
     private final int playerIndex;
 
-    @n8.a_2
-    @n8.c_2("undoType")
+    @Expose
+    @SerializedName("undoType")
     private UndoMove.UndoType undoType;
 
     public Move(int playerIndex) {
@@ -64,7 +65,7 @@ public abstract class Move {
 
     @Override
     public String toString() {
-        return Strings.of("Move{").append(playerIndex).append(" ").append(undoType).append("}").toString();
+        return new StringBuilder("Move{").append(playerIndex).append(" ").append(undoType).append("}").toString();
     }
 
 }

@@ -1,7 +1,5 @@
 package game.moves;
 
-import util.Strings;
-
 /**
  * A move with no content beyond player and undo tag; equality and hash are inherited.
  */
@@ -13,7 +11,7 @@ public class NullMove extends Move {
 
     @Override
     public String toString() {
-        return Strings.of("NullMove{").append(getPlayerIndex()).append(" ").append(getUndoType()).append("}").toString();
+        return new StringBuilder("NullMove{").append(getPlayerIndex()).append(" ").append(getUndoType()).append("}").toString();
     }
 
 }

@@ -1,15 +1,15 @@
 package game.moves;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.cards.Card;
-
-import util.Strings;
 
 import java.util.List;
 
 public class PassMove extends Move {
 
-    @n8.a_2
-    @n8.c_2("pass")
+    @Expose
+    @SerializedName("pass")
     public final List<Card> pass;
 
     /**
@@ -50,7 +50,7 @@ public class PassMove extends Move {
 
     @Override
     public String toString() {
-        return Strings.of("PassMove{")
+        return new StringBuilder("PassMove{")
                 .append(getPlayerIndex()).append(" ")
                 .append(getUndoType()).append(" ")
                 .append(pass)

@@ -1,13 +1,13 @@
 package game.moves;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.cards.Card;
-
-import util.Strings;
 
 public class PlayCardMove extends Move {
 
-    @n8.a_2
-    @n8.c_2("c")
+    @Expose
+    @SerializedName("c")
     public final Card card;
 
     /**
@@ -46,7 +46,7 @@ public class PlayCardMove extends Move {
 
     @Override
     public String toString() {
-        return Strings.of("PlayCardMove{")
+        return new StringBuilder("PlayCardMove{")
                 .append(getPlayerIndex()).append(" ")
                 .append(getUndoType()).append(" ")
                 .append(card)

@@ -1,14 +1,15 @@
 package game.moves;
 
-import util.Strings;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UndoMove extends Move {
 
-    @n8.a_2
-    @n8.c_2("undo")
+    @Expose
+    @SerializedName("undo")
     private final boolean undo;
-    @n8.a_2
-    @n8.c_2("type")
+    @Expose
+    @SerializedName("type")
     private final UndoMoveType type;
 
     public UndoMove(int playerIndex, UndoMoveType type) {
@@ -46,7 +47,7 @@ public class UndoMove extends Move {
     @Override
     public String toString() {
         // Prints the inherited undo tag, not the requested type.
-        return Strings.of("UndoMove{").append(getPlayerIndex()).append(" ").append(getUndoType()).append("}").toString();
+        return new StringBuilder("UndoMove{").append(getPlayerIndex()).append(" ").append(getUndoType()).append("}").toString();
     }
 
     /**

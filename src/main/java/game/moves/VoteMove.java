@@ -1,9 +1,12 @@
 package game.moves;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class VoteMove extends Move {
 
-    @n8.a_2
-    @n8.c_2("vote")
+    @Expose
+    @SerializedName("vote")
     public final boolean vote;
 
     public VoteMove(int playerIndex, boolean vote) {

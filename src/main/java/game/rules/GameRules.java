@@ -18,19 +18,19 @@ import app.spades.GameOptions;
 
 import app.rennenix.BidDeserializer;
 import app.rennenix.BidSerializer;
-import app.rennenix.GameOptionsDeserializer;
-import app.rennenix.GameOptionsSerializer;
+import app.rennenix.ContractAdapter;
 import app.rennenix.GsonHolder;
-import app.rennenix.MoveAdapter;
-import app.rennenix.SignalDeserializer;
-import app.rennenix.SignalSerializer;
+import app.rennenix.StateDeserializer;
+import app.rennenix.StateSerializer;
+import app.rennenix.TrickDeserializer;
+import app.rennenix.TrickSerializer;
 
 import bridge.bidding.Bid;
 import bridge.bidding.Contract;
 import bridge.bidding.Signal;
 
-import collect.immutable.ImmutableList;
-import collect.immutable.ImmutableMap;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -226,6 +226,11 @@ public class GameRules extends AbstractOptions {
     @SerializedName("gameType")
     public GameType gameType;
 
+    /**
+     * Null in data written before it was kept; reading such data sets it to an empty list.
+     */
+    public List<String> history;
+
     @Override
     public int getTrickCount() {
         // A kitty of any size leaves 12 tricks. With no kitty there are 13.
@@ -353,7 +358,7 @@ public class GameRules extends AbstractOptions {
     }
 
     @Override
-    public GameOptions copyWithGameType(GameTypeProvider gameType) {
+    public GameOptions fromDeckType(GameTypeProvider gameType) {
         return new GameRules((GameType) gameType);
     }
 
@@ -410,15 +415,15 @@ public class GameRules extends AbstractOptions {
             // instance once it has been built.
             synchronized (GsonHolder.class) {
                 GsonBuilder builder = JsonFactory.createGsonBuilder();
-                builder.registerTypeAdapter(Move.class, new MoveAdapter());
+                builder.registerTypeAdapter(Move.class, new ContractAdapter());
                 // Gson accepts a separate serializer and deserializer for one type, so both
                 // directions of GameOptions, Bid and Signal go through app code.
-                builder.registerTypeAdapter(GameOptions.class, new GameOptionsSerializer());
-                builder.registerTypeAdapter(GameOptions.class, new GameOptionsDeserializer());
-                builder.registerTypeAdapter(Bid.class, new BidSerializer());
-                builder.registerTypeAdapter(Bid.class, new BidDeserializer());
-                builder.registerTypeAdapter(Signal.class, new SignalSerializer());
-                builder.registerTypeAdapter(Signal.class, new SignalDeserializer());
+                builder.registerTypeAdapter(GameOptions.class, new StateSerializer());
+                builder.registerTypeAdapter(GameOptions.class, new StateDeserializer());
+                builder.registerTypeAdapter(Bid.class, new TrickSerializer());
+                builder.registerTypeAdapter(Bid.class, new TrickDeserializer());
+                builder.registerTypeAdapter(Signal.class, new BidSerializer());
+                builder.registerTypeAdapter(Signal.class, new BidDeserializer());
                 GsonHolder.gson = builder.create();
             }
         }

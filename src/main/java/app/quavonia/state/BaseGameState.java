@@ -1,9 +1,8 @@
 package app.quavonia.state;
 
-import androidx.appcompat.widget.b0_2;
-
-import logging.Logger2;
-import logging.LoggerFactory;
+import com.google.common.collect.ImmutableSet;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.deal.DealBase;
 import app.deal.Dealer;
@@ -12,6 +11,7 @@ import app.spades.GameRecord;
 import app.spades.GameState;
 import app.spades.GameView2;
 import app.spades.PhaseCounter;
+import app.spades.StateHolder;
 import game.moves.Move;
 import game.moves.NullMove;
 import game.moves.UndoMove;
@@ -21,7 +21,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import java.util.SortedSet;
 
 /**
  * Base for states that collect moves in batches of four. A batch is handled only when its fourth
@@ -33,7 +32,7 @@ public abstract class BaseGameState implements GameState {
 
     public List<Move> moves;
 
-    static public final Logger2 LOG
+    static public final Logger LOG
             = LoggerFactory.getLogger(BaseGameState.class);
 
     public BaseGameState(GameView2 game) {
@@ -154,7 +153,7 @@ public abstract class BaseGameState implements GameState {
 
                         Move m = previousMoves.get(moveIndex);
 
-                        counter.game.applyAction(m);
+                        counter.game.applyMove(m);
 
                         moveIndex++;
                     }
@@ -183,14 +182,9 @@ public abstract class BaseGameState implements GameState {
                 // remove future skip deal points
                 //
                 Collection<Integer> points = store.skipDealPoints.keySet();
-                e7.c_2 pointsCopy;
-                if (!(points instanceof e7.f_2) || points instanceof SortedSet
-                        || (pointsCopy = (e7.f_2) points).x()) {
-                    Object[] array = points.toArray();
-                    pointsCopy = e7.f_2.B(array.length, array);
-                }
+                ImmutableSet<Integer> pointsCopy = ImmutableSet.copyOf(points);
 
-                Iterator iterator = pointsCopy.y_4();
+                Iterator iterator = pointsCopy.iterator();
                 while (iterator.hasNext()) {
                     int point = (Integer) iterator.next();
                     if (point > moveIndex) {
@@ -247,7 +241,7 @@ public abstract class BaseGameState implements GameState {
         }
     }
 
-    public b0_2 getStateHolder() {
+    public StateHolder getStateHolder() {
         return ((BaseGame) game).stateStack;
     }
 

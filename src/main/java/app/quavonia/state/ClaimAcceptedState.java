@@ -7,7 +7,7 @@ import app.cards.Trick;
 import app.spades.BaseGame;
 import app.spades.ClaimRecord;
 import app.spades.GameState2;
-import app.spades.GameStateView;
+import app.spades.GameView;
 import app.spades.GameView2;
 import app.spades.StateAction;
 
@@ -37,7 +37,7 @@ public class ClaimAcceptedState extends NamedBaseState {
     public StateAction playerStateFor(int playerIndex) {
 
         BaseGame game = (BaseGame) this.game;
-        GameStateView view = game.getState();
+        GameView view = game.getState();
 
         GameState2.HandSet phase = game.snapshotFor(playerIndex);
 
@@ -84,7 +84,7 @@ public class ClaimAcceptedState extends NamedBaseState {
          * instead.
          */
         @Override
-        public void applyTo(GameState2 state) {
+        public void update(GameState2 state) {
             state.roundHands = phase;
             state.claimRecord = roundScore;
             state.tricksWithCurrentTrick = tricksWithCurrentTrick;

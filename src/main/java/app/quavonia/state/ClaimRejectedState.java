@@ -60,7 +60,7 @@ public class ClaimRejectedState extends NamedBaseState {
          * Overwrites only roundHands and claimRecord.
          */
         @Override
-        public void applyTo(GameState2 state) {
+        public void update(GameState2 state) {
             state.roundHands = phase;
             state.claimRecord = roundScore;
         }

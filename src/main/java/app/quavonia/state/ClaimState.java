@@ -132,7 +132,7 @@ public class ClaimState extends BaseGameState {
          * is being voted on.
          */
         @Override
-        public void applyTo(GameState2 state) {
+        public void update(GameState2 state) {
             state.roundHands = phase;
             state.claimRecord = roundScore;
             state.hasClaimed = hasClaimed;

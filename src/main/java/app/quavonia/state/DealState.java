@@ -53,7 +53,7 @@ public class DealState extends NamedBaseState {
          * one.
          */
         @Override
-        public void applyTo(GameState2 state) {
+        public void update(GameState2 state) {
 
             state.numHandsPlayed = numHandsPlayed;
             state.dealerIndex = dealerIndex;

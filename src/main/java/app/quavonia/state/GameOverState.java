@@ -47,7 +47,7 @@ public class GameOverState extends NamedBaseState {
          * Clears the per-deal fields, including dealerIndex, but leaves the scores untouched.
          */
         @Override
-        public void applyTo(GameState2 state) {
+        public void update(GameState2 state) {
             state.tricks = null;
             state.tricksWithCurrentTrick = null;
             state.hasClaimed = null;

@@ -1,6 +1,7 @@
 package app.quavonia.state;
 
 import app.spades.GameScoresBuilder;
+import app.spades.GameState2;
 import app.spades.GameView2;
 import app.spades.StateAction;
 
@@ -40,6 +41,11 @@ public class HandOverState extends NamedBaseState {
     }
 
     @Override
+    public StateAction playerStateFor(int playerIndex) {
+        return new Snapshot();
+    }
+
+    @Override
     public String getName() {
         return "HAND_OVER_STATE";
     }
@@ -48,6 +54,13 @@ public class HandOverState extends NamedBaseState {
 
         public Snapshot() {
             super("HAND_OVER_STATE");
+        }
+
+        /**
+         * Changes nothing beyond the state name.
+         */
+        @Override
+        public void update(GameState2 state) {
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.quavonia.state;
 
 import app.spades.BaseGame;
-import app.spades.GameSetup;
+import app.spades.GameOptions;
 import app.spades.GameState2;
 import app.spades.GameView2;
 import app.spades.StateAction;
@@ -24,7 +24,7 @@ public class InitState extends NamedBaseState {
      */
     @Override
     public StateAction playerStateFor(int playerIndex) {
-        GameSetup setup = ((BaseGame) game).options;
+        GameOptions setup = ((BaseGame) game).options;
         int accessiblePlayerIndex = playerIndex;
         return new Snapshot(setup, accessiblePlayerIndex);
     }
@@ -36,10 +36,10 @@ public class InitState extends NamedBaseState {
 
     static public class Snapshot extends StateAction {
 
-        public final GameSetup setup;
+        public final GameOptions setup;
         public final int playerCount;
 
-        public Snapshot(GameSetup setup, int playerCount) {
+        public Snapshot(GameOptions setup, int playerCount) {
             super("INIT_STATE");
             this.setup = setup;
             this.playerCount = playerCount;
@@ -49,7 +49,7 @@ public class InitState extends NamedBaseState {
          * Sets state.options to the game's setup object, which is shared rather than copied.
          */
         @Override
-        public void applyTo(GameState2 state) {
+        public void update(GameState2 state) {
             state.options = setup;
             state.handIndex = playerCount;
         }

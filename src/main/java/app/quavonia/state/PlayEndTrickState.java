@@ -41,9 +41,9 @@ public class PlayEndTrickState extends BaseGameState {
         // A complete trick goes to the alternate state; otherwise play continues in the next
         // state.
         if (state.isTrickComplete())
-            getStateHolder().transitionTo(alternateStateName);
+            getStateHolder().f(alternateStateName);
         else
-            getStateHolder().transitionTo(nextStateName);
+            getStateHolder().f(nextStateName);
     }
 
     @Override

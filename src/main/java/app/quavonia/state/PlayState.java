@@ -43,7 +43,7 @@ public class PlayState extends BaseGameState {
         GameState2.HandSet players = game.snapshotFor(index);
 
         // card extract
-        int count = game.stateStack.peek().getSeat();
+        int count = game.stateStack.i().getCount();
         // Only the player to move gets its playable cards; every other snapshot carries null.
         CardSet cards = (count == index) ? state.getPlayedCards() : null;
 
@@ -73,7 +73,7 @@ public class PlayState extends BaseGameState {
 
             // resolve indices
             final int source = claim.getPlayerIndex();
-            final int target = claim.getPlayerIndex();
+            final int target = getCount();
 
             if (source != target && !providerEntry.playerHasClaimed.get(target)) {
                 throw new SimpleOptions();
@@ -87,7 +87,7 @@ public class PlayState extends BaseGameState {
             providerEntry.claimRecords.add(record);
             providerEntry.recordVote(source, true);
             providerEntry.playerHasClaimed.set(source, true);
-            getStateHolder().transitionTo(successStateName);
+            getStateHolder().f(successStateName);
         } else if (move instanceof PlayCardMove) {
             GameView state = game.getState();
             // The card is applied first, and only then is the round-over check made. If the round
@@ -96,7 +96,7 @@ public class PlayState extends BaseGameState {
 
             // move to next round when current finishes
             if (state.isRoundOver())
-                getStateHolder().transitionTo(endStateName);
+                getStateHolder().f(endStateName);
         }
     }
 

@@ -1,0 +1,7 @@
+package app.cards;
+
+/**
+ * Scores that a move may carry (see game.moves.ScoreProvider).
+ */
+public interface Scores {
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Listens to the events of a loaded game.
+ */
+public class GameListener {
+}
