@@ -1,5 +1,6 @@
 package app.cards;
 
+import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -32,7 +33,7 @@ public class CardSetFactory {
 			for (String cardSpec : s) {
 				// Splitting on "" yields single characters.
 				String[] grp = cardSpec.split("");
-				Suit suit = (CardSet.FACTORY.suitCount == 4 ? Suit.SUITS_WITHOUT_JOKERS : Suit.SUITS_WITH_JOKERS).get(i);
+				Suit suit = Suit.SUITS_WITH_JOKERS.get(i);
 				for (String xx : grp) {
 					if (!xx.equals("")) {
 						if (xx.equals("z")) {
@@ -83,7 +84,7 @@ public class CardSetFactory {
 				cards.add(Card.get(rank, suit));
 			}
 		}
-		return e7.d_2.E(cards);
+		return ImmutableList.copyOf(cards);
 	}
 
 	public static CardSetFactory getInstance() {
