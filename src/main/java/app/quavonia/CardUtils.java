@@ -49,7 +49,7 @@ public class CardUtils {
 	public static QuavoniaTrick copyNormalizedHand(GameRules rules, QuavoniaTrick hand) {
 		Strain strain = Strain.fromSuit(hand.trumpSuit);
 		// Normalizing reverses the rank order, so the copy gets the opposite ordering.
-		QuavoniaTrick copy = new QuavoniaTrick(hand.trumpSuit, hand.rankOrdering.getOpposite());
+		QuavoniaTrick copy = new QuavoniaTrick(hand.trumpSuit, hand.ordering.getOpposite());
 		for (Card c : hand.getCards()) {
 			c = normalizeCard(rules, c, strain);
 			copy.addCard(c);
@@ -69,11 +69,11 @@ public class CardUtils {
 		if (!useStandardPips) {
 			SuitBitmap newBm = new SuitBitmap();
 			for (Suit s: Arrays.asList(new Suit[]{Suit.CLUBS, Suit.DIAMONDS, Suit.HEARTS})) {
-				int suitMask = cs.bitmap.getSuitBits(s);
-				suitMask = CardSet.FACTORY.tables.reversedMasks[suitMask];
+				int suitMask = cs.bits.getSuitBits(s);
+				suitMask = CardSet.FACTORY.tables.wrapMasks[suitMask];
 				newBm.rankBits[s.getIndex()] = suitMask;
 			}
-			newBm.setSuitBits(Suit.JOKERS, cs.bitmap.getSuitBits(Suit.JOKERS));
+			newBm.setBits(Suit.JOKERS, cs.bits.getSuitBits(Suit.JOKERS));
 			// The starting count leaves out spades, which are added below.
 			newcs = new CardSet(newBm, cs.size - cs.countSuit(Suit.SPADES));
 			for (int i = Rank.THREE.getIndex(); i <= Rank.KING.getIndex(); i++) {
@@ -84,15 +84,15 @@ public class CardUtils {
 
 			// Spades ranked above the king of spades are carried over unchanged.
 			Card kingOfSpades = Card.kingOfSpades;
-			int rankStride = CardSetFactory.getInstance().rankStride;
+			int rankStride = CardSetFactory.getInstance().rankStep;
 			Suit kingSuit = kingOfSpades.getSuit();
-			int suitBits = cs.bitmap.getSuitBits(kingSuit);
+			int suitBits = cs.bits.getSuitBits(kingSuit);
 			CardSet kingOfSpadesSet;
 			if (suitBits == 0) {
 				kingOfSpadesSet = new CardSet();
 			} else {
 				CardSetFactory factory = CardSet.FACTORY;
-				int fullSuitMask = factory.tables.fullSuitMask;
+				int fullSuitMask = factory.tables.allRanks;
 				// The shift clears every rank position up to and including the king's. For
 				// example, with rankStride 1 and a king index of 12, bits from 13 upward are kept.
 				int higherBits = fullSuitMask << (kingOfSpades.getRankIndex() / rankStride + 1) * rankStride
@@ -105,11 +105,11 @@ public class CardUtils {
 		} else {
 			SuitBitmap newBm = new SuitBitmap();
 			for (Suit s : Suit.SUITS_WITHOUT_JOKERS) {
-				int suitMask = cs.bitmap.getSuitBits(s);
-				suitMask = CardSet.FACTORY.tables.reversedMasks[suitMask];
+				int suitMask = cs.bits.getSuitBits(s);
+				suitMask = CardSet.FACTORY.tables.wrapMasks[suitMask];
 				newBm.rankBits[s.getIndex()] = suitMask;
 			}
-			newBm.setSuitBits(Suit.JOKERS, cs.bitmap.getSuitBits(Suit.JOKERS));
+			newBm.setBits(Suit.JOKERS, cs.bits.getSuitBits(Suit.JOKERS));
 			// The count is unchanged, because only bit positions move.
 			newcs = new CardSet(newBm, cs.size);
 		}

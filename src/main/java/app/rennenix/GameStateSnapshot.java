@@ -71,11 +71,11 @@ public class GameStateSnapshot extends GameState2 {
     public CardSet getAllTrickCards() {
         // Starts from all cards, removes the contract's bid cards, then adds back every card
         // played in tricks.
-        CardSet cs = CardSetFactory.fromList(CardSetFactory.getInstance().allCards);
+        CardSet cs = CardSetFactory.fromList(CardSetFactory.getInstance().cards);
         cs.removeAll(((GameRules) options).bidCards(contract));
         if (tricks != null) {
             for (Trick t : tricks) {
-                CardSet newCs = t.getCards();
+                CardSet newCs = CardSetFactory.fromList(t.getCards());
                 cs.addAll(newCs);
             }
         }
@@ -125,8 +125,8 @@ public class GameStateSnapshot extends GameState2 {
         String s = super.toString();
         s += "bids: " + bids + "\n";
         s += "contract: " + contract + "\n";
-        s += "teamTricksTaken: " + teamTricks + "\n";
-        s += "tricksTaken: " + playerTricks + "\n";
+        s += "teamTricksTaken: " + trickPoints + "\n";
+        s += "tricksTaken: " + trickWinners + "\n";
         s += "legalBids: " + legalBids + "\n";
         return s;
     }

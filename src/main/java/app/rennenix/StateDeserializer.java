@@ -3,7 +3,7 @@ package app.rennenix;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import com.google.gson.JsonDeserializer;
+import app.cards.JsonFactory;
 import game.rules.GameRules;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 /**
  * Reads GameRules and fills in values missing from older data.
  */
-public class StateDeserializer implements JsonDeserializer<Object> {
+public class StateDeserializer extends JsonFactory.StateAdapter {
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         GameRules gr = (GameRules) context.deserialize(json, GameRules.class);

@@ -3,10 +3,10 @@ package app.spades;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.CardSetFactory;
-import app.cards.RankLayout;
 import app.cards.Strain;
 import app.cards.Suit;
 import app.cards.SuitBitmap;
+import app.cards.SuitTables;
 import app.cards.Trick;
 import app.cards.ValueList;
 import app.rennenix.GameStateImpl;
@@ -47,7 +47,7 @@ public abstract class AbstractBridgeState implements GameView {
     public AbstractBridgeState(GameOptions deal, Collection<Card> cards) {
         this.deal = deal;
         if (cards != null) {
-            List<Card> cards2 = CardSetFactory.getInstance().allCards;
+            List<Card> cards2 = CardSetFactory.getInstance().cards;
 
             CardSet excludedCards = new CardSet();
             excludedCards.addAll(cards2);
@@ -85,10 +85,10 @@ public abstract class AbstractBridgeState implements GameView {
         SuitBitmap result = new SuitBitmap();
 
         for (Suit suit : Suit.SUITS_WITH_JOKERS) {
-            int selectedBits = cardSet.bits.get(suit);
-            int ignoredBits = toIgnore.bits.get(suit);
-            int emptyBits = emptyCards.bits.get(suit);
-            RankLayout layout = CardSet.FACTORY.layout;
+            int selectedBits = cardSet.bits.getBits(suit);
+            int ignoredBits = toIgnore.bits.getBits(suit);
+            int emptyBits = emptyCards.bits.getBits(suit);
+            SuitTables layout = CardSet.FACTORY.tables;
             int gapBits = emptyBits & (layout.allRanks ^ ignoredBits);
             int heldBits = ignoredBits | selectedBits;
             int acumulator = 0;
@@ -96,7 +96,7 @@ public abstract class AbstractBridgeState implements GameView {
             // With no gap ranks, selected {K, Q, 10} and ignored {J}, this keeps only K, because J
             // bridges Q to 10. If J were neither ignored nor selected, it would end the run and
             // the result would be {K, 10}.
-            for (int rankBit = layout.topRank; rankBit != 0; rankBit >>= 1) {
+            for (int rankBit = layout.highBit; rankBit != 0; rankBit >>= 1) {
                 if ((rankBit & gapBits) == 0) {
                     if ((heldBits & rankBit) != 0) {
                         if (!bridged && (selectedBits & rankBit) != 0) {
@@ -111,7 +111,7 @@ public abstract class AbstractBridgeState implements GameView {
                 }
                 bridged = false;
             }
-            result.masks[suit.getIndex()] = acumulator;
+            result.rankBits[suit.getIndex()] = acumulator;
         }
 
         CardSet cardSet1 = new CardSet(result);
@@ -464,7 +464,7 @@ public abstract class AbstractBridgeState implements GameView {
 
                 int index = target.getIndex();
                 if (player == seat) {
-                    int selectedBits = cardSet.bits.get(target);
+                    int selectedBits = cardSet.bits.getBits(target);
                     int selectedCount = factory.countBits(selectedBits);
                     result[player][index] = selectedCount == 0;
                 } else {

@@ -38,7 +38,7 @@ public abstract class AbstractTricksTaken extends AbstractBridgeState {
 
 	@Override
 	public CardSet computeLegalMoves(final List<Trick> allTricks, final Trick currentTrick, final ValueList playerCards, final int who) {
-		final CardSet hand = playerCards.elements.get(who);
+		final CardSet hand = playerCards.values.get(who);
 		final boolean leadTrick = currentTrick.size() == 0;
 		if (leadTrick) {
 			return new CardSet(hand);

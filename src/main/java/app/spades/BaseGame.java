@@ -233,7 +233,7 @@ public abstract class BaseGame implements GameView2 {
 					ulterior.get(i));
 				visible.values.set(i, visibleHand);
 			}
-			counts.add(ulterior.get(i).count);
+			counts.add(ulterior.get(i).size);
 		}
 		OpenHands publicData = new OpenHands(visible, counts);
 		ValueList all = getCurrentSeats();

@@ -89,10 +89,10 @@ public abstract class ExtraCardHand extends AbstractTricksTaken {
 		
 		// Each entry is how many of that hand's cards the player cannot see yet.
 		for (int i = 0; i < 4; i++)
-			scores[i] = cardsPerHand - hands.get(i).count;
+			scores[i] = cardsPerHand - hands.get(i).size;
 
 		if (hasKitty(player))
-			scores[4] = getCardsPerHand() - kitty.count;
+			scores[4] = getCardsPerHand() - kitty.size;
 		else
 			scores[4] = getCardsPerHand();
 		

@@ -24,7 +24,7 @@ public class GameRecord {
 	@Expose @SerializedName("shuffles")
 	public List<List<Card>> shuffles;
 	@Expose @SerializedName("stringKeyValues")
-	public Map<String, String> stringKeyValues;
+	public Map<String, String> settings;
 	/**
 	 * The moves applied to the game.
 	 */
@@ -45,7 +45,7 @@ public class GameRecord {
 		this.options = options;
 		this.deals = new ArrayList<>();
 		this.shuffles = new ArrayList<>();
-		this.stringKeyValues = new HashMap<>();
+		this.settings = new HashMap<>();
 		this.moves = new ArrayList<>();
 		this.skipDealPoints = new HashMap<>();
 	}
@@ -63,7 +63,7 @@ public class GameRecord {
 		if (!this.options.equals(that.options)) return false;
 		if (!this.deals.equals(that.deals)) return false;
 		if (!moves.equals(that.moves)) return false;
-		if (!stringKeyValues.equals(that.stringKeyValues)) return false;
+		if (!settings.equals(that.settings)) return false;
 		if (!shuffles.equals(that.shuffles)) return false;
 		return this.skipDealPoints.equals(that.skipDealPoints);
 	}
@@ -73,7 +73,7 @@ public class GameRecord {
 		int result = options.hashCode();
 		result = 31 * result + deals.hashCode();
 		result = 31 * result + moves.hashCode();
-		result = 31 * result + stringKeyValues.hashCode();
+		result = 31 * result + settings.hashCode();
 		result = 31 * result + shuffles.hashCode();
 		result = 31 * result + skipDealPoints.hashCode();
 		return result;
@@ -81,7 +81,7 @@ public class GameRecord {
 
 	@Override
 	public String toString() {
-		// Lists only moves, deals and shuffles; options, stringKeyValues and skipDealPoints are
+		// Lists only moves, deals and shuffles; options, settings and skipDealPoints are
 		// left out.
 		return  moves + "\n" +
 				deals + "\n" +

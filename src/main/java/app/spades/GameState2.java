@@ -232,7 +232,7 @@ public abstract class GameState2 {
 		ValueList openHandsHands = openHands.hands;
 		List<Integer> numCardsInHands = openHands.numCardsInHands;
 		for (int i = 0; i < openHandsHands.size(); i++) {
-			List<Card> currentOpenHand = openHandsHands.getHand(i);
+			List<Card> currentOpenHand = openHandsHands.get(i).toList();
 			currentOpenHand = new ArrayList<>(currentOpenHand);
 			int numCardsInPlayerHand = numCardsInHands.get(i);
 			for (int handIndex = currentOpenHand.size(); handIndex < numCardsInPlayerHand; handIndex++) {

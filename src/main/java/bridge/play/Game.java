@@ -191,7 +191,7 @@ public class Game
                     } else {
                         int rankIndex = jack.getRankIndex();
                         CardSetFactory factory = CardSet.FACTORY;
-                        honorCount = factory.countBits(suitBits & factory.rankMask.bits << rankIndex);
+                        honorCount = factory.countBits(suitBits & factory.tables.allRanks << rankIndex);
                     }
                     // Only exactly three or four honours earn anything; every other count gives
                     // NONE.
@@ -312,7 +312,7 @@ public class Game
     public ActionContext createPendingMove() {
         // The pending move carries the options and the score totals as they stand now.
         return new ActionContext(new ParticipantImpl((GameOptions) options,
-                ((GameScoresBuilder) scorer).build().totals));
+                ((GameScoresBuilder) scorer).build().totalScores));
     }
 
     public String toString() {

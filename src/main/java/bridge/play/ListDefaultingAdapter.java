@@ -4,13 +4,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import com.google.gson.JsonDeserializationContext;
-import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-/**
- * Reads options as GameOptions.
- */
-public class ListDefaultingAdapter implements JsonDeserializer<Object> {
+import app.cards.JsonFactory;
+
+public class ListDefaultingAdapter extends JsonFactory.ListBase {
 
     /**
      * Reads the JSON as GameOptions and swaps missing shuffles for an empty list, so callers never
