@@ -64,11 +64,12 @@ public class GameLoader {
 		int max = (moveList.size() / 4) * 4;
 		while (moveIndex < max) {
 			game.applyMove(moveList.get(moveIndex));
+			moveIndex++;
 			if (record.skipDealPoints.containsKey(moveIndex)) {
-				// Deal steps are skipped after the move at that index has been applied.
+				// Deal steps are skipped once that many moves have been applied, as the undo
+				// records them.
 				PhaseCounter.advanceSteps(game, record.getSkipDealPoint(moveIndex));
 			}
-			moveIndex++;
 		}
 		// Tracking is turned on only once the replay is finished.
 		game.trackingEnabled = true;

@@ -345,24 +345,31 @@ public class GameTest {
         assertEquals(redealt, ((Dealer) game.deal).getHands().get(0));
     }
 
+    static Game restore(Game game) {
+        GameLoader loader = new GameLoader(game);
+        loader.load(Game.getMapper().toJson(game.store));
+        Game restored = (Game) loader.game;
+        assertEquals(game.store, restored.store);
+        assertEquals(game.getStateName(), restored.getStateName());
+        assertEquals(((Dealer) game.deal).getHands(), ((Dealer) restored.deal).getHands());
+        return restored;
+    }
+
     @Test
     public void savedGameRestoresAndContinuesToTheSameResult() {
-        Game game = newGame(new GameOptions(GameOptions.GameType.STANDARD), 99L);
-        stepUntil(game, "PLAY_STATE");
-        send(game, new UndoMove(2, UndoMove.UndoMoveType.SKIP_DEAL));
-        for (int i = 0; i < 40; i++) {
-            step(game);
-        }
         GameOptions options = new GameOptions(GameOptions.GameType.FIXED_ORDER_TRUMP);
         options.honorsScoring = GameOptions.HonorsScoring.HONORS;
         assertEquals(options, options.fromName(options.getName()));
-        String json = Game.getMapper().toJson(game.store);
-        GameLoader loader = new GameLoader(game);
-        loader.load(json);
-        Game restored = (Game) loader.game;
-        assertEquals(game.getStateName(), restored.getStateName());
+
+        Game game = newGame(new GameOptions(GameOptions.GameType.STANDARD), 99L);
+        stepUntil(game, "PLAY_STATE");
+        send(game, new UndoMove(2, UndoMove.UndoMoveType.SKIP_DEAL));
+        restore(game);
+        for (int i = 0; i < 40; i++) {
+            step(game);
+        }
+        Game restored = restore(game);
         assertEquals(game.getState().getHands(), restored.getState().getHands());
-        assertEquals(game.store, restored.store);
         stepUntil(game, "GAME_OVER_STATE");
         stepUntil(restored, "GAME_OVER_STATE");
         assertEquals(scores(game), scores(restored));
