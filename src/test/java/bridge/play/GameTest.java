@@ -92,7 +92,7 @@ public class GameTest {
 
     @Test
     public void wholeGameReachesGameOver() {
-        Game game = new Game(new GameOptions(GameOptions.GameType.STANDARD));
+        Game game = newGame(new GameOptions(GameOptions.GameType.STANDARD), 3L);
         stepUntil(game, "GAME_OVER_STATE");
         GenericGameScores scores = scores(game);
         int winners = 0;
