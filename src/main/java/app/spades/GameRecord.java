@@ -1,5 +1,7 @@
 package app.spades;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.cards.Card;
 import app.cards.ValueList;
 import game.moves.Move;
@@ -15,24 +17,24 @@ public class GameRecord {
 	/**
 	 * The options of the game.
 	 */
-	@n8.a_2 @n8.c_2("options")
+	@Expose @SerializedName("options")
 	public GameOptions options;
-	@n8.a_2 @n8.c_2("deals")
+	@Expose @SerializedName("deals")
 	public List<ValueList> deals;
-	@n8.a_2 @n8.c_2("shuffles")
+	@Expose @SerializedName("shuffles")
 	public List<List<Card>> shuffles;
-	@n8.a_2 @n8.c_2("stringKeyValues")
-	public Map<String, String> stringKeyValues;
+	@Expose @SerializedName("stringKeyValues")
+	public Map<String, String> settings;
 	/**
 	 * The moves applied to the game.
 	 */
-	@n8.a_2 @n8.c_2("moves")
+	@Expose @SerializedName("moves")
 	public List<Move> moves;
 
 	/**
 	 * Number of deal steps to skip after the move at each index.
 	 */
-	@n8.a_2 @n8.c_2("skipDealPoints")
+	@Expose @SerializedName("skipDealPoints")
 	public Map<Integer, Integer> skipDealPoints;
 
 	/**
@@ -43,7 +45,7 @@ public class GameRecord {
 		this.options = options;
 		this.deals = new ArrayList<>();
 		this.shuffles = new ArrayList<>();
-		this.stringKeyValues = new HashMap<>();
+		this.settings = new HashMap<>();
 		this.moves = new ArrayList<>();
 		this.skipDealPoints = new HashMap<>();
 	}
@@ -61,7 +63,7 @@ public class GameRecord {
 		if (!this.options.equals(that.options)) return false;
 		if (!this.deals.equals(that.deals)) return false;
 		if (!moves.equals(that.moves)) return false;
-		if (!stringKeyValues.equals(that.stringKeyValues)) return false;
+		if (!settings.equals(that.settings)) return false;
 		if (!shuffles.equals(that.shuffles)) return false;
 		return this.skipDealPoints.equals(that.skipDealPoints);
 	}
@@ -71,7 +73,7 @@ public class GameRecord {
 		int result = options.hashCode();
 		result = 31 * result + deals.hashCode();
 		result = 31 * result + moves.hashCode();
-		result = 31 * result + stringKeyValues.hashCode();
+		result = 31 * result + settings.hashCode();
 		result = 31 * result + shuffles.hashCode();
 		result = 31 * result + skipDealPoints.hashCode();
 		return result;
@@ -79,7 +81,7 @@ public class GameRecord {
 
 	@Override
 	public String toString() {
-		// Lists only moves, deals and shuffles; options, stringKeyValues and skipDealPoints are
+		// Lists only moves, deals and shuffles; options, settings and skipDealPoints are
 		// left out.
 		return  moves + "\n" +
 				deals + "\n" +

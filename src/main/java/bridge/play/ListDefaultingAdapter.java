@@ -3,13 +3,10 @@ package bridge.play;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import m8.n_2;
-import m8.p_2;
-
-import app.typeadapter.m_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 
 import app.cards.JsonFactory;
-import app.spades.Options;
 
 public class ListDefaultingAdapter extends JsonFactory.ListBase {
 
@@ -18,8 +15,8 @@ public class ListDefaultingAdapter extends JsonFactory.ListBase {
      * see null there.
      */
     @Override
-    public Object a(p_2 json, Type typeOfT, n_2 context) {
-        Options options = (Options) ((m_2.b_2) context).a(json, GameOptions.class);
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        app.spades.GameOptions options = context.deserialize(json, GameOptions.class);
         if (options.getShuffles() == null) {
             options.setShuffles(new ArrayList<>());
         }
