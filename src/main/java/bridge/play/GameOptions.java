@@ -9,6 +9,8 @@ import java.util.List;
 import app.spades.AbstractOptions;
 
 import app.cards.Card;
+
+import com.briteren.android.cards.AppPreferences;
 import app.cards.CardSetFactory;
 
 /**
@@ -46,6 +48,12 @@ public class GameOptions
     public HonorsScoring honorsScoring = DEFAULT_HONORS_SCORING;
 
     /**
+     * The side of the table the trump is shown on, taken from the settings; not part of the
+     * rules, so it is neither saved nor compared.
+     */
+    public transient AppPreferences.TrumpLocation trumpLocation;
+
+    /**
      * The name is the options' JSON text. fromName parses that text back through the registered
      * Options adapters.
      */
@@ -57,6 +65,10 @@ public class GameOptions
     @Override
     public GameOptions fromName(String name) {
         return copyWithComputerLevels(name);
+    }
+
+    public final void setTrumpLocation(AppPreferences.TrumpLocation trumpLocation) {
+        this.trumpLocation = trumpLocation;
     }
 
     public GameOptions() {
