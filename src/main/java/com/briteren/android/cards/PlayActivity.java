@@ -117,10 +117,6 @@ public class PlayActivity extends BaseCardsActivity {
                 getString(R.string.tip_prompt_release_notes_version),
                 R.string.tip_prompt_release_notes_title,
                 R.string.tip_prompt_release_notes);
-
-        // Snapshot compared in updateAds to spot settings changes made after creation.
-        initialSettingCount = CardsApplication.gameManager.getSettingCount();
-        initialSettingNames = CardsApplication.gameManager.getSettingNames();
     }
 
     @Override
@@ -195,16 +191,20 @@ public class PlayActivity extends BaseCardsActivity {
         LOG2.info("onResume");
         // Rebuilds the menu so hint and undo visibility pick up changes made while paused.
         invalidateOptionsMenu();
+        // Snapshot compared in updateAds to spot settings changes made while this screen was
+        // away. It is taken once the screen is up: the game's own keys (the saved game, defaults
+        // written on first read) change while the screen starts and must not count.
+        initialSettingCount = CardsApplication.gameManager.getSettingCount();
+        initialSettingNames = CardsApplication.gameManager.getSettingNames();
     }
 
     @Override
     public void updateAds() {
         super.updateAds();
 
-        // recreate when the settings changed since this activity was created
-        if (CardsApplication.gameManager.getSettingCount() != initialSettingCount || !CardsApplication.gameManager.getSettingNames().equals(initialSettingNames)) {
-            // recreate runs onCreate again, which takes a new snapshot, so this fires once per
-            // change.
+        // recreate when the settings changed since this screen was last shown
+        if (initialSettingNames != null && (CardsApplication.gameManager.getSettingCount() != initialSettingCount || !CardsApplication.gameManager.getSettingNames().equals(initialSettingNames))) {
+            // the new activity takes a new snapshot once it is up, so this fires once per change.
             recreate();
         }
     }
