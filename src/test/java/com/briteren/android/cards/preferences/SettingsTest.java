@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -27,7 +28,9 @@ import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.briteren.android.cards.DevelopmentSettingsActivity;
+import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.cards.preferences.colorlist.ColorListPreferenceHelperActivity;
+import com.briteren.android.quavonia.MainActivity;
 import com.briteren.android.quavonia.R;
 
 import app.cards.Direction;
@@ -83,6 +86,14 @@ public class SettingsTest {
     private static void ok(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @Test
+    public void playScreenMenuOpensSettings() {
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        shadowOf(play).clickMenuItem(R.id.action_settings);
+        assertEquals(MainPreferencesActivity.class.getName(),
+                shadowOf(play).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -186,6 +197,9 @@ public class SettingsTest {
         idle();
         assertEquals("TEAL_900", preferences.getString("windowBackground", null));
         assertEquals("Teal", find("windowBackground").getSummary().toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView background = main.findViewById(R.id.background_image_view);
+        assertEquals(main.getColor(R.color.teal_900), ((ColorDrawable) background.getDrawable()).getColor());
 
         dialog = open("windowBackground");
         ListView list = dialog.getListView();
