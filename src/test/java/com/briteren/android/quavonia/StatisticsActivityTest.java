@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.quavonia.db.DealStatistics;
 import com.briteren.android.quavonia.db.GameStatistics;
 import com.briteren.android.quavonia.db.StatisticsDatabase;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The statistics screen, opened from the main menu: it shows the recorded games and deals, and
+ * The statistics screen, opened from the play and main menus: it shows the recorded games and deals, and
  * Clear statistics empties them after its confirm dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +59,15 @@ public class StatisticsActivityTest {
         db.getStatisticsDao().insertDeal(new DealStatistics(standard, "1,1,1,1", null, Arrays.asList(4, 1)));
         db.getStatisticsDao().insertDeal(new DealStatistics(standard, "1,1,1,1", null, Arrays.asList(1, 2)));
 
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        shadowOf(play).clickMenuItem(R.id.action_statistics);
+        assertEquals(StatisticsActivity.class.getName(),
+                shadowOf(play).getNextStartedActivity().getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_statistics);
-        StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(StatisticsActivity.class.getName(), intent.getComponent().getClassName());
+        StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class, intent).setup().get();
 
         assertShown(activity, R.id.statistics_prompt_games_played_north_south, "2");
         assertShown(activity, R.id.statistics_prompt_games_won_north_south, "1 (50%)");
