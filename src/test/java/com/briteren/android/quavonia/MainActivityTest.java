@@ -209,7 +209,12 @@ public class MainActivityTest {
     @Test
     public void releaseNotesTipShowsOnce() {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(TipPromptActivity.class.getName(), nextStarted(first));
+        Intent tip = shadowOf(first).getNextStartedActivity();
+        TipPromptActivity prompt = Robolectric.buildActivity(TipPromptActivity.class, tip).setup().get();
+        assertEquals(first.getString(R.string.tip_prompt_release_notes),
+                ((TextView) prompt.findViewById(R.id.tip_prompt_message)).getText().toString());
+        prompt.findViewById(R.id.tip_prompt_ok).performClick();
+        assertTrue(prompt.isFinishing());
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(nextStarted(second));
     }
