@@ -130,8 +130,8 @@ public class MoreGamesView extends FrameLayout {
                 view.setText(title);
                 view.setImageSize(imageSize);
                 view.setImageDrawable(drawable);
-                // Each slot's listener gets the title, the link and the view's own context.
-                view.setOnClickListener(new ActionClickListener(title, link, parentContext));
+                // Each slot's listener gets the package name, the link and the view's own context.
+                view.setOnClickListener(new ActionClickListener(entry.packageName, link, parentContext));
             }
         }
     }
