@@ -289,5 +289,8 @@ public class SettingsTest {
         assertFalse(deals.isChecked());
         deals.performClick();
         assertTrue(CardsApplication.gameManager.isCustomDealSequence());
+        SeekBarPreference thinkTime = fragment.findPreference("minPlayCardComputerThinkTime");
+        thinkTime.setValue(3);
+        assertEquals(1000L, CardsApplication.gameManager.getDelayPreference("minPlayCardComputerThinkTime", 0L));
     }
 }
