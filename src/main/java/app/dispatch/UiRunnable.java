@@ -146,7 +146,7 @@ public final class UiRunnable implements Runnable {
                 // remove trick timer tasks so the animation can start now
                 $this.removeTrickTimer();
                 // Moves the four trick cards toward the hand of the player now on turn.
-                int player = $this.getGameState().playerToMove;
+                int player = $this.getGameState().currentTrick.getWinnerIndex();
 
                 TableActionTask trickAnimationTask =
                         new TableActionTask($this, 3);

@@ -10,12 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import app.cards.Card;
 import app.game.GameSettings;
 import app.spades.GameState2;
+import app.spades.GenericGameScores;
+import app.spades.TrickCounts;
 import app.ui2.CardsApplication;
 
 import com.briteren.android.cards.layout.CardView;
@@ -58,6 +61,8 @@ public class PlayActivityTest {
         editor.commit();
     }
 
+    static PlayActivity current;
+
     private static void runUntil(String what, BooleanSupplier condition) {
         for (int i = 0; i < 5000; i++) {
             if (condition.getAsBoolean()) {
@@ -70,12 +75,37 @@ public class PlayActivityTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        GameState2 st = current == null ? null : current.tableFragment.getGameState();
+        assertTrue("timed out waiting for " + what + (st == null ? "" : " in " + st.state + " to move " + st.playerToMove
+                + " accepting " + current.tableFragment.acceptingInput + " turn " + current.tableFragment.isPlayerTurn()
+                + " tricks " + (st.tricks == null ? null : st.tricks.size())), condition.getAsBoolean());
     }
 
     private static boolean southToPlay(PlayActivity activity) {
         GameState2 state = activity.tableFragment.getGameState();
         return state != null && "PLAY_STATE".equals(state.state) && activity.tableFragment.isPlayerTurn();
+    }
+
+    /** Touches card i of the hand where no card above it covers it. */
+    private static void tap(HandLayout hand, int i) {
+        // lets the hand lay its cards out first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View card = hand.getChildAt(i);
+        for (int[] p : new int[][] {{2, 2}, {2, card.getHeight() - 2}, {card.getWidth() / 2, card.getHeight() / 2}}) {
+            float x = card.getLeft() + p[0];
+            float y = card.getTop() + p[1];
+            boolean covered = false;
+            for (int j = i + 1; j < hand.getChildCount(); j++) {
+                View above = hand.getChildAt(j);
+                covered |= x >= above.getLeft() && x < above.getRight() && y >= above.getTop() && y < above.getBottom();
+            }
+            if (!covered) {
+                hand.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                hand.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("card " + i + " is covered");
     }
 
     /** Taps the first card of South's hand that may be played. */
@@ -85,7 +115,7 @@ public class PlayActivityTest {
         for (int i = 0; i < hand.getChildCount(); i++) {
             CardView view = (CardView) hand.getChildAt(i);
             if (state.playableCards.contains(view.getCard())) {
-                view.performClick();
+                tap(hand, i);
                 return view.getCard();
             }
         }
@@ -109,6 +139,7 @@ public class PlayActivityTest {
     @Test
     public void newGameDealsAndShowsTheTable() throws Exception {
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        current = activity;
         runUntil("South's first turn", () -> southToPlay(activity));
 
         HandLayout south = activity.findViewById(R.id.south_hand);
@@ -116,8 +147,10 @@ public class PlayActivityTest {
         assertTrue(south.getCards().stream().noneMatch(c -> c == Card.cardBack));
         for (int id : new int[] {R.id.north_hand, R.id.east_hand, R.id.west_hand}) {
             HandLayout hand = activity.findViewById(id);
-            assertTrue(hand.getCards().size() >= 12);
-            assertTrue(hand.getCards().stream().allMatch(c -> c == Card.cardBack));
+            // 13 cards less those already played to the first trick
+            assertTrue(hand.getCards().size() >= 11);
+            // backs only, but for the dealer's turned trump card
+            assertTrue(hand.getCards().toString(), hand.getCards().stream().filter(c -> c != Card.cardBack).count() <= 1);
         }
         assertNotEquals("-", text(activity, R.id.table_info_dealer));
         assertEquals("0", text(activity, R.id.table_score_north_south_score));
@@ -125,5 +158,56 @@ public class PlayActivityTest {
         tapPlayableCard(activity);
         runUntil("the card on the trick", () -> !southToPlay(activity));
         savePng(activity.getWindow().getDecorView(), "play_table.png");
+    }
+
+    /** Plays South's legal cards by tapping them until the condition holds. */
+    private static void playUntil(PlayActivity activity, String what, BooleanSupplier condition) {
+        runUntil(what, () -> {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (southToPlay(activity)) {
+                tapPlayableCard(activity);
+            }
+            return false;
+        });
+    }
+
+    private static String stateName(PlayActivity activity) {
+        GameState2 state = activity.tableFragment.getGameState();
+        return state == null ? null : state.state;
+    }
+
+    @Test
+    public void tappingLegalCardsPlaysAWholeGame() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("gameOverChoice", "NUMBER_OF_HANDS").putString("handsToGameOver", "1")
+                .putBoolean("computerCanClaim", false).commit();
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        current = activity;
+        runUntil("South's first turn", () -> southToPlay(activity));
+
+        // a card South may not play stays in the hand
+        GameState2 state = activity.tableFragment.getGameState();
+        HandLayout south = activity.findViewById(R.id.south_hand);
+        for (int i = 0; i < south.getChildCount(); i++) {
+            CardView view = (CardView) south.getChildAt(i);
+            if (!state.playableCards.contains(view.getCard())) {
+                tap(south, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(south.getCards().contains(view.getCard()));
+                assertTrue(southToPlay(activity));
+                break;
+            }
+        }
+
+        playUntil(activity, "the end of the game", () -> "GAME_OVER_STATE".equals(stateName(activity)));
+        GameState2 end = activity.tableFragment.getGameState();
+        // the one deal of the game has been scored: its 13 tricks are shared out
+        TrickCounts deal = ((GenericGameScores) end.totalScores).roundScores.get(0);
+        assertEquals(13, deal.getTeamTricks().stream().mapToInt(Integer::intValue).sum());
+        assertTrue(activity.tableFragment.getChildFragmentManager()
+                .findFragmentByTag("GameOverFragment") != null);
+        assertTrue(!activity.tableFragment.gameInProgress);
     }
 }
