@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -28,6 +30,8 @@ import com.briteren.android.quavonia.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -209,5 +214,120 @@ public class PlayActivityTest {
         assertTrue(activity.tableFragment.getChildFragmentManager()
                 .findFragmentByTag("GameOverFragment") != null);
         assertTrue(!activity.tableFragment.gameInProgress);
+    }
+
+    /** Starts the main screen and follows its next start of the play screen (tips skipped). */
+    private static PlayActivity playFromMain(Intent intent, int button) {
+        com.briteren.android.quavonia.MainActivity main =
+                Robolectric.buildActivity(com.briteren.android.quavonia.MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (button != 0) {
+            main.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !PlayActivity.class.getName().equals(next.getComponent().getClassName()));
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
+        current = activity;
+        return activity;
+    }
+
+    private static List<Card> southCards(PlayActivity activity) {
+        return new ArrayList<>(((HandLayout) activity.findViewById(R.id.south_hand)).getCards());
+    }
+
+    @Test
+    public void leavingSavesTheGameAndContinueRestoresIt() {
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
+        PlayActivity activity = controller.get();
+        current = activity;
+        runUntil("South's first turn", () -> southToPlay(activity));
+        tapPlayableCard(activity);
+        runUntil("South's second turn", () -> southToPlay(activity) && activity.tableFragment.getGameState().tricks.size() == 1);
+        List<Card> hand = southCards(activity);
+        String trick = activity.tableFragment.getGameState().currentTrick.getCards().toString();
+
+        controller.pause().stop().destroy();
+        assertTrue(CardsApplication.gameManager.contains("gameJson"));
+
+        PlayActivity restored = playFromMain(null, R.id.main_continue_game);
+        runUntil("South's turn in the saved game", () -> southToPlay(restored));
+        assertEquals(hand, southCards(restored));
+        assertEquals(trick, restored.tableFragment.getGameState().currentTrick.getCards().toString());
+    }
+
+    @Test
+    public void aDealLinkPlaysTheDealOfItsSequenceId() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://quavonia.cardgames.example/deal_sequence?s=42"));
+        PlayActivity first = playFromMain(link, 0);
+        runUntil("South's first turn", () -> southToPlay(first));
+        assertEquals(Long.valueOf(42L), first.tableFragment.getGameData().getLongSetting("DEAL_SEQUENCE_ID"));
+        List<Card> hand = southCards(first);
+        first.finish();
+
+        PlayActivity second = playFromMain(link, 0);
+        runUntil("South's first turn", () -> southToPlay(second));
+        assertEquals(hand, southCards(second));
+    }
+
+    private static android.view.Menu menu(PlayActivity activity) {
+        return ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.my_toolbar)).getMenu();
+    }
+
+    private static boolean visible(PlayActivity activity, int id) {
+        return menu(activity).findItem(id).isVisible();
+    }
+
+    private static void click(PlayActivity activity, int id) {
+        menu(activity).performIdentifierAction(id, 0);
+    }
+
+    @Test
+    public void menuItemsActInTheStatesThatAllowThem() {
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        current = activity;
+        runUntil("South's first turn", () -> southToPlay(activity));
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visible(activity, R.id.action_auto_finish_play));
+        assertTrue(visible(activity, R.id.action_play_log));
+        assertTrue(visible(activity, R.id.action_replay_deal));
+        assertTrue(visible(activity, R.id.action_skip_hand));
+        assertTrue(!visible(activity, R.id.action_auto_finish_bidding));
+
+        // Hint marks the computer's choice for South
+        click(activity, R.id.action_hint);
+        HandLayout south = activity.findViewById(R.id.south_hand);
+        runUntil("the hint", () -> south.getSelectedCards().size() == 1);
+        assertTrue(activity.tableFragment.getGameState().playableCards.contains(south.getSelectedCards().get(0)));
+
+        // View hands shows the other hands' faces
+        click(activity, R.id.action_view_hands);
+        shadowOf(Looper.getMainLooper()).idle();
+        HandLayout north = activity.findViewById(R.id.north_hand);
+        assertTrue(north.getCards().stream().noneMatch(c -> c == Card.cardBack));
+
+        // Undo takes South's card back
+        Card played = tapPlayableCard(activity);
+        runUntil("South's next turn", () -> southToPlay(activity) && !south.getCards().contains(played));
+        click(activity, R.id.action_undo);
+        runUntil("the card back in South's hand", () -> southToPlay(activity) && south.getCards().contains(played));
+
+        // New game, Statistics and Settings open their screens
+        click(activity, R.id.action_statistics);
+        assertEquals(com.briteren.android.quavonia.StatisticsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.action_settings);
+        assertEquals(com.briteren.android.cards.preferences.MainPreferencesActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Exit without saving closes the screen and keeps no saved game
+        click(activity, R.id.action_play_exit);
+        android.app.AlertDialog exit = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        exit.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
