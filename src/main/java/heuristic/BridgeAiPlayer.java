@@ -4,7 +4,7 @@ import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.Suit;
 
-import engine.GameView;
+import app.spades.GameView;
 
 import play.AbstractCardPlayer;
 

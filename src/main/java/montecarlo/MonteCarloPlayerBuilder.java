@@ -1,6 +1,9 @@
 package montecarlo;
 
-import ads.di.HandOverEvaluator;
+import evaluation.PlayEvaluator;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import cards.strategy.CardPlayer;
 
@@ -13,9 +16,9 @@ import player.PlayerStrategy;
  * 0, and numDeals at 0 until set.
  */
 public class MonteCarloPlayerBuilder{
-	public static final ab.b_2 LOGGER = ab.c_2.c(MonteCarloPlayerBuilder.class);
+	public static final Logger LOGGER = LoggerFactory.getLogger(MonteCarloPlayerBuilder.class);
 	
-	public HandOverEvaluator handOverEvaluator=null;
+	public PlayEvaluator handOverEvaluator=null;
 	public double noiseFactor = 0;
 	public int numDeals;
 	public GameRules gameOptions;
@@ -28,7 +31,7 @@ public class MonteCarloPlayerBuilder{
 	@Override
 	public String toString()
 	{
-		return b.c_2.a("CalriDexMonteCarloSimulationPlayerBuilder{")
+		return new StringBuilder("CalriDexMonteCarloSimulationPlayerBuilder{")
 				.append("handOverEvaluator=")
 				.append(handOverEvaluator)
 				.append(", noiseFactor=")

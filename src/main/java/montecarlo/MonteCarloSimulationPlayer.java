@@ -33,8 +33,8 @@ import kitty.KittyHelper;
  * Deals hands for a Monte Carlo simulation, placing the kitty for the declarer.
  */
 public class MonteCarloSimulationPlayer extends HandValuePairBase {
-    public static final ab.b_2 LOGGER2 =
-            ab.c_2.c(MonteCarloSimulationPlayer.class);
+    public static final org.slf4j.Logger LOGGER2 =
+            org.slf4j.LoggerFactory.getLogger(MonteCarloSimulationPlayer.class);
     public final DealState dealState;
     public final PlayContext playContext;
     public final KittyContext kittyContext;
@@ -300,8 +300,8 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
         newHands.values.set(declarerIndex, finalHand);
         newHands.values.set(4, placedKitty);
 
-        if (MonteCarloSimulationPlayer.LOGGER2.z())
-            MonteCarloSimulationPlayer.LOGGER2.k(
+        if (MonteCarloSimulationPlayer.LOGGER2.isTraceEnabled())
+            MonteCarloSimulationPlayer.LOGGER2.trace(
                     "declarerHand: {} kittyHand: {} combinedDeclarerAndKittyHand: {} "
                             + "placableCards: {} placedKitty: {} finalDeclarerHand: {} -> {} {}",
                     fullDeclarerHand, kittyHand, combinedHand, placableCards, placedKitty,
@@ -367,7 +367,7 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
 
     @Override
     public String toString() {
-        return b.c_2.a("[")
+        return new StringBuilder("[")
                 .append(MonteCarloSimulationPlayer.class.getSimpleName())
                 .append(" baseDealer: ").append(this.basePlayer).append("]")
                 .toString();

@@ -1,18 +1,17 @@
 package montecarlo2;
 
-import ab.b_2;
-import ab.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.Persistable;
 import app.cards.RandomSource;
 import app.cards.Suit;
-import app.dispatch.MultiTask;
 import app.spades.GameOptions;
 import app.spades.GameView;
-import ads.di.PlayerSettings;
+import evaluation.PlayEvaluator;
 import cards.strategy.CardPlayer;
-import dealing.MonteCarloDealerFactory;
+import player.PlayerStrategy;
 import game.montecarlo.Evaluator;
 import game.montecarlo.HybridEvaluator;
 import game.montecarlo.MonteCarloEvaluator;
@@ -27,10 +26,10 @@ import java.util.List;
  */
 public class MonteCarloSimulationPlayer extends CardPlayer {
 
-	public static final b_2 log = c_2.c(MonteCarloSimulationPlayer.class);
+	public static final Logger log = LoggerFactory.getLogger(MonteCarloSimulationPlayer.class);
 	public final int numDeals;
 	public final Evaluator evaluator;
-	public final MonteCarloDealerFactory dealerFactory;
+	public final PlayerStrategy dealerFactory;
 	public final CardPlayer thresholdSimulationPlayer;
 	public final double threshold;
 	public final boolean scaleThresholdByCards;
@@ -41,10 +40,10 @@ public class MonteCarloSimulationPlayer extends CardPlayer {
 	@Deprecated
 	public MonteCarloSimulationPlayer(GameOptions dealer, int numDeals, double alwaysChooseBestThreshold,
 			double noiseFactor, CardPlayer thresholdSimulationPlayer, boolean parallel,
-			boolean alsoUseThresholdSimulationPlayer, MonteCarloDealerFactory dealerFactory, PlayerSettings settings, CardPlayer rootPlayer, boolean scaleThresholdByPlayedTricks) {
+			boolean alsoUseThresholdSimulationPlayer, PlayerStrategy dealerFactory, PlayEvaluator settings, CardPlayer rootPlayer, boolean scaleThresholdByPlayedTricks) {
 		super();
 
-		MultiTask playerFactory = new MultiTask(rootPlayer, settings);
+		PlayerWrapper playerFactory = new PlayerWrapper(rootPlayer, settings);
 
 		if (dealer == null) {
 			throw new IllegalArgumentException("parameter cannot be null");
@@ -67,7 +66,7 @@ public class MonteCarloSimulationPlayer extends CardPlayer {
 		if (parallel) {
 			monteCarloEvaluator = new ThreadedMonteCarloEvaluator(monteCarloEvaluator);
 		} else {
-			log.i("Not using threads");
+			log.info("Not using threads");
 		}
 
 		this.evaluator = alsoUseThresholdSimulationPlayer
@@ -88,13 +87,13 @@ public class MonteCarloSimulationPlayer extends CardPlayer {
 		// With a single candidate there is nothing to simulate.
 		if (allCards.size == 1) {
 			result = allCards.iterator().next();
-			log.D("result: {}", result);
+			log.debug("result: {}", result);
 		} else {
 			ScoreTable results = evaluator.evaluate(numDeals, game, allCards);
 			if (results.resultsByCard.size() == 0) {
 				// The fallback sees only the playable cards, not the kitty.
 				result = thresholdSimulationPlayer.chooseCard(game, playableCards);
-				log.d("no deals matched using rule based playableCards: {} result: {}", playableCards, result);
+				log.debug("no deals matched using rule based playableCards: {} result: {}", playableCards, result);
 
 			} else {
 				ScoreTable processedResults = results;
@@ -117,7 +116,7 @@ public class MonteCarloSimulationPlayer extends CardPlayer {
 
 				List<PlayScore> allResults = processedResults.sortedResults();
 
-				if (log.f()) {
+				if (log.isDebugEnabled()) {
 					// Counts the samples of the best card only.
 					int totalDeals = allResults.get(0).samples.size();
 					int totalEvaluations = 0;
@@ -125,7 +124,7 @@ public class MonteCarloSimulationPlayer extends CardPlayer {
 						totalEvaluations += r.samples.size();
 					}
 					int numCards = allResults.size();
-					log.b("results: {} totalDeals {} numCards {} totalEvaluations {}/{}", allResults, totalDeals,
+					log.debug("results: {} totalDeals {} numCards {} totalEvaluations {}/{}", allResults, totalDeals,
 							numCards, totalEvaluations, this.numDeals);
 				}
 				if (this.threshold > 0) {
@@ -159,7 +158,7 @@ public class MonteCarloSimulationPlayer extends CardPlayer {
 							}
 						}
 						result = simPlayer.chooseCard(game, simPlayableCards);
-						log.b("close, threshold {}, using {} simPlayableCards: {} result: {}", threshold_, simPlayer,
+						log.debug("close, threshold {}, using {} simPlayableCards: {} result: {}", threshold_, simPlayer,
 								simPlayableCards, result);
 					} else {
 
@@ -170,8 +169,8 @@ public class MonteCarloSimulationPlayer extends CardPlayer {
 				}
 			}
 		}
-		if (log.f()) {
-			log.D("test: {}", game.describeCard(result));
+		if (log.isDebugEnabled()) {
+			log.debug("test: {}", game.describeCard(result));
 		}
 		return result;
 	}

@@ -1,8 +1,8 @@
 package montecarlo2;
 
-import ab.b_2;
-import ab.c_2;
-import ads.di.PlayerSettings;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import evaluation.PlayEvaluator;
 import cards.strategy.CardPlayer;
 
 /**
@@ -10,10 +10,10 @@ import cards.strategy.CardPlayer;
  */
 public class PlayerWrapper {
 	public final CardPlayer player;
-	public final PlayerSettings settings;
-	public static final b_2 log = c_2.c(PlayerWrapper.class);
+	public final PlayEvaluator settings;
+	public static final Logger log = LoggerFactory.getLogger(PlayerWrapper.class);
 
-	public PlayerWrapper(CardPlayer player, PlayerSettings settings) {
+	public PlayerWrapper(CardPlayer player, PlayEvaluator settings) {
 		super();
 		this.player = player;
 		this.settings = settings;

@@ -1,7 +1,7 @@
 package app.dealing;
 
-import ab.b_2;
-import ab.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.cards.ValueList;
 
 /**
@@ -9,10 +9,14 @@ import app.cards.ValueList;
  * scored.
  */
 public abstract class HandValuePairBase implements HandsSource {
-    public static final b_2 LOGGER = c_2.c(HandValuePairBase.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger(HandValuePairBase.class);
 
     public final ValueList hands;
     public final int value;
+    /**
+     * Turns a sample into the full list of hands a view takes; by default the sample itself.
+     */
+    public Completer completer = hands -> hands;
 
     public HandValuePairBase(final ValueList hands, final int value) {
         this.hands = hands;
@@ -23,6 +27,13 @@ public abstract class HandValuePairBase implements HandsSource {
 
     @Override
     public abstract ValueList getHands();
+
+    /**
+     * Completes a sampled list of hands.
+     */
+    public interface Completer {
+        ValueList complete(ValueList hands);
+    }
 
     /**
      * Pairs a list of hands with a count.

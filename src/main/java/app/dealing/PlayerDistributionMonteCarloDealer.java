@@ -1,7 +1,7 @@
 package app.dealing;
 
-import ab.b_2;
-import ab.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.biasing.DealBiaser;
 import app.biasing.FastRandomDealBiaser;
 import app.cards.Card;
@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
-    public static final b_2 LOGGER3 = c_2.c(PlayerDistributionMonteCarloDealer.class);
+    public static final Logger LOGGER3 = LoggerFactory.getLogger(PlayerDistributionMonteCarloDealer.class);
     public static RandomSource RANDOM = RandomSource.getShared();
     public final Collection<Card> cards;
     public final DealBiaser biaser;
@@ -114,7 +114,7 @@ public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
                     }
                 }
             }
-            LOGGER3.j("{} knownHands: {}", distributions, hands == null ? "null" : hands);
+            LOGGER3.debug("{} knownHands: {}", distributions, hands == null ? "null" : hands);
         }
     }
 
@@ -214,11 +214,11 @@ public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
             long elap = System.currentTimeMillis() - startTime;
             // Deals slower than 100 ms log a constructor call that rebuilds this input.
             if (elap > 100) {
-                LOGGER3.b("time: {}  dealer = new PlayerDistributionMonteCarloDealer(new Cards(\"{}\"), new PlayerDistributions(\"{}\"), new Hands(\"{}\"), new FastRandomDealBiaser({}));",
+                LOGGER3.debug("time: {}  dealer = new PlayerDistributionMonteCarloDealer(new Cards(\"{}\"), new PlayerDistributions(\"{}\"), new Hands(\"{}\"), new FastRandomDealBiaser({}));",
                         new Object[] {elap, CardSetFactory.fromCollection(cards), distributions, hands, hands == null ? 0 : hands.size()});
             }
-            if (LOGGER3.z()) {
-                LOGGER3.g("{}", dealtHands);
+            if (LOGGER3.isTraceEnabled()) {
+                LOGGER3.trace("{}", dealtHands);
             }
         }
         return dealtHands;

@@ -1,7 +1,5 @@
 package app.game2;
 
-import text.Strings;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,7 +18,7 @@ public class HandLabels {
             String name = names.get(i);
             if (name.length() < 13) {
                 // Longer names are kept as they are; "A: AAAAA" (8 chars) gets 5 spaces.
-                name = Strings.builder(name).append("               ".substring(0, 13-name.length())).toString();
+                name = new StringBuilder(name).append("               ".substring(0, 13-name.length())).toString();
             }
             names.set(i, name);
         }

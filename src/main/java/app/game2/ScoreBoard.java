@@ -1,7 +1,5 @@
 package app.game2;
 
-import text.Strings;
-
 import display.TextGrid;
 
 import java.util.ArrayList;
@@ -62,7 +60,7 @@ public class ScoreBoard {
 
         // leader must be 0 to 3 to index DIRECTIONS.
         if (leader != null) {
-            board.write(Strings.builder("leader: ").append(DIRECTIONS[leader]).toString(), 0, 13);
+            board.write(new StringBuilder("leader: ").append(DIRECTIONS[leader]).toString(), 0, 13);
         }
 
         // Placeholders are written last, so they overwrite anything else in rows 0 to 3 from

@@ -37,7 +37,7 @@ public abstract class AbstractCalriDexAiPlayer extends AbstractAiPlayer {
 		final GameRules gameOptions = (GameRules)ss.options;
 		final List<Trick> completedTricks = ss.tricks;
 		final Trick openTrick = ss.currentTrick;
-		final ValueList hands = ss.getOpenHands().openHands;
+		final ValueList hands = ss.getOpenHands().hands;
 		final Contract contract = ss.contract;
 		// With no round hands or no extra hands, the kitty is a new empty set. Otherwise it is the
 		// first extra hand.
@@ -45,7 +45,7 @@ public abstract class AbstractCalriDexAiPlayer extends AbstractAiPlayer {
 									  ?
 									  new CardSet()
 									  :
-									  ss.roundHands.extraHands.openHands.get(0)
+									  ss.roundHands.extraHands.hands.get(0)
 									  ;
 		return new GameStateImpl(gameOptions, ss.dealerIndex, hands, kitty, completedTricks, openTrick, contract);
 	}

@@ -5,13 +5,13 @@ import app.cards.CardSet;
 import app.cards.Suit;
 import app.rennenix.GameStateImpl;
 import cards.strategy.CardPlayer;
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
 	public final CardPlayer player;
 	
-	public static final Logger2 LOGGER = LoggerFactory.getLogger(SimulationCalriDexAiPlayer.class);
+	public static final Logger LOGGER = LoggerFactory.getLogger(SimulationCalriDexAiPlayer.class);
 	
 	public SimulationCalriDexAiPlayer(final CardPlayer player, final Bidder bidder, final KittyPlacer kittyPlacer) {
 		super(null, null);

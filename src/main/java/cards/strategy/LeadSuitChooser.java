@@ -2,17 +2,17 @@ package cards.strategy;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import ads.di.SuitCounter;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.Suit;
-import util.MatrixFormat;
+import java.util.Arrays;
 
 public class LeadSuitChooser {
 	
-	public static final Logger2 LOG = LoggerFactory.getLogger(LeadSuitChooser.class);
+	public static final Logger LOG = LoggerFactory.getLogger(LeadSuitChooser.class);
 
     public final CardSet hand;
     public final CardSet partnerHand;
@@ -154,12 +154,12 @@ public class LeadSuitChooser {
 		}
 		Suit leadSuit = SuitScore.pickBest(scores).suit;
 		// Logs a ready-made test assertion that reproduces these inputs and the chosen suit.
-		if(LOG.isDebugEnabled()) LOG.debugWithArgs("assertEquals(Suit.{}, getBestSuitToLeadTakeTricksSuitContractTestHelper(\"{};{};{};{};{};{};{};{}\"));", 
+		if(LOG.isDebugEnabled()) LOG.debug("assertEquals(Suit.{}, getBestSuitToLeadTakeTricksSuitContractTestHelper(\"{};{};{};{};{};{};{};{}\"));", 
 		        new Object[] {
 		        leadSuit.toFullEnumString(),
 		        hand,
 				partnerHand,
-				MatrixFormat.format(cardCounter.voidMatrix),
+				Arrays.deepToString(cardCounter.voidMatrix),
 				seat,
 				targetSeat == null ? "" : targetSeat,
 				leadingTrump,

@@ -1,7 +1,7 @@
 package cards.strategy;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.Strain;
@@ -15,7 +15,7 @@ import app.spades.GameView;
  */
 public abstract class TrickPlayer extends CardPlayer {
 
-	public static final Logger2 LOG = LoggerFactory.getLogger(TrickPlayer.class); 
+	public static final Logger LOG = LoggerFactory.getLogger(TrickPlayer.class); 
 	
 	public Card topCard;
 	public int seat;
@@ -67,7 +67,7 @@ public abstract class TrickPlayer extends CardPlayer {
 		trickHistory = state.getLastTrick();
 		hand = playedCards;
 
-		state.getHands().forSeat(seat);
+		state.getHands().get(seat);
 		seenCards = state.getLeadCards();
 		
 		voidSuits = state.getPlayableMatrixFor(seat);
@@ -78,7 +78,7 @@ public abstract class TrickPlayer extends CardPlayer {
 		if (trickHistory.isEmpty() || trickHistory.getWinnerIndex() == null) {
 			winnerSeat = -1;
 		} else {
-			leadSuit = trickHistory.getSuitToFollow();
+			leadSuit = trickHistory.getLeadSuit();
 			topCard = trickHistory.getWinningCard();
             winnerSeat = trickHistory.getWinnerIndex();
 		}
@@ -146,7 +146,7 @@ public abstract class TrickPlayer extends CardPlayer {
 		Suit leftSuit = null;
 		if (state.getTricks().size() > 0) { 
 			for(Trick t : state.getTricks()) {
-				Integer winner = t.getLeaderIndex();
+				Integer winner = t.getLeader();
 				if (winner == null || winner%2 == partnerSeat%2) {
 					leftSuit = t.getLeadSuit();
 					break;
@@ -155,7 +155,7 @@ public abstract class TrickPlayer extends CardPlayer {
 		}
 		if (leftSuit == null) {
 			Trick lastTrick = state.getLastTrick();
-			Integer winner = lastTrick.getLeaderIndex();
+			Integer winner = lastTrick.getLeader();
 			if (winner != null && winner%2 != partnerSeat%2) {
 				leftSuit = null;
 			} else {
@@ -188,7 +188,7 @@ public abstract class TrickPlayer extends CardPlayer {
 	 * This is false in games without partners, even if winnerSeat equals partnerSeat.
 	 */
 	public final boolean isPartnerWinning() {
-		return state.getOptions().hasPartners() && winnerSeat == partnerSeat;
+		return state.getOptions().isTeamGame() && winnerSeat == partnerSeat;
 	}
 	
 	public boolean matchesLeadSuit(Suit candidate) {

@@ -2,7 +2,7 @@ package game.montecarlo;
 
 import java.util.concurrent.ThreadFactory;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 
 /**
  * Daemon threads do not keep the JVM running once all other threads have ended.
@@ -12,7 +12,7 @@ public final class DaemonThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
-        Logger2 log = ThreadedMonteCarloEvaluator.LOG;
+        Logger log = ThreadedMonteCarloEvaluator.LOG;
         Thread t = new Thread(r);
         t.setDaemon(true);
         return t;

@@ -8,8 +8,8 @@ import app.cards.Card;
 import app.cards.CardSet;
 import app.spades.GameView;
 import cards.strategy.CardPlayer;
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import montecarlo2.PlayScore;
 import montecarlo2.ScoreTable;
 
@@ -18,7 +18,7 @@ import montecarlo2.ScoreTable;
  */
 public class HybridEvaluator implements Evaluator {
 
-    public static final Logger2 LOG = LoggerFactory.getLogger(HybridEvaluator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(HybridEvaluator.class);
     public final Evaluator inner;
     public final CardPlayer simulator;
 
@@ -63,7 +63,7 @@ public class HybridEvaluator implements Evaluator {
             }
             // With every card in one suit, a second card is kept so that at least two are
             // compared.
-            if (result.getResultsByCard().size() == 1) {
+            if (result.resultsByCard.size() == 1) {
                 // only one suit: add the second result as well
                 PlayScore result2 = sortedResults.get(1);
                 Card card = result2.card;

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ads.di.Settings;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.Trick;
@@ -15,32 +14,31 @@ import app.cards.ValueList;
 import app.dealing.HandValueComparator;
 import app.dealing.HandsSource;
 import app.dealing.HandsValuePair;
-import app.dealing.MonteCarloDealer;
-import app.dispatch.MultiTask;
+import app.dealing.HandValuePairBase;
 import app.game2.HandLabels;
 import app.game2.ScoreBoard;
 import app.rennenix.GameStateImpl;
 import app.spades.GameView;
 import cards.strategy.CardPlayer;
-import dealer.DealerFactory;
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import montecarlo2.MonteCarloSimulationPlayer;
 import montecarlo2.PlayerWrapper;
 import montecarlo2.ScoreTable;
-import util.Strings;
+import player.PlayerStrategy;
+import evaluation.PlayEvaluator;
 
 /**
  * Plays out the current trick for each card on sampled deals and scores by tricks won.
  */
 public class MonteCarloEvaluator implements Evaluator {
 
-    public static final Logger2 LOG = LoggerFactory.getLogger(MonteCarloEvaluator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(MonteCarloEvaluator.class);
 
-    public final MultiTask rng;
-    public final DealerFactory dealerFactory;
+    public final PlayerWrapper rng;
+    public final PlayerStrategy dealerFactory;
 
-    public MonteCarloEvaluator(DealerFactory monteCarloDealerFactory, MultiTask rng) {
+    public MonteCarloEvaluator(PlayerStrategy monteCarloDealerFactory, PlayerWrapper rng) {
         this.dealerFactory = monteCarloDealerFactory;
         this.rng = rng;
     }
@@ -49,12 +47,12 @@ public class MonteCarloEvaluator implements Evaluator {
     @Override
     public ScoreTable evaluate(int numDeals, GameView view, Collection<Card> cards) {
 
-        CardPlayer prototype = (CardPlayer) rng.target;
-        Settings settings = (Settings) rng.argument;
-        Logger2 simulationLog = MonteCarloSimulationPlayer.log;
+        CardPlayer prototype = rng.player;
+        PlayEvaluator settings = rng.settings;
+        Logger simulationLog = MonteCarloSimulationPlayer.log;
         PlayerWrapper player = new PlayerWrapper(prototype.copy(), settings);
 
-        HandsSource dealer = dealerFactory.create(view, view.getCurrentSeat());
+        HandsSource dealer = dealerFactory.createHandsSource(view, view.getCurrentSeat());
         // Deals per card, truncated: 10 deals over 4 cards gives 2.5 + 1, so 3. An empty cards
         // collection makes the quotient infinite, and the cast gives Integer.MAX_VALUE.
         int numDealsPerLegalPlay = (int) (((float) numDeals) / cards.size() + 1.0F);
@@ -66,7 +64,7 @@ public class MonteCarloEvaluator implements Evaluator {
         ScoreTable evaluatorResults = new ScoreTable();
 
         // for each requested deal keep the lowest valued sample, counting repeated deals
-        MonteCarloDealer monteCarloDealer = (MonteCarloDealer) dealer;
+        HandValuePairBase monteCarloDealer = (HandValuePairBase) dealer;
         Map<HandsValuePair, Integer> dealCounts = new HashMap<>();
         for (int i = 0; i < numDealsPerLegalPlay; i++) {
             List<HandsValuePair> candidates = new ArrayList<>();
@@ -74,10 +72,11 @@ public class MonteCarloEvaluator implements Evaluator {
             double bestValue = Double.MAX_VALUE;
             // Of numSamplesPerDeal samples, the one with the lowest score is kept; null samples
             // are skipped.
-            for (int j = 0; j < monteCarloDealer.numSamplesPerDeal; j++) {
-                ValueList sample = monteCarloDealer.samplePartialHands();
+            for (int j = 0; j < monteCarloDealer.value; j++) {
+                ValueList sample = monteCarloDealer.getHands();
                 if (sample != null) {
-                    double sampleValue = monteCarloDealer.score(monteCarloDealer.completer.complete(sample));
+                    sample = monteCarloDealer.completer.complete(sample);
+                    double sampleValue = monteCarloDealer.computeValue(sample);
                     if (sampleValue < bestValue) {
                         bestHands = sample;
                         bestValue = sampleValue;
@@ -100,14 +99,14 @@ public class MonteCarloEvaluator implements Evaluator {
                 }
             }
         }
-        List<MonteCarloDealer.HandCount> deals = new ArrayList<>();
+        List<HandValuePairBase.HandCount> deals = new ArrayList<>();
         for (Map.Entry<HandsValuePair, Integer> entry : dealCounts.entrySet()) {
             deals.add(new HandsValuePair(entry.getKey().hands, entry.getKey().value, entry.getValue()));
         }
-        if (MonteCarloDealer.log.isTraceEnabled() && numDealsPerLegalPlay > 0) {
+        if (HandValuePairBase.LOGGER.isTraceEnabled() && numDealsPerLegalPlay > 0) {
             double totalValue = 0.0;
             int totalCount = 0;
-            for (MonteCarloDealer.HandCount handCount : deals) {
+            for (HandValuePairBase.HandCount handCount : deals) {
                 ValueList fullHands = monteCarloDealer.completer.complete(handCount.getHands());
                 Object[] args = new Object[4];
                 args[0] = fullHands;
@@ -115,16 +114,16 @@ public class MonteCarloEvaluator implements Evaluator {
                 args[1] = pair.value;
                 args[2] = handCount.getCount();
                 args[3] = handCount.getHands();
-                MonteCarloDealer.log.trace("deal: {} value: {} count: {} partialHands: {}", args);
+                HandValuePairBase.LOGGER.trace("deal: {} value: {} count: {} partialHands: {}", args);
                 totalCount += handCount.getCount();
                 totalValue += pair.value;
             }
             // With no deals, totalCount is 0 and the logged average is NaN.
-            MonteCarloDealer.log.trace("deals: overallTotal {} averageValue: {} unique: {} requested: {} numSamplesPerDeal: {} ", totalCount,
-                    totalValue / totalCount, deals.size(), numDealsPerLegalPlay, monteCarloDealer.numSamplesPerDeal);
+            HandValuePairBase.LOGGER.trace("deals: overallTotal {} averageValue: {} unique: {} requested: {} numSamplesPerDeal: {} ", totalCount,
+                    totalValue / totalCount, deals.size(), numDealsPerLegalPlay, monteCarloDealer.value);
         }
 
-        for (MonteCarloDealer.HandCount handCount : deals) {
+        for (HandValuePairBase.HandCount handCount : deals) {
             
             GameView view2 = view.withHands(handCount.getHands());
 
@@ -138,11 +137,11 @@ public class MonteCarloEvaluator implements Evaluator {
                 // Read before playing the card, because playing moves the current seat on.
                 int startSeat = view2.getCurrentSeat();
                 // Each card is tried on a fresh copy, so every card starts from the same position.
-                GameView view3 = view2.copy();
-                view3.play(card);
+                GameView view3 = view2.copyView();
+                view3.onCardRemoved(card);
 
                 while (!view3.isTrickComplete()) {
-                    Card c = player.cardPlayer.play(view3);
+                    Card c = player.player.play(view3);
                     if (PlayerWrapper.log.isTraceEnabled()) {
                         PlayerWrapper.log.info("test {}: {}",
                                 PlayerWrapper.class.getSimpleName(),
@@ -172,7 +171,7 @@ public class MonteCarloEvaluator implements Evaluator {
                             if (trick != null) {
                                 int leader = trick.getLeader();
                                 scoreBoard.leader = leader;
-                                scoreBoard.resetLabels();
+                                scoreBoard.reset_hint_labels();
                                 for (int i = 0; i < trick.size(); i++) {
                                     // Seats wrap at four: leader 3 and the third card (i = 2) give
                                     // seat 1.
@@ -185,7 +184,7 @@ public class MonteCarloEvaluator implements Evaluator {
                             PlayerWrapper.log.info("\n{}", bs);
                         }
                     }
-                    view3.play(c);
+                    view3.onCardRemoved(c);
                 }
 
                 GameStateImpl state = (GameStateImpl) view3;
@@ -215,7 +214,7 @@ public class MonteCarloEvaluator implements Evaluator {
 
     @Override
     public String toString() {
-        return Strings.builder("MonteCarloEvaluator [monteCarloDealerFactory=").append(dealerFactory).append("]").toString();
+        return new StringBuilder("MonteCarloEvaluator [monteCarloDealerFactory=").append(dealerFactory).append("]").toString();
     }
 
 }

@@ -12,14 +12,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.cards.Card;
 import app.spades.GameView;
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import montecarlo2.ScoreTable;
-import util.Strings;
 
 public class ThreadedMonteCarloEvaluator implements Evaluator {
 
-    public static final Logger2 LOG = LoggerFactory.getLogger(ThreadedMonteCarloEvaluator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ThreadedMonteCarloEvaluator.class);
     /**
      * Twice the processor count; one pool is shared by every instance.
      */
@@ -80,7 +79,7 @@ public class ThreadedMonteCarloEvaluator implements Evaluator {
 
     @Override
     public String toString() {
-        return Strings.builder("ThreadedMonteCarloEvaluator [evaluator=").append(evaluator).append("]").toString();
+        return new StringBuilder("ThreadedMonteCarloEvaluator [evaluator=").append(evaluator).append("]").toString();
     }
 
     /**

@@ -4,45 +4,44 @@ import calridex.ai.SimulationCalriDexAiPlayer;
 
 import app.spades.AbstractOptions;
 import app.spades.ActionFactory;
-import engine.GameOptions;
+import app.spades.GameOptions;
 
 import evaluation.PlayEvaluator;
 
 import heuristic.BridgeAiPlayer;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import montecarlo.MonteCarloPlayerBuilder;
-import montecarlo.RulesStrategy;
+import montecarlo.MonteCarloPlayerFactory;
 
 import players.PlayerFactoryBase;
 
 import game.rules.GameRules;
 
-import search.LevelStrategy;
+import player.PlayerStrategy;
 
 import montecarlo2.MonteCarloSimulationPlayer;
 
 import cards.strategy.CardPlayer;
 import cards.strategy.SwitchingPlayer;
 
-import whistgame.QuavoniaGameOptions;
 import whistgame.QuavoniaRulesFactory;
 
 public class AiPlayerFactory extends PlayerFactoryBase {
 
-    public static final Logger2 LOGGER = LoggerFactory.getLogger(AiPlayerFactory.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger(AiPlayerFactory.class);
 
     @Override
     public ActionFactory createAiPlayer(GameOptions gameOptions, String level, int playerIndex) {
-        QuavoniaGameOptions opts = ((QuavoniaGameOptions) gameOptions);
+        AbstractOptions opts = ((AbstractOptions) gameOptions);
         GameRules cardFace = QuavoniaRulesFactory.createRules(opts);
 
         CardPlayer aiPlayer;
         int numDeals;
         double noiseFactor;
-        AbstractOptions.AiSettings aiSettings = opts.aiSettings;
+        AbstractOptions.AiSettings aiSettings = opts.computerAi;
         // Level "3" uses the heuristic player alone. Its deal and noise values are only logged.
         if (level.equals("3")) {
             aiPlayer = new BridgeAiPlayer(cardFace);
@@ -68,14 +67,13 @@ public class AiPlayerFactory extends PlayerFactoryBase {
 
             };
 
-            double playComputationTime = opts.aiSettings.playComputationTime;
-            if (isNumeric(level)) {
+            double playComputationTime = opts.computerAi.playComputationTime;
+            if (!isNumeric(level)) {
                 // Ten slots, e.g. a time of 0.35 gives index 3 and 32 deals. A time of 1.0 or more
                 // runs past the table.
                 int index = (int) (10 * playComputationTime);
                 numDeals = timeNumDeals[index];
             } else {
-                // Integer.valueOf throws NumberFormatException for text that is not an integer.
                 numDeals = levelNumDeals[Integer.valueOf(level)];
             }
 
@@ -95,8 +93,8 @@ public class AiPlayerFactory extends PlayerFactoryBase {
                             2.7,
                     };
 
-            double playRandomness = opts.aiSettings.playRandomness;
-            if (isNumeric(level)) {
+            double playRandomness = opts.computerAi.playRandomness;
+            if (!isNumeric(level)) {
                 // Same mapping as for time, e.g. a randomness of 0.5 gives index 5 and noise 1.5.
                 // It must stay below 1.0.
                 int index = (int) (10 * playRandomness);
@@ -107,32 +105,32 @@ public class AiPlayerFactory extends PlayerFactoryBase {
             // This heuristic instance is separate from the builder's default player.
             CardPlayer playerFactory = new BridgeAiPlayer(cardFace);
             MonteCarloPlayerBuilder builder = new MonteCarloPlayerBuilder();
-            builder.gameRules = cardFace;
+            builder.gameOptions = cardFace;
             builder.numDeals = numDeals;
             builder.noiseFactor = noiseFactor;
             builder.useThreads = true;
-            builder.increasingDepth = true;
-            builder.evaluator = new PlayEvaluator(7);
-            builder.strategy = new LevelStrategy(2);
+            builder.useIncreasingDepth = true;
+            builder.handOverEvaluator = new PlayEvaluator(7);
+            builder.strategy = new PlayerStrategy(2);
             // fill in defaults for anything not configured
-            if (builder.defaultPlayer == null) {
-                builder.defaultPlayer = new BridgeAiPlayer(builder.gameRules);
+            if (builder.simulationPlayerFactory == null) {
+                builder.simulationPlayerFactory = new BridgeAiPlayer(builder.gameOptions);
             }
-            if (builder.rolloutPlayer == null) {
+            if (builder.thresholdSimulationPlayer == null) {
                 // Rollouts get their own copy of the default player instead of sharing it.
-                builder.rolloutPlayer = builder.defaultPlayer.copy();
+                builder.thresholdSimulationPlayer = builder.simulationPlayerFactory.copy();
             }
-            if (builder.evaluator == null) {
-                builder.evaluator = new PlayEvaluator(7);
+            if (builder.handOverEvaluator == null) {
+                builder.handOverEvaluator = new PlayEvaluator(7);
             }
             if (builder.strategy == null) {
-                builder.strategy = new RulesStrategy(builder.gameRules);
+                builder.strategy = new MonteCarloPlayerFactory(builder.gameOptions);
             }
             MonteCarloPlayerBuilder.LOGGER.debug("{}", builder);
             // Arguments are positional, so their order must match the constructor.
-            MonteCarloSimulationPlayer simulationPlayer = new MonteCarloSimulationPlayer(builder.gameRules, builder.numDeals, 0.0,
-                    builder.noiseFactor, builder.rolloutPlayer, builder.useThreads, builder.increasingDepth, builder.strategy,
-                    builder.evaluator, builder.defaultPlayer, true);
+            MonteCarloSimulationPlayer simulationPlayer = new MonteCarloSimulationPlayer(builder.gameOptions, builder.numDeals, 0.0,
+                    builder.noiseFactor, builder.thresholdSimulationPlayer, builder.useThreads, builder.useIncreasingDepth, builder.strategy,
+                    builder.handOverEvaluator, builder.simulationPlayerFactory, true);
             aiPlayer = new SwitchingPlayer(playerFactory, simulationPlayer, 12);
         }
 

@@ -12,15 +12,15 @@ import app.cards.Strain;
 import claims.ClaimEvaluator;
 import claims.ClaimEvaluatorImpl;
 
+import app.spades.AbstractOptions;
 import app.spades.AbstractPhase;
 import app.spades.GameState2;
-import engine.GameView;
+import app.spades.GameView;
 
-import logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 import game.moves.ClaimMove;
 import game.moves.Move;
-import moves.MoveFactory;
 import game.moves.NullMove;
 import game.moves.PlayCardMove;
 import game.moves.VoteMove;
@@ -35,21 +35,16 @@ import app.rennenix.GameStateSnapshot;
 
 import cards.strategy.CardPlayer;
 
-import text.StringBuilders;
-
 import app.quavonia.CardUtils;
 
-import whistgame.CardFace;
+import play.TrumpGameState;
 import bridge.play.Game;
-import whistgame.QuavoniaGameOptions;
 import whistgame.QuavoniaRulesFactory;
 
 /**
  * Turns the quavonia state into moves for one AI seat: claims, card plays, and votes on claims.
  */
 public class QuavoniaPlayer extends AbstractPhase {
-
-	public final MoveFactory moveFactory = new MoveFactory();
 
 	public final AiPlayer aiPlayer;
 
@@ -69,11 +64,11 @@ public class QuavoniaPlayer extends AbstractPhase {
 	public final GameStateSnapshot copyState(GameState2 gameState) {
 		GameStateSnapshot state = new GameStateSnapshot();
 
-		CardFace cardFace = (CardFace) gameState;
-		QuavoniaGameOptions options = (QuavoniaGameOptions) cardFace.options;
+		TrumpGameState cardFace = (TrumpGameState) gameState;
+		AbstractOptions options = (AbstractOptions) cardFace.options;
 		int dealerIndex = cardFace.dealerIndex;
 
-		Strain trumpStrain = cardFace.trumpCard.strain;
+		Strain trumpStrain = cardFace.getTrumpHand();
 
 		// the player after the dealer holds the contract
 		Direction direction = Direction.get((dealerIndex + 1) % 4);
@@ -83,17 +78,16 @@ public class QuavoniaPlayer extends AbstractPhase {
 		state.trickWinners = cardFace.trickWinners;
 
 		state.options = QuavoniaRulesFactory.createRules(options);
-		state.stateName = null;
-		state.playerToMove = cardFace.playerIndex;
+		state.state = null;
+		state.playerToMove = cardFace.handIndex;
 		// Both are set from the moving seat, so the snapshot is always seen from the player to
 		// move.
-		state.playerIndex = cardFace.playerIndex;
+		state.handIndex = cardFace.handIndex;
 		state.tricks = cardFace.tricks;
 		state.dealerIndex = cardFace.dealerIndex;
 		state.totalScores = cardFace.totalScores;
-		state.bids = cardFace.bids;
 		state.currentTrick = cardFace.currentTrick;
-		state.trickHistory = cardFace.trickHistory;
+		state.roundHands = cardFace.roundHands;
 		state.claimRecord = cardFace.claimRecord;
 		state.passRecord = cardFace.passRecord;
 		state.hasClaimed = cardFace.hasClaimed;
@@ -103,54 +97,52 @@ public class QuavoniaPlayer extends AbstractPhase {
 	@SuppressWarnings("null")
 	@Override
 	public Move chooseAction(GameState2 gameState) {
-		CardFace cardFace = (CardFace) gameState;
+		TrumpGameState cardFace = (TrumpGameState) gameState;
 		// Returned unchanged when no state below applies.
-		Move action = new NullMove(cardFace.playerIndex);
+		Move action = new NullMove(cardFace.handIndex);
 		if (!cardFace.isWaitingForPlayer()) {
 			return action;
 		}
 
 		Card playCard = null;
 		boolean restart = true;
-		switch (cardFace.stateName) {
+		switch (cardFace.state) {
 		case "PLAY_STATE":
 			// A claim is only considered when a trick is empty and this player has not claimed
 			// yet.
 			if (gameState.currentTrick.size() == 0 && !cardFace.hasClaimed.get(cardFace.playerToMove)) {
 
-				boolean claimable = true;
-				// Claims are made outright when either the game options or the snapshot rules
-				// allow them. Otherwise they depend on the evaluator.
-				if (!((QuavoniaGameOptions) cardFace.options).claimAllowed) {
+				boolean claimable = false;
+				// When the options let the computer claim, the evaluator decides whether the claim
+				// is sure.
+				if (((AbstractOptions) cardFace.options).computerCanClaim) {
 					GameStateSnapshot gameStateSnapshot = copyState(cardFace);
 					AbstractAiPlayer abstractAiPlayer = (AbstractAiPlayer) aiPlayer;
 					GameRules rules = (GameRules) gameStateSnapshot.options;
-					if (!rules.claimAllowed) {
-						if (!rules.claimsEnabled
-								|| gameStateSnapshot.getDeal().hands.get(gameStateSnapshot.playerToMove).size < 2) {
-							claimable = false;
-						} else {
-							GameView view = abstractAiPlayer.createView(gameStateSnapshot);
-							ClaimEvaluatorImpl evaluator = (ClaimEvaluatorImpl) abstractAiPlayer.claimEvaluator;
-							int turnIndex = view.getTurnIndex();
-							claimable = evaluator.isClaimValid(view, turnIndex);
-							if (ClaimEvaluatorImpl.LOGGER.isDebugEnabled()) {
-								ClaimEvaluatorImpl.LOGGER.debug("test {}",
-										"doTest(\"" + view.toNotation() + "\", " + turnIndex + ", " + claimable + ");");
-							}
-							if (AbstractAiPlayer.LOGGER.isDebugEnabled()) {
-								AbstractAiPlayer.LOGGER.debug("hands: {} playerIndex: {} playerToMove: {} claimable: {}" //
-										, gameStateSnapshot.getDeal().hands//
-										, gameStateSnapshot.playerIndex//
-										, gameStateSnapshot.playerToMove//
-										, claimable//
-								);
-							}
+					if (!rules.computerCanClaim
+							|| gameStateSnapshot.getOpenHands().hands.get(gameStateSnapshot.playerToMove).size < 2) {
+						claimable = false;
+					} else {
+						GameView view = abstractAiPlayer.createView(gameStateSnapshot);
+						ClaimEvaluatorImpl evaluator = (ClaimEvaluatorImpl) abstractAiPlayer.claimEvaluator;
+						int turnIndex = view.getCurrentSeat();
+						claimable = evaluator.isClaimValid(view, turnIndex);
+						if (ClaimEvaluatorImpl.LOGGER.isDebugEnabled()) {
+							ClaimEvaluatorImpl.LOGGER.debug("test {}",
+									"doTest(\"" + view.getPhase() + "\", " + turnIndex + ", " + claimable + ");");
+						}
+						if (AbstractAiPlayer.LOGGER.isDebugEnabled()) {
+							AbstractAiPlayer.LOGGER.debug("hands: {} playerIndex: {} playerToMove: {} claimable: {}" //
+									, gameStateSnapshot.getOpenHands().hands//
+									, gameStateSnapshot.handIndex//
+									, gameStateSnapshot.playerToMove//
+									, claimable//
+							);
 						}
 					}
 				}
 				if (claimable) {
-					action = new ClaimMove(cardFace.playerIndex);
+					action = new ClaimMove(cardFace.handIndex);
 					// Leaves the switch so that no card is played on this turn.
 					break;
 				}
@@ -161,11 +153,11 @@ public class QuavoniaPlayer extends AbstractPhase {
 			CardPlayer player = simulationPlayer.player;
 			// For low ordering, the card is chosen on a reversed-contract state and then passed
 			// through normalizeCard with the reversed rules.
-			if (impl.trump.ordering.isLow()) {
+			if (impl.contract.position.isLow()) {
 				GameStateImpl reverseContract = impl.reverseContract();
 				Card tuple = player.play(reverseContract);
 				tuple = SimulationCalriDexAiPlayer.chooseCard(tuple, reverseContract);
-				tuple = CardUtils.normalizeCard((GameRules) reverseContract.rules, tuple, reverseContract.trump.strain);
+				tuple = CardUtils.normalizeCard((GameRules) reverseContract.deal, tuple, reverseContract.contract.strain);
 				playCard = tuple;
 			} else {
 				Card tuple = player.play(impl);
@@ -175,15 +167,15 @@ public class QuavoniaPlayer extends AbstractPhase {
 			if (SimulationCalriDexAiPlayer.LOGGER.isDebugEnabled()) {
 				SimulationCalriDexAiPlayer.LOGGER.debug("test {}: {}", SimulationCalriDexAiPlayer.class.getSimpleName(), impl.describeCard(playCard));
 			}
-			action = new PlayCardMove(cardFace.playerIndex, playCard);
+			action = new PlayCardMove(cardFace.handIndex, playCard);
 			break;
 		case "CLAIM_STATE":
-			Move claimMove = cardFace.claimRecord.move;
+			Move claimMove = cardFace.claimRecord.claimMove;
 
 			GameStateSnapshot gameStateSnapshot2 = copyState(cardFace);
 			AbstractAiPlayer claimAiPlayer = (AbstractAiPlayer) aiPlayer;
 			// With auto-accept on, restart stays true and the vote accepts.
-			if (!((GameRules) gameStateSnapshot2.options).autoAcceptClaims) {
+			if (!((GameRules) gameStateSnapshot2.options).computerAlwaysAcceptsClaims) {
 				GameView view = claimAiPlayer.createView(gameStateSnapshot2);
 				ClaimEvaluator evaluator = claimAiPlayer.claimEvaluator;
 				int claimPlayerIndex = claimMove.getPlayerIndex();
@@ -191,8 +183,8 @@ public class QuavoniaPlayer extends AbstractPhase {
 				restart = ((ClaimEvaluatorImpl) evaluator).isClaimValid(view, claimPlayerIndex);
 				if (AbstractAiPlayer.LOGGER.isDebugEnabled()) {
 					AbstractAiPlayer.LOGGER.debug("hands: {} playerIndex: {} playerToMove: {} claimPlayerIndex: {} acceptable: {}" //
-							, gameStateSnapshot2.getDeal().hands//
-							, gameStateSnapshot2.playerIndex//
+							, gameStateSnapshot2.getOpenHands().hands//
+							, gameStateSnapshot2.handIndex//
 							, gameStateSnapshot2.playerToMove//
 							, claimMove.getPlayerIndex()//
 							, restart//
@@ -201,7 +193,7 @@ public class QuavoniaPlayer extends AbstractPhase {
 			}
 			// There is no break, but the default branch is empty, so falling through changes
 			// nothing.
-			action = new VoteMove(cardFace.playerIndex, restart);
+			action = new VoteMove(cardFace.handIndex, restart);
 
 		default:
 		}
@@ -211,7 +203,7 @@ public class QuavoniaPlayer extends AbstractPhase {
 
 	@Override
 	public String toString() {
-		return StringBuilders.builder("QuavoniaPlayer [aiPlayer=").append(aiPlayer).append("]").toString();
+		return new StringBuilder("QuavoniaPlayer [aiPlayer=").append(aiPlayer).append("]").toString();
 	}
 
 }

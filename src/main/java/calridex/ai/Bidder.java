@@ -1,0 +1,7 @@
+package calridex.ai;
+
+/**
+ * Chooses bids in the bid game; the whist players have none.
+ */
+public interface Bidder {
+}

@@ -1,0 +1,7 @@
+package calridex.ai;
+
+/**
+ * Places the kitty in the bid game; the whist players have none.
+ */
+public interface KittyPlacer {
+}

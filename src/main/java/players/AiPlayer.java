@@ -1,0 +1,7 @@
+package players;
+
+/**
+ * A computer player's card and claim logic, driven by QuavoniaPlayer.
+ */
+public interface AiPlayer {
+}
