@@ -32,7 +32,7 @@ public final class HandsSourceFactory {
         int[] sizes = new int[4];
         for (int i = 0; i < 4; i++) {
             CardSet hand = hands.get(i);
-            known.elements.set(i, new CardSet(hand));
+            known.set(i, new CardSet(hand));
             unseen.removeAll(hand);
             boolean played = (i - trick.getLeader() + 4) % 4 < trick.size();
             sizes[i] = tricksLeft - (played ? 1 : 0) - hand.size;
@@ -51,7 +51,7 @@ public final class HandsSourceFactory {
         dealer.completer = sample -> {
             ValueList full = new ValueList(5);
             for (int i = 0; i < 4; i++) {
-                full.elements.set(i, sample.get(i));
+                full.set(i, sample.get(i));
             }
             return full;
         };

@@ -38,9 +38,9 @@ public class BridgeAiPlayer extends AbstractCardPlayer {
 
 	@Override
 	public Card findBestPlay() {
-		// Doubleton mode needs at least one switch, a non-null lead rank, and a target rank equal
+		// Doubleton mode needs a kitty to switch cards with, a non-null lead rank, and a target rank equal
 		// to it.
-		boolean shouldDoubleton = gameState.getSwitchCount() > 0 && leadRank != null && targetRank == leadRank;
+		boolean shouldDoubleton = gameState.getMaxPoints() > 0 && leadRank != null && targetRank == leadRank;
 		LeadSuitChooser chooser = new LeadSuitChooser(hand, partnerHand, playable, seat, leadRank, true, getLeadSuit(), getTrumpSuit(), shouldDoubleton, null);
 		Card leadCard = chooser.chooseLeadSuit();
 		// From the second trick on, if the chosen suit's sequence count is below its missing count
@@ -53,11 +53,11 @@ public class BridgeAiPlayer extends AbstractCardPlayer {
 				// retry without the lead suit
 				CardSet hand2 = new CardSet(hand);
 				Suit suit2 = suit;
-				int suitCount = hand2.bits.countSuit(suit2);
-				int count = CardSet.FACTORY.cardsFor(suitCount);
+				int suitCount = hand2.bits.getBits(suit2);
+				int count = CardSet.FACTORY.countBits(suitCount);
 				
 				// Zeroes the suit in hand2 and lowers its size by the matching card count.
-				hand2.bits.counts[suit2.getIndex()]=0;
+				hand2.bits.rankBits[suit2.getIndex()]=0;
 				hand2.size = hand2.size - count;
 				// If that suit was all hand2 held, the first choice is kept.
 				if (hand2.size>0) {
@@ -72,7 +72,7 @@ public class BridgeAiPlayer extends AbstractCardPlayer {
 
 	@Override
 	public Card findBestBid() {
-		boolean shouldDoubleton = gameState.getSwitchCount() > 0 && leadRank != null && targetRank == leadRank;
+		boolean shouldDoubleton = gameState.getMaxPoints() > 0 && leadRank != null && targetRank == leadRank;
 		return new TrumpLeadChooser(hand, partnerHand, playable, strain.toCardSuit(), seat, leadRank, true, shouldDoubleton, 0, null, false, null).chooseCard();
 	}
 }

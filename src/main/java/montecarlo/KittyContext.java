@@ -30,7 +30,7 @@ public class KittyContext {
 		this.trumpSuit = trumpSuit;
 		this.suitsOfInterest = suitsOfInterest;
 		// kittySize is read once here; 0 skips placement entirely.
-		kittySize = this.gameOptions.getKittySize();
+		kittySize = this.gameOptions.getMaxPoints();
 		this.hand = hand;
 		// Each context gets its own KittyHelper.
 		kittyHelper = new KittyHelper();

@@ -40,13 +40,13 @@ public class MonteCarloPlayerFactory extends PlayerStrategy {
 		// ClassCastException.
 		GameStateImpl gameImpl = (GameStateImpl) gameState;
 		Contract contract = gameImpl.contract;		
-		CardSet hand =  gameImpl.hand;
+		CardSet hand =  gameImpl.hands.get(seatIndex);
 
 		return new MonteCarloSimulationPlayer(
 				gameOptions,
 				contract,
 				gameState.getCompletedTricks(),
-				gameImpl.getKnownHands(seatIndex),
+				gameImpl.getHandsFor(seatIndex),
 				gameState.getPlayableMatrix(),
 				hand,
 				baseStrategy,

@@ -178,7 +178,7 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
             // cards, kitty 6, missing 6: (1 - 11/12) * 6 + 0.99 = 1.49, so 1 card. With missing 0
             // the result is 0.
             final int randomCount = (int) ((1.0 - (double) (combinedHand.size - kittySize - 1)
-                    / kitty.gameOptions.getHandSize()) * missing + 0.99);
+                    / kitty.gameOptions.getTrickCount()) * missing + 0.99);
             for (int i = 0; i < randomCount; i++) {
                 // Each card is drawn uniformly from the cards not yet placed.
                 final Card card = remainingData.get(RandomSource.getShared().nextInt(
@@ -195,7 +195,7 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
             // rest must come from trump. Otherwise the candidates are limited to non-trump cards.
             if (trumpSuit != null) {
                 final SuitBitmap bitmap = new SuitBitmap(remainingData.bits);
-                bitmap.suitBits[trumpSuit.getIndex()] = 0;
+                bitmap.rankBits[trumpSuit.getIndex()] = 0;
                 final CardSet nonTrumpData = new CardSet(bitmap);
 
                 if (nonTrumpData.size < needed) {
@@ -232,26 +232,26 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
                             } else {
                                 score = 0.0;
                             }
-                            if (count == candidates.countSuitIn(suit, hand)) {
+                            if (count == CardSet.FACTORY.countBits(candidates.bits.getBits(suit) & hand.bits.getBits(suit))) {
                                 score -= 10000.0;
                             }
                             if (count >= 5) {
                                 score -= (double) (count * 1000);
                             }
-                            if (candidates.hasSuitIn(suit, hand)) {
+                            if ((candidates.bits.getBits(suit) & hand.bits.getBits(suit)) != 0) {
                                 score -= (double) ((5 - count) * 100);
                             }
                             final double rankScore = score - count * 10
                                     - candidates.getTopCard(suit).getRankIndex() * 0.01;
                             // The suit's bits above bit 9 index the weights table.
                             final int topBits = candidates.bits.getSuitBits(suit) >> 9;
-                            final double finalScore = rankScore - CardSet.FACTORY.weights.values[topBits] * 0.0001;
+                            final double finalScore = rankScore - honourWeight(topBits) * 0.0001;
                             scores.add(new SuitScore(finalScore, suit));
                         }
                     }
                     // Assumes candidates still hold at least needed cards; a missing suit would
                     // leave scores empty.
-                    card = candidates.pickCard(SuitScore.best(scores).suit);
+                    card = candidates.lowestCardOf(SuitScore.pickBest(scores).suit);
                 } else {
                     final Suit trumpCardSuit = trump.toCardSuit();
                     final ArrayList<SuitScore> scores = new ArrayList<>();
@@ -264,23 +264,23 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
                             } else {
                                 score = 0.0;
                             }
-                            if (count == candidates.countSuitIn(suit, hand)) {
+                            if (count == CardSet.FACTORY.countBits(candidates.bits.getBits(suit) & hand.bits.getBits(suit))) {
                                 score -= 10000.0;
                             }
                             if (count >= 5) {
                                 score -= (double) (count * 1000);
                             }
-                            if (candidates.hasSuitIn(suit, hand)) {
+                            if ((candidates.bits.getBits(suit) & hand.bits.getBits(suit)) != 0) {
                                 score -= (double) ((5 - count) * 100);
                             }
                             final double rankScore = score - count * 10
                                     - candidates.getTopCard(suit).getRankIndex() * 0.01;
                             final int topBits = candidates.bits.getSuitBits(suit) >> 9;
-                            final double finalScore = rankScore - CardSet.FACTORY.weights.values[topBits] * 0.0001;
+                            final double finalScore = rankScore - honourWeight(topBits) * 0.0001;
                             scores.add(new SuitScore(finalScore, suit));
                         }
                     }
-                    card = candidates.pickCard(SuitScore.best(scores).suit);
+                    card = candidates.lowestCardOf(SuitScore.pickBest(scores).suit);
                 }
                 candidates.remove(card);
                 tempPlacedKitty.add(card);
@@ -308,6 +308,19 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
                     finalHand, original, newHands);
 
         return newHands;
+    }
+
+    /**
+     * Points of the honours in a suit's bits above bit 9: jack 1, queen 2, king 3, ace 4.
+     */
+    static int honourWeight(final int topBits) {
+        int weight = 0;
+        for (int i = 0; i < 4; i++) {
+            if ((topBits & (1 << i)) != 0) {
+                weight += i + 1;
+            }
+        }
+        return weight;
     }
 
     /**

@@ -37,11 +37,11 @@ public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
         this.biaser = biaser;
         // Without cards the ranges stay as given.
         if (this.cards != null) {
-            CardSet cards = CardSetFactory.fromCollection(this.cards);
+            CardSet cardSet = CardSetFactory.fromCollection(this.cards);
             // Five slots indexed by suit index, jokers included.
             int[] suitCounts = new int[5];
             for (Suit suit : Suit.SUITS_WITH_JOKERS) {
-                suitCounts[suit.getIndex()] = CardSet.bitCounter.countBits(cards.bits.suitBits(suit));
+                suitCounts[suit.getIndex()] = CardSet.FACTORY.countBits(cardSet.bits.getBits(suit));
             }
             // Raising mins can lower maxes and vice versa, so each pass feeds the next one.
             for (int pass = 0; pass < 2; pass++) {
@@ -175,7 +175,7 @@ public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
             for (Integer idx : handOptions) {
                 int maxCount = this.distributions.ranges.get(idx).maxCounts[card.getSuitIndex()];
                 int handSize = this.distributions.handSizes[idx];
-                CardSet handSet = this.dealtHands.elements.get(idx);
+                CardSet handSet = this.dealtHands.get(idx);
 
                 // A hand takes the card only while it is under its max for that suit and not yet
                 // full.

@@ -32,11 +32,11 @@ public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
 		Card simulatedLead;
 		if (leads) {
 			final Suit suit = c.getSuit();
-			final int playedMask = playedCards.suitMasks.get(suit);
+			final int playedMask = playedCards.bits.getBits(suit);
 			Integer highestRank = null;
 			simulatedLead = null;
 			if (playedCards.contains(c)) {
-				final int ignoreMask = ignore.suitMasks.get(suit);
+				final int ignoreMask = ignore.bits.getBits(suit);
 				// The climb starts one rank above c. If the next ranks are played, ignored, played
 				// and then neither, the lead becomes the third one.
 				int rank = c.getRankIndex() + 1;

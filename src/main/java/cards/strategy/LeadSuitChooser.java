@@ -74,7 +74,7 @@ public class LeadSuitChooser {
 			int unseen = hand.countMissing(len, partnerHand);
 			int seq = hand.countSequence(len, partnerHand);
 			Card topCard = hand.getTopCard(len);
-			int bits = hand.bits.forSuit(len);
+			int bits = hand.bits.getBits(len);
 			int numbits = CardSet.FACTORY.countBits(bits);
 			int lenScore = hand.size;
 			
@@ -101,8 +101,8 @@ public class LeadSuitChooser {
 			if (leadingTrump && !highCard2) {
 				if (numbits > 1 + avgCardCount) {
 					if (seq < 1) {		
-						int maskMine = hand.bits.forSuit(len);
-						int maskPartners = partnerHand.bits.forSuit(len);
+						int maskMine = hand.bits.getBits(len);
+						int maskPartners = partnerHand.bits.getBits(len);
 						// The mask starts at the highest rank bit and walks downward.
 						int mask = 1 << (CardSet.FACTORY.rankCount - 1);
 						int pd = 3; // partner cards to drop off

@@ -113,9 +113,9 @@ public class QuavoniaPlayer extends AbstractPhase {
 			if (gameState.currentTrick.size() == 0 && !cardFace.hasClaimed.get(cardFace.playerToMove)) {
 
 				boolean claimable = false;
-				// When the options let the computer claim, the evaluator decides whether the claim
-				// is sure.
-				if (((AbstractOptions) cardFace.options).computerCanClaim) {
+				// When the game allows claims and the computer may claim, the evaluator decides
+				// whether the claim is sure.
+				if (((AbstractOptions) cardFace.options).isClaimAllowed()) {
 					GameStateSnapshot gameStateSnapshot = copyState(cardFace);
 					AbstractAiPlayer abstractAiPlayer = (AbstractAiPlayer) aiPlayer;
 					GameRules rules = (GameRules) gameStateSnapshot.options;
