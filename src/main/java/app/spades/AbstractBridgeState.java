@@ -3,10 +3,10 @@ package app.spades;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.CardSetFactory;
-import app.cards.RankLayout;
 import app.cards.Strain;
 import app.cards.Suit;
 import app.cards.SuitBitmap;
+import app.cards.SuitTables;
 import app.cards.Trick;
 import app.cards.ValueList;
 import app.rennenix.GameStateImpl;
@@ -14,9 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import logging.Logger2;
-import logging.Loggers;
-import text.Strings;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class AbstractBridgeState implements GameView {
     public Integer playerToMove;
@@ -35,7 +34,7 @@ public abstract class AbstractBridgeState implements GameView {
     public CardSet excludedCards;
     public boolean[][] knownVoids;
     public final GameOptions deal;
-    public static final Logger2 logger = Loggers.forClass(AbstractBridgeState.class);
+    public static final Logger logger = LoggerFactory.getLogger(AbstractBridgeState.class);
 
     public static final int ROUND_START = 0;
     public static final int ROUND_OVER = 1;
@@ -48,7 +47,7 @@ public abstract class AbstractBridgeState implements GameView {
     public AbstractBridgeState(GameOptions deal, Collection<Card> cards) {
         this.deal = deal;
         if (cards != null) {
-            List<Card> cards2 = CardSetFactory.getInstance().allCards;
+            List<Card> cards2 = CardSetFactory.getInstance().cards;
 
             CardSet excludedCards = new CardSet();
             excludedCards.addAll(cards2);
@@ -86,10 +85,10 @@ public abstract class AbstractBridgeState implements GameView {
         SuitBitmap result = new SuitBitmap();
 
         for (Suit suit : Suit.SUITS_WITH_JOKERS) {
-            int selectedBits = cardSet.bits.get(suit);
-            int ignoredBits = toIgnore.bits.get(suit);
-            int emptyBits = emptyCards.bits.get(suit);
-            RankLayout layout = CardSet.FACTORY.layout;
+            int selectedBits = cardSet.bits.getBits(suit);
+            int ignoredBits = toIgnore.bits.getBits(suit);
+            int emptyBits = emptyCards.bits.getBits(suit);
+            SuitTables layout = CardSet.FACTORY.tables;
             int gapBits = emptyBits & (layout.allRanks ^ ignoredBits);
             int heldBits = ignoredBits | selectedBits;
             int acumulator = 0;
@@ -97,7 +96,7 @@ public abstract class AbstractBridgeState implements GameView {
             // With no gap ranks, selected {K, Q, 10} and ignored {J}, this keeps only K, because J
             // bridges Q to 10. If J were neither ignored nor selected, it would end the run and
             // the result would be {K, 10}.
-            for (int rankBit = layout.topRank; rankBit != 0; rankBit >>= 1) {
+            for (int rankBit = layout.highBit; rankBit != 0; rankBit >>= 1) {
                 if ((rankBit & gapBits) == 0) {
                     if ((heldBits & rankBit) != 0) {
                         if (!bridged && (selectedBits & rankBit) != 0) {
@@ -112,7 +111,7 @@ public abstract class AbstractBridgeState implements GameView {
                 }
                 bridged = false;
             }
-            result.masks[suit.getIndex()] = acumulator;
+            result.rankBits[suit.getIndex()] = acumulator;
         }
 
         CardSet cardSet1 = new CardSet(result);
@@ -425,7 +424,7 @@ public abstract class AbstractBridgeState implements GameView {
     public String toString() {
         StringBuffer result = new StringBuffer();
 
-        result.append(Strings.builder("playerToMove: ").append(this.playerToMove).append(" dealer: ").append(this.dealer).append(" state: ").append(this.state).append("\n").toString());
+        result.append(new StringBuilder("playerToMove: ").append(this.playerToMove).append(" dealer: ").append(this.dealer).append(" state: ").append(this.state).append("\n").toString());
         result.append("tricks: " + this.tricks + "\n");
         result.append("currentTrick: " + this.currentTrick + "\n");
         result.append("hands: " + this.hands + "\n");
@@ -433,13 +432,13 @@ public abstract class AbstractBridgeState implements GameView {
         result.append("notPlayedCards: " + this.notPlayedCards.size + ": " + this.notPlayedCards + "\n");
         result.append("ignoreCards: " + this.ignoreCards.size + ": " + this.ignoreCards + "\n");
         if (this.playerToMove != null) {
-            result.append(Strings.builder("legalMoves: ").append(getPlayedCards()).append("\n").toString());
+            result.append(new StringBuilder("legalMoves: ").append(getPlayedCards()).append("\n").toString());
             result.append("notPlayeKnownHands: " + getHandsFor(this.playerToMove) + "\n");
 
             result.append("knownHands: " + getKnownHand(this.playerToMove) + "\n");
             result.append("remainingDeck: " + getCardsForPlayer(this.playerToMove).size + ": " + getCardsForPlayer(this.playerToMove) + "\n");
             int[] remainingDistribution = getScoreDeltas(this.playerToMove);
-            result.append(Strings.builder("remainingDistribution: ").append(
+            result.append(new StringBuilder("remainingDistribution: ").append(
                     Arrays.asList(new Integer[]{Integer.valueOf(remainingDistribution[0]),
                             Integer.valueOf(remainingDistribution[1]),
                             Integer.valueOf(remainingDistribution[2]),
@@ -465,7 +464,7 @@ public abstract class AbstractBridgeState implements GameView {
 
                 int index = target.getIndex();
                 if (player == seat) {
-                    int selectedBits = cardSet.bits.get(target);
+                    int selectedBits = cardSet.bits.getBits(target);
                     int selectedCount = factory.countBits(selectedBits);
                     result[player][index] = selectedCount == 0;
                 } else {
@@ -492,11 +491,11 @@ public abstract class AbstractBridgeState implements GameView {
     @Override
     public void onCardPlayed(Card card) {
         if (!this.hands.getHand(this.playerToMove).contains(card)) {
-            logger.log("player does not have card {}", toString());
+            logger.debug("player does not have card {}", toString());
             throw new GameException2("card: " + card + " " + describeCard(Card.aceOfSpades));
         }
         if (!getPlayedCards().contains(card)) {
-            logger.log("illegal move {}", toString());
+            logger.debug("illegal move {}", toString());
             throw new IllegalMoveException("card: " + card + " " + describeCard(Card.aceOfSpades));
         }
         playCard(card);
