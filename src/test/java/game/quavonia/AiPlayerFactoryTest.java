@@ -1,6 +1,7 @@
 package game.quavonia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.spades.AbstractOptions;
@@ -25,7 +26,11 @@ import org.junit.Test;
 public class AiPlayerFactoryTest {
 
     static GameOptions options(String levels) {
-        GameOptions options = new GameOptions(GameOptions.GameType.STANDARD);
+        return options(GameOptions.GameType.STANDARD, levels);
+    }
+
+    static GameOptions options(GameOptions.GameType type, String levels) {
+        GameOptions options = new GameOptions(type);
         options.computerLevels = levels;
         options.computerAi = new AbstractOptions.AiSettings(0.35, 0.5, 0.6, 0.5);
         return options;
@@ -41,7 +46,7 @@ public class AiPlayerFactoryTest {
 
     /**
      * One step: each seat answers its state with its player's move. A seat that may claim
-     * claims exactly when the claim is sure.
+     * claims exactly when the claim is sure, and the others accept every such claim.
      */
     static void step(Game game, ActionFactory[] players) {
         for (int seat = 0; seat < 4; seat++) {
@@ -53,6 +58,7 @@ public class AiPlayerFactoryTest {
             }
             game.applyMove(move);
         }
+        assertNotEquals("CLAIM_REJECTED_STATE", game.getStateName());
     }
 
     static MonteCarloSimulationPlayer simulation(String level) {
@@ -74,12 +80,14 @@ public class AiPlayerFactoryTest {
 
     @Test
     public void fourComputerPlayersPlayAWholeGame() {
-        GameOptions options = options("3,1,3,2");
-        Game game = new Game(options);
-        ActionFactory[] players = players(options);
-        for (int steps = 0; !"GAME_OVER_STATE".equals(game.getStateName()); steps++) {
-            assertTrue(steps < 5000);
-            step(game, players);
+        for (GameOptions.GameType type : GameOptions.GameType.values()) {
+            GameOptions options = options(type, "3,1,3,2");
+            Game game = new Game(options);
+            ActionFactory[] players = players(options);
+            for (int steps = 0; !"GAME_OVER_STATE".equals(game.getStateName()); steps++) {
+                assertTrue(steps < 5000);
+                step(game, players);
+            }
         }
     }
 
