@@ -119,25 +119,28 @@ public class QuavoniaPlayer extends AbstractPhase {
 					GameStateSnapshot gameStateSnapshot = copyState(cardFace);
 					AbstractAiPlayer abstractAiPlayer = (AbstractAiPlayer) aiPlayer;
 					GameRules rules = (GameRules) gameStateSnapshot.options;
-					if (!rules.computerCanClaim
-							|| gameStateSnapshot.getOpenHands().hands.get(gameStateSnapshot.playerToMove).size < 2) {
-						claimable = false;
-					} else {
-						GameView view = abstractAiPlayer.createView(gameStateSnapshot);
-						ClaimEvaluatorImpl evaluator = (ClaimEvaluatorImpl) abstractAiPlayer.claimEvaluator;
-						int turnIndex = view.getCurrentSeat();
-						claimable = evaluator.isClaimValid(view, turnIndex);
-						if (ClaimEvaluatorImpl.LOGGER.isDebugEnabled()) {
-							ClaimEvaluatorImpl.LOGGER.debug("test {}",
-									"doTest(\"" + view.getPhase() + "\", " + turnIndex + ", " + claimable + ");");
-						}
-						if (AbstractAiPlayer.LOGGER.isDebugEnabled()) {
-							AbstractAiPlayer.LOGGER.debug("hands: {} playerIndex: {} playerToMove: {} claimable: {}" //
-									, gameStateSnapshot.getOpenHands().hands//
-									, gameStateSnapshot.handIndex//
-									, gameStateSnapshot.playerToMove//
-									, claimable//
-							);
+					// In the deal's first trick only when the options say so.
+					if (rules.computerAttemptToClaimOnFirstTrick || !gameStateSnapshot.tricks.isEmpty()) {
+						if (!rules.computerCanClaim
+								|| gameStateSnapshot.getOpenHands().hands.get(gameStateSnapshot.playerToMove).size < 2) {
+							claimable = false;
+						} else {
+							GameView view = abstractAiPlayer.createView(gameStateSnapshot);
+							ClaimEvaluatorImpl evaluator = (ClaimEvaluatorImpl) abstractAiPlayer.claimEvaluator;
+							int turnIndex = view.getCurrentSeat();
+							claimable = evaluator.isClaimValid(view, turnIndex);
+							if (ClaimEvaluatorImpl.LOGGER.isDebugEnabled()) {
+								ClaimEvaluatorImpl.LOGGER.debug("test {}",
+										"doTest(\"" + view.getPhase() + "\", " + turnIndex + ", " + claimable + ");");
+							}
+							if (AbstractAiPlayer.LOGGER.isDebugEnabled()) {
+								AbstractAiPlayer.LOGGER.debug("hands: {} playerIndex: {} playerToMove: {} claimable: {}" //
+										, gameStateSnapshot.getOpenHands().hands//
+										, gameStateSnapshot.handIndex//
+										, gameStateSnapshot.playerToMove//
+										, claimable//
+								);
+							}
 						}
 					}
 				}

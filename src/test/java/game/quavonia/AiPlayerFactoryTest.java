@@ -45,8 +45,8 @@ public class AiPlayerFactoryTest {
     }
 
     /**
-     * One step: each seat answers its state with its player's move. A seat that may claim
-     * claims exactly when the claim is sure, and the others accept every such claim.
+     * One step: each seat answers its state with its player's move. A seat on lead claims exactly
+     * when the claim is sure (after the first trick), and the others accept every such claim.
      */
     static void step(Game game, ActionFactory[] players) {
         for (int seat = 0; seat < 4; seat++) {
@@ -54,7 +54,9 @@ public class AiPlayerFactoryTest {
             boolean leads = "PLAY_STATE".equals(game.getStateName()) && game.getState().getCurrentSeat() == seat
                     && game.getState().getLastTrick().size() == 0;
             if (leads && game.getState().getHands().get(seat).size > 1) {
-                assertEquals(new ClaimEvaluatorImpl().isClaimValid(game.getState(), seat), move instanceof ClaimMove);
+                // not in the deal's first trick, which the options leave out
+                boolean mayClaim = !game.getState().getTricks().isEmpty();
+                assertEquals(mayClaim && new ClaimEvaluatorImpl().isClaimValid(game.getState(), seat), move instanceof ClaimMove);
             }
             game.applyMove(move);
         }
