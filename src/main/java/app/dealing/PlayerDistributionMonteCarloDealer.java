@@ -1,7 +1,7 @@
 package app.dealing;
 
-import ab.b_2;
-import ab.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import app.biasing.DealBiaser;
 import app.biasing.FastRandomDealBiaser;
 import app.cards.Card;
@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
-    public static final b_2 LOGGER3 = c_2.c(PlayerDistributionMonteCarloDealer.class);
+    public static final Logger LOGGER3 = LoggerFactory.getLogger(PlayerDistributionMonteCarloDealer.class);
     public static RandomSource RANDOM = RandomSource.getShared();
     public final Collection<Card> cards;
     public final DealBiaser biaser;
@@ -37,11 +37,11 @@ public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
         this.biaser = biaser;
         // Without cards the ranges stay as given.
         if (this.cards != null) {
-            CardSet cards = CardSetFactory.fromCollection(this.cards);
+            CardSet cardSet = CardSetFactory.fromCollection(this.cards);
             // Five slots indexed by suit index, jokers included.
             int[] suitCounts = new int[5];
             for (Suit suit : Suit.SUITS_WITH_JOKERS) {
-                suitCounts[suit.getIndex()] = CardSet.bitCounter.countBits(cards.bits.suitBits(suit));
+                suitCounts[suit.getIndex()] = CardSet.FACTORY.countBits(cardSet.bits.getBits(suit));
             }
             // Raising mins can lower maxes and vice versa, so each pass feeds the next one.
             for (int pass = 0; pass < 2; pass++) {
@@ -114,7 +114,7 @@ public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
                     }
                 }
             }
-            LOGGER3.j("{} knownHands: {}", distributions, hands == null ? "null" : hands);
+            LOGGER3.debug("{} knownHands: {}", distributions, hands == null ? "null" : hands);
         }
     }
 
@@ -175,7 +175,7 @@ public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
             for (Integer idx : handOptions) {
                 int maxCount = this.distributions.ranges.get(idx).maxCounts[card.getSuitIndex()];
                 int handSize = this.distributions.handSizes[idx];
-                CardSet handSet = this.dealtHands.elements.get(idx);
+                CardSet handSet = this.dealtHands.get(idx);
 
                 // A hand takes the card only while it is under its max for that suit and not yet
                 // full.
@@ -214,11 +214,11 @@ public class PlayerDistributionMonteCarloDealer extends ZeroValueHandPair {
             long elap = System.currentTimeMillis() - startTime;
             // Deals slower than 100 ms log a constructor call that rebuilds this input.
             if (elap > 100) {
-                LOGGER3.b("time: {}  dealer = new PlayerDistributionMonteCarloDealer(new Cards(\"{}\"), new PlayerDistributions(\"{}\"), new Hands(\"{}\"), new FastRandomDealBiaser({}));",
+                LOGGER3.debug("time: {}  dealer = new PlayerDistributionMonteCarloDealer(new Cards(\"{}\"), new PlayerDistributions(\"{}\"), new Hands(\"{}\"), new FastRandomDealBiaser({}));",
                         new Object[] {elap, CardSetFactory.fromCollection(cards), distributions, hands, hands == null ? 0 : hands.size()});
             }
-            if (LOGGER3.z()) {
-                LOGGER3.g("{}", dealtHands);
+            if (LOGGER3.isTraceEnabled()) {
+                LOGGER3.trace("{}", dealtHands);
             }
         }
         return dealtHands;

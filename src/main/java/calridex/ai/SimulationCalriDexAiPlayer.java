@@ -5,13 +5,13 @@ import app.cards.CardSet;
 import app.cards.Suit;
 import app.rennenix.GameStateImpl;
 import cards.strategy.CardPlayer;
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
 	public final CardPlayer player;
 	
-	public static final Logger2 LOGGER = LoggerFactory.getLogger(SimulationCalriDexAiPlayer.class);
+	public static final Logger LOGGER = LoggerFactory.getLogger(SimulationCalriDexAiPlayer.class);
 	
 	public SimulationCalriDexAiPlayer(final CardPlayer player, final Bidder bidder, final KittyPlacer kittyPlacer) {
 		super(null, null);
@@ -32,11 +32,11 @@ public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
 		Card simulatedLead;
 		if (leads) {
 			final Suit suit = c.getSuit();
-			final int playedMask = playedCards.suitMasks.get(suit);
+			final int playedMask = playedCards.bits.getBits(suit);
 			Integer highestRank = null;
 			simulatedLead = null;
 			if (playedCards.contains(c)) {
-				final int ignoreMask = ignore.suitMasks.get(suit);
+				final int ignoreMask = ignore.bits.getBits(suit);
 				// The climb starts one rank above c. If the next ranks are played, ignored, played
 				// and then neither, the lead becomes the third one.
 				int rank = c.getRankIndex() + 1;

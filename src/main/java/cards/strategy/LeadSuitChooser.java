@@ -2,17 +2,17 @@ package cards.strategy;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import ads.di.SuitCounter;
 import app.cards.Card;
 import app.cards.CardSet;
 import app.cards.Suit;
-import util.MatrixFormat;
+import java.util.Arrays;
 
 public class LeadSuitChooser {
 	
-	public static final Logger2 LOG = LoggerFactory.getLogger(LeadSuitChooser.class);
+	public static final Logger LOG = LoggerFactory.getLogger(LeadSuitChooser.class);
 
     public final CardSet hand;
     public final CardSet partnerHand;
@@ -74,7 +74,7 @@ public class LeadSuitChooser {
 			int unseen = hand.countMissing(len, partnerHand);
 			int seq = hand.countSequence(len, partnerHand);
 			Card topCard = hand.getTopCard(len);
-			int bits = hand.bits.forSuit(len);
+			int bits = hand.bits.getBits(len);
 			int numbits = CardSet.FACTORY.countBits(bits);
 			int lenScore = hand.size;
 			
@@ -101,8 +101,8 @@ public class LeadSuitChooser {
 			if (leadingTrump && !highCard2) {
 				if (numbits > 1 + avgCardCount) {
 					if (seq < 1) {		
-						int maskMine = hand.bits.forSuit(len);
-						int maskPartners = partnerHand.bits.forSuit(len);
+						int maskMine = hand.bits.getBits(len);
+						int maskPartners = partnerHand.bits.getBits(len);
 						// The mask starts at the highest rank bit and walks downward.
 						int mask = 1 << (CardSet.FACTORY.rankCount - 1);
 						int pd = 3; // partner cards to drop off
@@ -154,12 +154,12 @@ public class LeadSuitChooser {
 		}
 		Suit leadSuit = SuitScore.pickBest(scores).suit;
 		// Logs a ready-made test assertion that reproduces these inputs and the chosen suit.
-		if(LOG.isDebugEnabled()) LOG.debugWithArgs("assertEquals(Suit.{}, getBestSuitToLeadTakeTricksSuitContractTestHelper(\"{};{};{};{};{};{};{};{}\"));", 
+		if(LOG.isDebugEnabled()) LOG.debug("assertEquals(Suit.{}, getBestSuitToLeadTakeTricksSuitContractTestHelper(\"{};{};{};{};{};{};{};{}\"));", 
 		        new Object[] {
 		        leadSuit.toFullEnumString(),
 		        hand,
 				partnerHand,
-				MatrixFormat.format(cardCounter.voidMatrix),
+				Arrays.deepToString(cardCounter.voidMatrix),
 				seat,
 				targetSeat == null ? "" : targetSeat,
 				leadingTrump,

@@ -143,6 +143,9 @@ public class PlayActivityTest {
 
     @Test
     public void newGameDealsAndShowsTheTable() throws Exception {
+        // the large-font deck draws rank and suit on the cards, for the picture
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("deckChoice", "2").commit();
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
         current = activity;
         runUntil("South's first turn", () -> southToPlay(activity));
@@ -211,7 +214,7 @@ public class PlayActivityTest {
         // the one deal of the game has been scored: its 13 tricks are shared out
         TrickCounts deal = ((GenericGameScores) end.totalScores).roundScores.get(0);
         assertEquals(13, deal.getTeamTricks().stream().mapToInt(Integer::intValue).sum());
-        assertTrue(activity.tableFragment.getChildFragmentManager()
+        runUntil("the game-over overlay", () -> activity.tableFragment.getChildFragmentManager()
                 .findFragmentByTag("GameOverFragment") != null);
         assertTrue(!activity.tableFragment.gameInProgress);
     }
