@@ -288,7 +288,7 @@ public class GameFragment
         // 0 is only a default and is read as a claimer only when claim is true.
         int claimPlayerIndex = 0;
         if (gameView.isTrickComplete() == false) {
-            allTricks.add(gameState.currentTrick);
+            allTricks.add(gameView.getLastTrick());
             claim = true;
             claimPlayerIndex = gameState.claimRecord.claimMove.getPlayerIndex();
         }
