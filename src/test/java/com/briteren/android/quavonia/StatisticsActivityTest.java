@@ -9,9 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.game.HandScoreFragment;
+import app.spades.GenericGameScores;
+import app.ui2.ClaimResultDialog;
+import app.ui2.GameOverFragment;
+import app.ui2.PlayScreen;
+
 import com.briteren.android.cards.PlayActivity;
 import com.briteren.android.quavonia.db.DealStatistics;
+import com.briteren.android.quavonia.db.DealStatisticsDao;
 import com.briteren.android.quavonia.db.GameStatistics;
+import com.briteren.android.quavonia.db.GameStatisticsDao;
 import com.briteren.android.quavonia.db.StatisticsDatabase;
 
 import java.util.Arrays;
@@ -23,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import play.QuavoniaRoundScore;
+
 /**
- * The statistics screen, opened from the play and main menus: it shows the recorded games and deals, and
- * Clear statistics empties them after its confirm dialog.
+ * Statistics: the play screen records each deal and the finished game; the statistics screen,
+ * opened from the play and main menus, shows them, and Clear statistics empties them after its
+ * confirm dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
@@ -85,5 +96,34 @@ public class StatisticsActivityTest {
         assertShown(activity, R.id.statistics_prompt_deals_played_north_south, "0");
         assertShown(activity, R.id.statistics_prompt_hand_average_score_north_south_entry, "0");
         assertShown(activity, R.id.statistics_prompt_game_average_score_east_west_entry, "0");
+    }
+
+    @Test
+    public void playScreenRecordsEachDealAndTheGame() {
+        PlayScreen.preferences("gameOverChoice", "NUMBER_OF_HANDS", "handsToGameOver", "1",
+                "computerAlwaysAcceptsClaims", true);
+        PlayActivity activity = PlayScreen.start();
+        PlayScreen.runUntil("South to play", () -> PlayScreen.southToPlay(activity));
+        // South's accepted claim ends the only deal of the game.
+        PlayScreen.clickMenu(activity, R.id.action_claim);
+        PlayScreen.runUntil("the claim's result", () -> PlayScreen.overlay(activity, ClaimResultDialog.class) != null);
+        PlayScreen.click(PlayScreen.overlay(activity, ClaimResultDialog.class), R.id.claim_result_continue);
+        PlayScreen.runUntil("the hand score", () -> PlayScreen.overlay(activity, HandScoreFragment.class) != null);
+
+        GenericGameScores scores = (GenericGameScores) PlayScreen.state(activity).totalScores;
+        QuavoniaRoundScore round = (QuavoniaRoundScore) scores.getLastRoundScore();
+        DealStatisticsDao deals = StatisticsDatabase.getInstance().getStatisticsDao();
+        StatisticsDatabase.GameVariant standard = StatisticsDatabase.GameVariant.STANDARD;
+        assertEquals(1, deals.countByGameType(standard));
+        assertEquals(round.points.get(0), deals.averageNorthSouthScore(standard), 0f);
+        assertEquals(round.points.get(1), deals.averageEastWestScore(standard), 0f);
+
+        PlayScreen.click(PlayScreen.overlay(activity, HandScoreFragment.class), R.id.hand_over_continue_button);
+        PlayScreen.runUntil("the game over", () -> PlayScreen.overlay(activity, GameOverFragment.class) != null);
+        GameStatisticsDao games = StatisticsDatabase.getInstance().getResultDao();
+        assertEquals(1, games.countGamesPlayed(standard));
+        assertEquals(scores.totalScores.get(0), games.averageNorthSouthScore(standard), 0f);
+        assertEquals(scores.totalScores.get(1), games.averageEastWestScore(standard), 0f);
+        assertEquals(1, deals.countByGameType(standard));
     }
 }
