@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -156,6 +157,7 @@ public class PlayReviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         review = controller.get();
         table = review.findViewById(R.id.tableLayout);
+        assertEquals(1, ((ViewGroup) review.findViewById(R.id.between_hands_fragment_container)).getChildCount());
         assertEquals(4, trickCards(table));
         assertEquals(1, tricksTaken(review));
 

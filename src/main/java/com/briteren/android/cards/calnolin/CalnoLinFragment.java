@@ -56,7 +56,8 @@ public abstract class CalnoLinFragment extends Fragment {
         // The presenter must exist before state is restored below.
         presenter = createPresenter();
 
-        {
+        // After a restart the fragment manager brings the nested fragment back itself
+        if (savedInstanceState == null) {
             // First add a nested fragment (between hands fragment)
             CenterInfoFragment frg = new CenterInfoFragment();
             FragmentManager childFragmentManager = getChildFragmentManager();
