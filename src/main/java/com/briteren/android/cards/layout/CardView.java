@@ -235,7 +235,8 @@ public class CardView extends AppCompatImageView
 							else
 							{
 								String symbol = renderer.suitSymbol(renderer.suit());
-								float symbolSize = renderer.baseSize * 0.44f;
+								// drawRank takes the size as a fraction of baseSize (the card width)
+								float symbolSize = 0.44f;
 								// These factors nudge each suit's pip into place. For diamonds the
 								// pip sits at x 0.45 * 0.95 = 0.4275 and y 0.7 * 0.95 = 0.665.
 								float xFactor;
