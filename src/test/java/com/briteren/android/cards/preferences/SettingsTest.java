@@ -35,6 +35,7 @@ import com.briteren.android.quavonia.R;
 
 import app.cards.Direction;
 import app.game.GameSettings;
+import app.spades.AbstractOptions;
 import app.ui2.CardsApplication;
 import swatch.ColorSwatchAdapter;
 
@@ -184,6 +185,8 @@ public class SettingsTest {
         ((Spinner) dialog.findViewById(R.id.spinner_east)).setSelection(6);
         ok(dialog);
         assertEquals("3,C,3,3", preferences.getString("playerComputerLevels", null));
+        // The next game's options carry them.
+        assertEquals("3,C,3,3", ((AbstractOptions) CardsApplication.gameManager.getGameSettings()).computerLevels);
 
         PlayerComputerLevelsPreference levels = find("playerComputerLevels");
         levels.setLevelValue("C,C,C,C");
@@ -236,7 +239,9 @@ public class SettingsTest {
         idle();
         SeekBarPreference time = find("playComputationTime");
         time.setValue(6);
-        assertEquals(0.5, CardsApplication.gameManager.getComputationSettings().playComputationTime, 1e-9);
+        // Level "C" plays with the next game's custom AI settings.
+        assertEquals(0.5, ((AbstractOptions) CardsApplication.gameManager.getGameSettings())
+                .computerAi.playComputationTime, 1e-9);
 
         activity.onBackPressed();
         find("moreUiSettingsScreen").performClick();
