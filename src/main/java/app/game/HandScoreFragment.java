@@ -45,7 +45,7 @@ public class HandScoreFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logger.debug("onCreate");
-        // Both keys must be present in s, because the view code uses these fields without null
+        // Both keys must be present in the arguments, because the view code uses these fields without null
         // checks.
         roundScore = (QuavoniaRoundScore) getArguments().getSerializable(ARG_ROUND_SCORE);
         final String optionsString = getArguments().getString(ARG_OPTIONS);
@@ -100,8 +100,8 @@ public class HandScoreFragment extends Fragment {
                 transaction.remove(HandScoreFragment.this);
                 transaction.commit();
                 if (HandScoreFragment.this.getActivity() != null) {
-                    // H must implement HandScoreListener; any other non-null type makes this cast
-                    // throw ClassCastException.
+                    // The parent fragment must implement HandScoreListener; any other non-null type
+                    // makes this cast throw ClassCastException.
                     final HandScoreListener listener = (HandScoreListener) HandScoreFragment.this.getParentFragment();
                     if (listener != null) {
                         listener.onContinueRequested();

@@ -49,7 +49,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1: {
                 final LastTrickDialogFragment fragment = (LastTrickDialogFragment) this.target;
                 FragmentManager fm = fragment.getFragmentManager();
-                // When E is null nothing is removed and the click has no effect.
+                // Without a fragment manager nothing is removed and the click has no effect.
                 if (fm != null) {
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.remove(fragment);
@@ -64,8 +64,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 3: {
                 final Fragment fragment = (HandScoreFragment) this.target;
-                // The review request is forwarded only when q() and H are non-null; H must
-                // implement HandScoreListener.
+                // The review request is forwarded only when the activity and the parent fragment are
+                // non-null; the parent must implement HandScoreListener.
                 if (fragment.getActivity() != null && fragment.getParentFragment() != null) {
                     ((HandScoreFragment.HandScoreListener) fragment.getParentFragment()).onReviewRequested();
                 }

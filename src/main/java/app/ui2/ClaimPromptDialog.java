@@ -20,11 +20,11 @@ public class ClaimPromptDialog extends Fragment {
 
     /**
      * Shared by both buttons: accept reports true, reject false. The fragment is removed before
-     * the callback runs, and H must implement ClaimPromptCallback or the cast fails.
+     * the callback runs, and the parent fragment must implement ClaimPromptCallback or the cast fails.
      */
     public static void dismissWithResult(final ClaimPromptDialog frag, final boolean result) {
         log.debug("doDismiss");
-        // If q() or H is null the result is dropped and the fragment stays; only a log line is
+        // If the activity or the parent fragment is null the result is dropped and the fragment stays; only a log line is
         // written.
         if (frag.getActivity() != null && frag.getParentFragment() != null) {
             log.debug("doDismiss - result {}", result);

@@ -24,7 +24,7 @@ public class ClaimResultDialog extends Fragment {
         super.onCreate(savedInstanceState);
         log.debug("onCreate");
 
-        // Bundle.getBoolean gives false for a missing key, so without "accepted" in s the title
+        // Bundle.getBoolean gives false for a missing key, so without "accepted" in the arguments the title
         // reads rejected despite the true default.
         accepted = getArguments().getBoolean("accepted");
     }

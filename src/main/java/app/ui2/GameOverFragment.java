@@ -32,14 +32,14 @@ public class GameOverFragment extends Fragment {
     public final void dismiss(boolean playAgain) {
 
         LOG.debug("doDismiss activity ok: {} ", getActivity() != null);
-        // Does nothing unless q() and H are both non-null.
+        // Does nothing unless the activity and the parent fragment are both non-null.
         if (getActivity() != null && getParentFragment() != null) {
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(this);
             transaction.commit();
             // The removal is committed on every call, but the listener is notified only the first
-            // time. H must implement GameOverListener, or the cast fails.
+            // time. The parent fragment must implement GameOverListener, or the cast fails.
             if (!dismissed) {
                 dismissed = true;
                 ((GameOverListener) getParentFragment()).onDismiss(playAgain);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dialog showing per-round and total scores for four players, read from the bundle s under fixed
+ * Dialog showing per-round and total scores for four players, read from the arguments under fixed
  * keys.
  */
 public class ScoresDialogFragment extends androidx.fragment.app.Fragment {
