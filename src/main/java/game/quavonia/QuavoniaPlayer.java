@@ -21,6 +21,7 @@ import org.slf4j.LoggerFactory;
 
 import game.moves.ClaimMove;
 import game.moves.Move;
+import game.moves.MoveFactory;
 import game.moves.NullMove;
 import game.moves.PlayCardMove;
 import game.moves.VoteMove;
@@ -45,6 +46,8 @@ import whistgame.QuavoniaRulesFactory;
  * Turns the quavonia state into moves for one AI seat: claims, card plays, and votes on claims.
  */
 public class QuavoniaPlayer extends AbstractPhase {
+
+	public final MoveFactory moveFactory = new MoveFactory();
 
 	public final AiPlayer aiPlayer;
 
