@@ -1579,10 +1579,10 @@ public abstract class PlayFragment extends Fragment implements
                             org.slf4j.Logger rateUsLogger = RateUsPrompts.log;
                             rateUsLogger.debug("launch count is {}", launchCount);
                             long lastPromptDate = sharedPreferences.getLong("PREF_RATE_US_LAST_PROMPT_DATE", 0L);
-                            // lastPromptDate keeps the value read above even after the reset, so
-                            // this call still compares against 0.
+                            // With no stored date the wait starts now.
                             if (lastPromptDate == 0L) {
                                 RateUsPrompts.recordPromptTime(editor);
+                                lastPromptDate = sharedPreferences.getLong("PREF_RATE_US_LAST_PROMPT_DATE", 0L);
                             }
                             // Needs at least two counted wins and 172,800,000 ms, which is 48
                             // hours, since the stored prompt date.
