@@ -189,7 +189,7 @@ public class PlayActivityTest {
     @Test
     public void tappingLegalCardsPlaysAWholeGame() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("gameOverChoice", "NUMBER_OF_HANDS").putString("handsToGameOver", "1")
+                .putString("gameOverChoice", "NUMBER_OF_HANDS").putString("handsToGameOver", "2")
                 .putBoolean("computerCanClaim", false).commit();
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
         current = activity;
@@ -211,9 +211,12 @@ public class PlayActivityTest {
 
         playUntil(activity, "the end of the game", () -> "GAME_OVER_STATE".equals(stateName(activity)));
         GameState2 end = activity.tableFragment.getGameState();
-        // the one deal of the game has been scored: its 13 tricks are shared out
-        TrickCounts deal = ((GenericGameScores) end.totalScores).roundScores.get(0);
-        assertEquals(13, deal.getTeamTricks().stream().mapToInt(Integer::intValue).sum());
+        // the game's deals (two, or more after a tie) have been scored, each with its 13 tricks
+        List<? extends TrickCounts> deals = ((GenericGameScores) end.totalScores).roundScores;
+        assertTrue(deals.size() >= 2);
+        for (TrickCounts deal : deals) {
+            assertEquals(13, deal.getTeamTricks().stream().mapToInt(Integer::intValue).sum());
+        }
         runUntil("the game-over overlay", () -> activity.tableFragment.getChildFragmentManager()
                 .findFragmentByTag("GameOverFragment") != null);
         assertTrue(!activity.tableFragment.gameInProgress);
