@@ -134,6 +134,7 @@ public class PlayReviewTest {
         menu(review, R.id.action_forward);
         assertEquals("", text(review, R.id.line_one));
         assertEquals(4, trickCards(table));
+        assertTrue(review.findViewById(R.id.table_score_north_south_tricks).isShown());
         assertEquals(0, tricksTaken(review));
         table.trickLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
