@@ -243,7 +243,10 @@ public class PlayOverlaysTest {
         PlayActivity activity = wonGame(ads);
         GameOverFragment gameOver = overlay(activity, GameOverFragment.class);
         assertEquals("You and your partner win", text(gameOver.getView(), R.id.game_over_line1));
-        runUntil("the win animation", () -> overlay(activity, WinAnimationFragment.class) != null);
+        // The whole deck flew off the table.
+        runUntil("the win animation", () -> overlay(activity, WinAnimationFragment.class) != null
+                && overlay(activity, WinAnimationFragment.class).state == WinAnimationFragment.AnimationState.FINISHED);
+        assertEquals(52, overlay(activity, WinAnimationFragment.class).animationCards.size());
 
         click(gameOver, R.id.game_over_play_again);
         assertTrue(started(activity).contains(PlayActivity.class.getName()));
