@@ -1,7 +1,6 @@
 package game.state;
 
 import com.google.auto.value.AutoValue;
-import com.google.common.collect.ImmutableList;
 
 import java.nio.charset.Charset;
 
@@ -46,7 +45,7 @@ public abstract class GameState {
     @AutoValue
     public abstract static class Log2 {
 
-        public abstract ImmutableList<Entry> getEntries();
+        public abstract ReadOnlyList<Entry> getEntries();
 
         public abstract String getSource();
 
@@ -71,7 +70,7 @@ public abstract class GameState {
 
         public abstract Long getTimestamp();
 
-        public abstract ImmutableList<Seat> getSeats();
+        public abstract ReadOnlyList<Seat> getSeats();
 
         public abstract String getTableName();
 
@@ -137,7 +136,7 @@ public abstract class GameState {
                 
                 public abstract Boolean getActive();
                 
-                public abstract ImmutableList<Summary> getSummaries();
+                public abstract ReadOnlyList<Summary> getSummaries();
                 
                 public abstract Round getRound();
                 
@@ -149,13 +148,13 @@ public abstract class GameState {
                 @AutoValue
                 public abstract static class Round {
 
-                    public abstract ImmutableList<Bet> getBets();
+                    public abstract ReadOnlyList<Bet> getBets();
 
                     public abstract Pot getPot();
 
                     public abstract Action getAction();
 
-                    public abstract ImmutableList<Showdown> getShowdowns();
+                    public abstract ReadOnlyList<Showdown> getShowdowns();
 
                     
                     @AutoValue
@@ -180,7 +179,7 @@ public abstract class GameState {
                          */
                         public abstract Pot getParent();
 
-                        public abstract ImmutableList<Showdown.Outcome> getOutcomes();
+                        public abstract ReadOnlyList<Showdown.Outcome> getOutcomes();
 
                         public abstract int getSize();
 
@@ -202,7 +201,7 @@ public abstract class GameState {
                     @AutoValue
                     public abstract static class Showdown {
 
-                        public abstract ImmutableList<Outcome> getOutcomes();
+                        public abstract ReadOnlyList<Outcome> getOutcomes();
 
                         public abstract int getRank();
 
