@@ -89,13 +89,14 @@ public class PlayReviewTest {
     }
 
     /**
-     * Plays two tricks, claims the rest and opens the review from the hand score.
+     * Plays at least two tricks, claims the rest and opens the review from the hand score.
      */
     private static ActivityController<CalnoLinActivity> openReview() {
         PlayScreen.preferences("computerAlwaysAcceptsClaims", true);
         PlayActivity activity = PlayScreen.start();
+        // South claims with a trick under way, after at least two whole tricks.
         PlayScreen.playUntil(activity, "two tricks", () -> PlayScreen.southToPlay(activity)
-                && PlayScreen.state(activity).tricks.size() == 2);
+                && PlayScreen.state(activity).tricks.size() >= 2 && PlayScreen.state(activity).currentTrick.size() > 0);
         PlayScreen.clickMenu(activity, R.id.action_claim);
         PlayScreen.runUntil("the claim's result", () -> PlayScreen.overlay(activity, ClaimResultDialog.class) != null);
         PlayScreen.click(PlayScreen.overlay(activity, ClaimResultDialog.class), R.id.claim_result_continue);
