@@ -1,6 +1,7 @@
 // Stand-in for Google Play Games services (Games v1), which is not part of this build: only the members the code calls. Sign-in never connects, so the calls are never made.
 package com.google.android.gms.games;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
@@ -10,23 +11,23 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 public final class Games {
     public static final Achievements Achievements = new Achievements() {
         @Override
-        public void increment(Object apiClient, String id, int numSteps) {
+        public void increment(GoogleApiClient apiClient, String id, int numSteps) {
         }
 
         @Override
-        public void unlock(Object apiClient, String id) {
+        public void unlock(GoogleApiClient apiClient, String id) {
         }
     };
 
     public static final Leaderboards Leaderboards = new Leaderboards() {
         @Override
         public com.google.android.gms.common.api.PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(
-                Object apiClient, String leaderboardId, int span, int leaderboardCollection) {
+                GoogleApiClient apiClient, String leaderboardId, int span, int leaderboardCollection) {
             return callback -> { };
         }
 
         @Override
-        public void submitScore(Object apiClient, String leaderboardId, long score) {
+        public void submitScore(GoogleApiClient apiClient, String leaderboardId, long score) {
         }
     };
 
