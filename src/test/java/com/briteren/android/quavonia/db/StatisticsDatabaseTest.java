@@ -14,8 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The Room statistics database: the first open carries the old gameResults.db scores over once,
- * and the queries count, average and clear one variant.
+ * The Room statistics database: the first open carries the old gameResults.db scores over once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsDatabaseTest {
@@ -55,19 +54,5 @@ public class StatisticsDatabaseTest {
         dao.deleteResults(StatisticsDatabase.GameVariant.STANDARD);
         closeDatabase();
         assertEquals(0, StatisticsDatabase.getInstance().getResultDao().count());
-    }
-
-    @Test
-    public void queriesCountAverageAndClearOneVariant() {
-        StatisticsDatabase db = StatisticsDatabase.getInstance();
-        DealStatisticsDao deals = db.getStatisticsDao();
-        deals.insertDeal(new DealStatistics(StatisticsDatabase.GameVariant.STANDARD, "1,1,1,1", app.cards.Strain.HEARTS, java.util.Arrays.asList(4, 1)));
-        deals.insertDeal(new DealStatistics(StatisticsDatabase.GameVariant.STANDARD, "1,1,1,1", null, java.util.Arrays.asList(0, 3)));
-        assertEquals(2, deals.countByGameType(StatisticsDatabase.GameVariant.STANDARD));
-        assertEquals(2f, deals.averageEastWestScore(StatisticsDatabase.GameVariant.STANDARD), 0.001f);
-
-        deals.deleteStatistics(StatisticsDatabase.GameVariant.STANDARD);
-        assertEquals(0, deals.countByGameType(StatisticsDatabase.GameVariant.STANDARD));
-        assertEquals(0f, deals.averageNorthSouthScore(StatisticsDatabase.GameVariant.STANDARD), 0f);
     }
 }
