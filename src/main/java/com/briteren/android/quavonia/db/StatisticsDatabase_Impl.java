@@ -78,7 +78,8 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The open database is stored before i(_db) and the callbacks run, so they see it.
+        // The open database is stored before the tracker is set up and the callbacks run, so they
+        // see it.
         StatisticsDatabase_Impl.this.mDatabase = _db;
         StatisticsDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (StatisticsDatabase_Impl.this.mCallbacks != null) {
