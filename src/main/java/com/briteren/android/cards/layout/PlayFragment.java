@@ -1235,8 +1235,16 @@ public abstract class PlayFragment extends Fragment implements
 
     /**
      * Shows a computer seat's move on the table, then runs r (which releases the seat's thread).
+     * While the table still animates (the trump card going into the dealer's hand, the trick
+     * being cleared) the move waits a frame at a time, so its cards don't take over the views
+     * that are moving.
      */
     public void setMoveForPlayer(Move move, Runnable r) {
+        CardTableLayout table = getTableLayout();
+        if (!table.pendingTasks.isEmpty()) {
+            table.postDelayed(new app.dispatch.UiRunnable(this, () -> setMoveForPlayer(move, r)), 16L);
+            return;
+        }
         animateMove(move, r);
     }
 
