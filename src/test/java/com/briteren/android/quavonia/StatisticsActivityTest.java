@@ -25,6 +25,7 @@ import com.briteren.android.quavonia.db.StatisticsDatabase;
 import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,8 @@ import play.QuavoniaRoundScore;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
 
+    /** Another test's database may still be open: each test starts and ends with none. */
+    @Before
     @After
     public void closeDatabase() {
         if (StatisticsDatabase.instance != null) {

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.db.GameDbHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsDatabaseTest {
 
+    /** Another test's database may still be open: each test starts and ends with none. */
+    @Before
     @After
     public void closeDatabase() {
         if (StatisticsDatabase.instance != null) {
