@@ -107,6 +107,7 @@ public class GameSettings extends AppPreferences {
         options.setComputerAi(getComputationSettings());
         options.setHandsToGameOver(getHandsPerGame());
         options.setPointsToGameOver(getPointsPerGame());
+        options.setGameOverType(getGameOverChoice());
         options.setTrumpLocation(getTrumpLocation());
         options.setComputerCanClaim(canComputerClaim());
         options.setComputerAttemptToClaimOnFirstTrick(preferences.getBoolean("computerClaimsOnFirstTrick", false));

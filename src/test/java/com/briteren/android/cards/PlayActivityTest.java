@@ -57,7 +57,7 @@ public class PlayActivityTest {
         SharedPreferences.Editor editor = PreferenceManager
                 .getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         // fastest animations, no sounds, tricks clear by themselves, no hand-over overlay
-        editor.putInt("animationSpeedValue", 11);
+        editor.putInt("animationSpeedValue", 10);
         editor.putInt("playComputationTime", 1);
         editor.putString("playerComputerLevels", "1,1,1,1");
         editor.putBoolean("soundEffects", false);

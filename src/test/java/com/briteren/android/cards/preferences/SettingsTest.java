@@ -146,6 +146,9 @@ public class SettingsTest {
         preferences.edit().putString("gameOverChoice", "NUMBER_OF_HANDS").commit();
         assertFalse(find("pointsToGameOver").isVisible());
         assertTrue(find("handsToGameOver").isVisible());
+        // the next game ends on hands
+        assertEquals(AbstractOptions.GameOverType.NUMBER_OF_HANDS,
+                CardsApplication.gameManager.getGameSettings().getScoring());
     }
 
     @Test
