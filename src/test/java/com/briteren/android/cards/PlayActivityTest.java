@@ -321,7 +321,22 @@ public class PlayActivityTest {
         click(activity, R.id.action_undo);
         runUntil("the card back in South's hand", () -> southToPlay(activity) && south.getCards().contains(played));
 
-        // New game, Statistics and Settings open their screens
+        // Replay deal goes back to the deal's start; auto-finish then plays the deal for South
+        click(activity, R.id.action_replay_deal);
+        runUntil("the deal again", () -> southToPlay(activity)
+                && activity.tableFragment.getGameState().tricks.isEmpty() && south.getCards().size() >= 12);
+        // (each full trick then waits for a tap on it)
+        click(activity, R.id.action_auto_finish_play);
+        runUntil("the next deal", () -> {
+            if ("PLAY_END_TRICK_STATE".equals(stateName(activity)) && activity.tableFragment.trickDismissTask != null) {
+                activity.findViewById(R.id.trick).performClick();
+            }
+            return southToPlay(activity)
+                    && ((GenericGameScores) activity.tableFragment.getGameState().totalScores).roundScores.size() == 1;
+        });
+
+        // Exit without saving closes the screen and keeps no saved game, but Statistics and
+        // Settings open their screens first
         click(activity, R.id.action_statistics);
         assertEquals(com.briteren.android.quavonia.StatisticsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -329,11 +344,11 @@ public class PlayActivityTest {
         assertEquals(com.briteren.android.cards.preferences.MainPreferencesActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // Exit without saving closes the screen and keeps no saved game
         click(activity, R.id.action_play_exit);
         android.app.AlertDialog exit = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         exit.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+        assertTrue(!CardsApplication.gameManager.contains("gameJson"));
     }
 }
