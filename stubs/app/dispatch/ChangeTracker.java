@@ -1,4 +1,4 @@
-// Stand-in for Room (androidx.room internals the lambda dispatchers name) (InvalidationTracker), which is not part of this build: only the members the code calls.
+// Stand-in for Room (androidx.room internals the lambda dispatchers name) (InvalidationTracker), internals that the served Room 2.2.5 keeps private or lacks: only the members the code calls.
 package app.dispatch;
 
 /**

@@ -26,7 +26,7 @@ import jsonencoding.JsonBodyEncoder;
 import logmodel.LogBatch;
 import logmodel.LogReply;
 import logmodel.LogReplyParser;
-import observers.ValueObserver;
+import androidx.lifecycle.Observer;
 import app.spades.GameLoader;
 import app.spades.StateAction;
 import subjects.EventSubject;
@@ -67,7 +67,7 @@ import java.util.zip.GZIPOutputStream;
  * Same dispatch pattern as MultiCallback: the constructor fixes kind and the target type, and each
  * method casts target to what it expects.
  */
-public final class BackendCallback implements Mapper, TaskContinuation, ValueObserver, PurchasesResponseListener, Preference.SummaryProvider, EventConsumer {
+public final class BackendCallback implements Mapper, TaskContinuation, Observer<Object>, PurchasesResponseListener, Preference.SummaryProvider, EventConsumer {
     public final Object target;
     public final int kind;
 

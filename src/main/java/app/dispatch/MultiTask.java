@@ -26,8 +26,8 @@ import injection.DeferredProvider;
 import androidx.lifecycle.Observer;
 import rows.EventRowCollector;
 import runtime.ExecutionContext;
-import sqlite.SqlDatabase;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import tasks.CompletionSource;
 import transport.TransportContext;
 import transport.TransportEvent;
@@ -53,8 +53,8 @@ public final class MultiTask implements Transform, EventStore.DatabaseFunction, 
                 AutoClosingHelper.PendingStatement $this = (AutoClosingHelper.PendingStatement) target;
                 Transform block = (Transform) argument;
 
-                SqlStatement statement =
-                        ((SqlDatabase) t0).compileStatement($this.sql);
+                SupportSQLiteStatement statement =
+                        ((SupportSQLiteDatabase) t0).compileStatement($this.sql);
 
                 // bind the pending arguments (1-based), then hand the statement on
                 for(int i = 0; i < $this.bindArgs.size(); i++) {

@@ -1,6 +1,6 @@
 package app.hint;
 
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Helper class for keeping track of click timestamps. */
 public abstract class ClickTimestampBase {
@@ -9,5 +9,5 @@ public abstract class ClickTimestampBase {
      */
     public long lastClickTime;
 
-    public ClickTimestampBase(ConstructorMarker marker) {}
+    public ClickTimestampBase(DefaultConstructorMarker marker) {}
 }

@@ -245,7 +245,7 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
         }
 
         // Registered on every create, even when ads are removed.
-        CardsApplication.instance.ads.removeAdsPurchased.observe(this, new BackendCallback(this)::onChanged);
+        CardsApplication.instance.ads.removeAdsPurchased.observe(this, new BackendCallback(this));
 
     }
 
