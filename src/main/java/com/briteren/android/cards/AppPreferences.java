@@ -574,14 +574,6 @@ public abstract class AppPreferences {
     return playHintsType;
   }
 
-  public boolean contains(final String key) {
-    return preferences.contains(key);
-  }
-
-  public void remove(final String key) {
-    preferences.edit().remove(key).apply();
-  }
-
   /**
    * With getSettingNames, a snapshot that tells whether settings were added or removed since.
    */

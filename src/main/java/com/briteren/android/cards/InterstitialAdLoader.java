@@ -50,7 +50,7 @@ public class InterstitialAdLoader implements AdController {
 
     public boolean adShowing = false;
 
-    /** Set when the loaded ad is to be shown at the next chance; nothing is shown before. */
+    /** Set once the loader serves the chosen ads; the play screen shows an interstitial only then. */
     public boolean autoShow = false;
 
     // True when a requestAd call is in progress

@@ -697,14 +697,14 @@ public abstract class PlayFragment extends Fragment implements
         if (!isActivityFinishing()) {
             gameController = new GameController(((app.game.GameFragment) this).gameModel);
 
-            boolean resuming = getAppPreferences().contains("gameJson");
+            boolean resuming = getAppPreferences().hasPreference("gameJson");
             String gameJson = null;
             if (resuming) {
                 gameJson = PreferenceManager.getDefaultSharedPreferences(CardsApplication.getAppContext())
                         .getString("gameJson", null);
                 // The saved game is removed before loading, so a game that fails to load is not
                 // retried on the next start.
-                getAppPreferences().remove("gameJson");
+                getAppPreferences().clearSavedGame("gameJson");
             }
             if (gameJson != null) {
                 logger.info("loading saved game");
@@ -1017,7 +1017,7 @@ public abstract class PlayFragment extends Fragment implements
                 prefs.preferences.edit().putString("gameJson", gameJson).apply();
             } else {
                 logger.info("onPause - game in progress  - do not save game");
-                getAppPreferences().remove("gameJson");
+                getAppPreferences().clearSavedGame("gameJson");
             }
         }
     }
@@ -1121,7 +1121,7 @@ public abstract class PlayFragment extends Fragment implements
         // A game running in memory supersedes any saved copy, so the saved one is dropped.
         if (isInitialized()) {
             logger.debug("onStart {} - initialized, game in progress, clear any saved game", this);
-            getAppPreferences().remove("gameJson");
+            getAppPreferences().clearSavedGame("gameJson");
         }
     }
 
@@ -1774,7 +1774,7 @@ public abstract class PlayFragment extends Fragment implements
                     // An ad shows only when the manager is initialised, an ad is loaded and one is
                     // due. In every other case the follow-up runs immediately, and when nothing is
                     // loaded a load is started for next time.
-                    if (adManager.adUnitId != null) {
+                    if (adManager.autoShow) {
                         if (adManager.interstitialAd != null) {
                             if (adManager.isPastInstallGracePeriod()) {
                                 // The follow-up is stored so it runs when the ad closes.
