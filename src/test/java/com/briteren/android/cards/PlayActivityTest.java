@@ -256,7 +256,7 @@ public class PlayActivityTest {
         String trick = activity.tableFragment.getGameState().currentTrick.getCards().toString();
 
         controller.pause().stop().destroy();
-        assertTrue(CardsApplication.gameManager.contains("gameJson"));
+        assertTrue(CardsApplication.gameManager.hasPreference("gameJson"));
 
         PlayActivity restored = playFromMain(null, R.id.main_continue_game);
         runUntil("South's turn in the saved game", () -> southToPlay(restored));
@@ -349,6 +349,6 @@ public class PlayActivityTest {
         exit.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertTrue(!CardsApplication.gameManager.contains("gameJson"));
+        assertTrue(!CardsApplication.gameManager.hasPreference("gameJson"));
     }
 }
