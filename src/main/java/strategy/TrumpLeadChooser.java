@@ -17,8 +17,6 @@ public class TrumpLeadChooser {
     /** Cards out of play, which count as held when runs are measured. */
     public final CardSet outCards;
     public final Suit trumpSuit;
-    public final int seat;
-    public final Integer targetSeat;
     public final boolean leadingTrump;
     /** With doubled set, one top trump is enough to start drawing. */
     public final boolean doubled;
@@ -26,7 +24,8 @@ public class TrumpLeadChooser {
     public final SuitCounter cardCounter;
 
     /**
-     * The marker, lowFirst and extra arguments belong to the bid game and are not read here.
+     * The target seat, marker, lowFirst and extra arguments belong to the bid game and are not read
+     * here; the seat only places the opponents for the void check.
      */
     public TrumpLeadChooser(CardSet hand, CardSet outCards, boolean[][] voidMatrix, Suit trumpSuit, int seat,
             Integer targetSeat, boolean leadingTrump, boolean doubled, int reserve, LeadSuitChooser.Marker marker,
@@ -34,8 +33,6 @@ public class TrumpLeadChooser {
         this.hand = hand;
         this.outCards = outCards;
         this.trumpSuit = trumpSuit;
-        this.seat = seat;
-        this.targetSeat = targetSeat;
         this.leadingTrump = leadingTrump;
         this.doubled = doubled;
         this.reserve = reserve;
