@@ -220,6 +220,11 @@ public class PlayActivityTest {
         runUntil("the game-over overlay", () -> activity.tableFragment.getChildFragmentManager()
                 .findFragmentByTag("GameOverFragment") != null);
         assertTrue(!activity.tableFragment.gameInProgress);
+        // the game over hides the items that need a deal in play
+        for (int id : new int[] {R.id.action_replay_deal, R.id.action_skip_hand, R.id.action_auto_finish_play,
+                R.id.action_play_log}) {
+            assertTrue(!visible(activity, id));
+        }
     }
 
     /** Starts the main screen and follows its next start of the play screen (tips skipped). */
@@ -290,8 +295,23 @@ public class PlayActivityTest {
         menu(activity).performIdentifierAction(id, 0);
     }
 
+    /** Runs the deal to its end with no card tapped, until the given number of deals is scored. */
+    private static void finishDealUntapped(PlayActivity activity, int deals) {
+        // (each full trick waits for a tap on it)
+        runUntil("the next deal", () -> {
+            if ("PLAY_END_TRICK_STATE".equals(stateName(activity)) && activity.tableFragment.trickDismissTask != null) {
+                activity.findViewById(R.id.trick).performClick();
+            }
+            return southToPlay(activity)
+                    && ((GenericGameScores) activity.tableFragment.getGameState().totalScores).roundScores.size() == deals;
+        });
+    }
+
     @Test
     public void menuItemsActInTheStatesThatAllowThem() {
+        // long enough a game for the deals played here, whatever they are
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("gameOverChoice", "NUMBER_OF_HANDS").putString("handsToGameOver", "9").commit();
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
         current = activity;
         runUntil("South's first turn", () -> southToPlay(activity));
@@ -316,24 +336,37 @@ public class PlayActivityTest {
         assertTrue(north.getCards().stream().noneMatch(c -> c == Card.cardBack));
 
         // Undo takes South's card back
+        List<Card> dealt = southCards(activity);
         Card played = tapPlayableCard(activity);
         runUntil("South's next turn", () -> southToPlay(activity) && !south.getCards().contains(played));
         click(activity, R.id.action_undo);
         runUntil("the card back in South's hand", () -> southToPlay(activity) && south.getCards().contains(played));
 
-        // Replay deal goes back to the deal's start; auto-finish then plays the deal for South
+        // Replay play only goes back to the first trick with the same hand
+        playUntil(activity, "the second trick", () -> southToPlay(activity)
+                && activity.tableFragment.getGameState().tricks.size() == 1);
+        click(activity, R.id.action_replay_deal_play_only);
+        runUntil("the play again", () -> southToPlay(activity)
+                && activity.tableFragment.getGameState().tricks.isEmpty() && southCards(activity).equals(dealt));
+
+        // Replay deal goes back to the deal's start; watching the computer replay then plays the
+        // deal for South, and auto-finish the next one
         click(activity, R.id.action_replay_deal);
         runUntil("the deal again", () -> southToPlay(activity)
-                && activity.tableFragment.getGameState().tricks.isEmpty() && south.getCards().size() >= 12);
-        // (each full trick then waits for a tap on it)
+                && activity.tableFragment.getGameState().tricks.isEmpty() && southCards(activity).equals(dealt));
+        click(activity, R.id.action_replay_deal_watch_ai);
+        finishDealUntapped(activity, 1);
         click(activity, R.id.action_auto_finish_play);
-        runUntil("the next deal", () -> {
-            if ("PLAY_END_TRICK_STATE".equals(stateName(activity)) && activity.tableFragment.trickDismissTask != null) {
-                activity.findViewById(R.id.trick).performClick();
-            }
-            return southToPlay(activity)
-                    && ((GenericGameScores) activity.tableFragment.getGameState().totalScores).roundScores.size() == 1;
-        });
+        finishDealUntapped(activity, 2);
+
+        // Skip hand deals again with the same dealer, scoring nothing
+        GameState2 before = activity.tableFragment.getGameState();
+        List<Card> hand = southCards(activity);
+        click(activity, R.id.action_skip_hand);
+        runUntil("another hand", () -> southToPlay(activity) && !southCards(activity).equals(hand)
+                && southCards(activity).size() >= 12);
+        assertEquals(before.dealerIndex, activity.tableFragment.getGameState().dealerIndex);
+        assertEquals(2, ((GenericGameScores) activity.tableFragment.getGameState().totalScores).roundScores.size());
 
         // Exit without saving closes the screen and keeps no saved game, but Statistics and
         // Settings open their screens first
@@ -350,5 +383,40 @@ public class PlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(!CardsApplication.gameManager.hasPreference("gameJson"));
+    }
+
+    @Test
+    public void newGameStartsAfreshAndExitCanSaveTheGame() {
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
+        PlayActivity activity = controller.get();
+        current = activity;
+        playUntil(activity, "the second trick", () -> southToPlay(activity)
+                && activity.tableFragment.getGameState().tricks.size() == 1);
+
+        // New game starts the screen again on a new game, keeping none of this one
+        click(activity, R.id.action_new_game);
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(!CardsApplication.gameManager.hasPreference("gameJson"));
+        ActivityController<PlayActivity> next = Robolectric.buildActivity(PlayActivity.class, restart).setup();
+        PlayActivity fresh = next.get();
+        current = fresh;
+        runUntil("South's first turn in the new game", () -> southToPlay(fresh));
+        assertTrue(fresh.tableFragment.getGameState().tricks.isEmpty());
+
+        // Exit with saving closes the screen; Continue restores the game
+        List<Card> hand = southCards(fresh);
+        click(fresh, R.id.action_play_exit);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fresh.isFinishing());
+        next.pause().stop().destroy();
+        assertTrue(CardsApplication.gameManager.hasPreference("gameJson"));
+        PlayActivity restored = playFromMain(null, R.id.main_continue_game);
+        runUntil("South's turn in the saved game", () -> southToPlay(restored));
+        assertEquals(hand, southCards(restored));
     }
 }
