@@ -1,4 +1,4 @@
-// Stand-in for an outside library (a key of a class and a name), which is not part of this build: only the members the code calls.
+// Stand-in for logback-android (Joran's HostClassAndPropertyDouble), which is not part of this build: only the members the code calls.
 package a3;
 
 /**
