@@ -1,8 +1,7 @@
 package evaluation;
 
 /**
- * Settings handed with the root player to each Monte Carlo evaluation. The code also names it
- * PlayerSettings, Settings, HandOverEvaluator and ResponseListener.
+ * Settings handed with the root player to each Monte Carlo evaluation.
  */
 public class PlayEvaluator {
 

@@ -5,8 +5,7 @@ import app.spades.GameView;
 import crypto.HandsSourceFactory;
 
 /**
- * Makes the dealer of the Monte Carlo samples for a seat's view. The code also names it
- * DealerFactory, MonteCarloDealerFactory and LevelStrategy.
+ * Makes the dealer of the Monte Carlo samples for a seat's view.
  */
 public class PlayerStrategy {
 
