@@ -26,11 +26,4 @@ public class GameStatistics {
         this.northSouthScore = scores.get(0);
         this.eastWestScore = scores.get(1);
     }
-
-    /**
-     * Leaves every field at its default (null or 0).
-     */
-    public GameStatistics() {
-
-    }
 }
