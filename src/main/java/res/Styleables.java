@@ -14,6 +14,8 @@ public final class Styleables {
     public static final int[] HAND_LAYOUT = R.styleable.HandLayout;
     /** trickCards, counterClockwise, leader, showToPlay. */
     public static final int[] TRICK_LAYOUT = R.styleable.TrickLayout;
+    /** ImageListPreference: index 0 is the array of drawable names, one per entry value. */
+    public static final int[] IMAGE_LIST_PREFERENCE = R.styleable.ImageListPreference;
 
     private Styleables() {
     }

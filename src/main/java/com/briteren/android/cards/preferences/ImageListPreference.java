@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceViewHolder;
 
-import styles.StyleableAttrs;
+import res.Styleables;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ImageListPreference extends ListPreference {
      */
     public final void loadImageNames(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                StyleableAttrs.imageListAttrs, 0, 0);
+                Styleables.IMAGE_LIST_PREFERENCE, 0, 0);
         CharSequence[] imagesCS;
         try {
             // Drawable resource names
