@@ -20,9 +20,8 @@ public class GameEventHandler {
 
     /**
      * Called after the fourth card of a trick. The engine closes the trick itself when it applies
-     * the fourth card, so only the count starts again here.
+     * the fourth card, so nothing is left to do here; the move count keeps rising (4, 8, 12 ...).
      */
     public void finishTrick() {
-        moveCount = 0;
     }
 }
