@@ -48,7 +48,7 @@ public class ColorSwatchAdapter {
             File custom = new File(context.getFilesDir(), CUSTOM_FILE);
             try (BufferedReader in = new BufferedReader(new FileReader(custom))) {
                 return new ColorDrawable(Color.parseColor(in.readLine()));
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException e) {
                 return null;
             }
         }
