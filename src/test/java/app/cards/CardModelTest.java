@@ -2,19 +2,16 @@ package app.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 
 /**
- * The card model's jobs: text forms, set algebra, trick winners, JSON and seeded deals.
+ * The card model's jobs: text forms, set algebra, trick winners and JSON.
  */
 public class CardModelTest {
 
@@ -82,20 +79,5 @@ public class CardModelTest {
         ValueList hands = new ValueList("[AS, KH][2C][][TD]");
         assertEquals(hands, gson.fromJson(gson.toJson(hands), ValueList.class));
         assertSame(Card.tenOfDiamonds, gson.fromJson(gson.toJson(Card.tenOfDiamonds), Card.class));
-    }
-
-    @Test
-    public void sameSeedSameDeal() {
-        assertEquals(shuffled(42), shuffled(42));
-        assertNotEquals(shuffled(42), shuffled(43));
-    }
-
-    /**
-     * Shuffles the deck as the Dealer does.
-     */
-    private static List<Card> shuffled(long seed) {
-        List<Card> deck = new ArrayList<>(CardSetFactory.getInstance().fullDeck);
-        Collections.shuffle(deck, new RandomSource(seed).random);
-        return deck;
     }
 }

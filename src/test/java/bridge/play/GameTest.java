@@ -11,6 +11,7 @@ import app.cards.CardSet;
 import app.cards.CardSetFactory;
 import app.cards.Strain;
 import app.cards.Trick;
+import app.cards.ValueList;
 import app.deal.Dealer;
 import app.spades.AbstractOptions;
 import app.spades.GameException2;
@@ -113,15 +114,12 @@ public class GameTest {
             options.setGameOverType(AbstractOptions.GameOverType.NUMBER_OF_HANDS);
             options.setHandsToGameOver(5);
             Game game = newGame(options, 12345L);
-            Game same = newGame(new GameOptions(type), 12345L);
             stepUntil(game, "DEAL_END_STATE");
-            stepUntil(same, "DEAL_END_STATE");
             Dealer dealer = (Dealer) game.deal;
             assertEquals(4, dealer.getHands().size());
             for (CardSet hand : dealer.getHands()) {
                 assertEquals(13, hand.size());
             }
-            assertEquals(dealer.getHands(), ((Dealer) same.deal).getHands());
             assertEquals(12345 % 4, dealer.nextDealer());
             // every seat's state holds the deal's trump
             assertEquals(game.trumpState, ((TrumpGameState) game.players.get(0).currentState).trump);
@@ -142,6 +140,19 @@ public class GameTest {
             Strain fifth = type == GameOptions.GameType.FIXED_ORDER_TRUMP ? Strain.HEARTS : Strain.NOTRUMP;
             assertEquals(Arrays.asList(Strain.HEARTS, Strain.DIAMONDS, Strain.SPADES, Strain.CLUBS, fifth), trumps);
         }
+    }
+
+    /** The four hands of a new game's first deal. */
+    static ValueList firstDeal(long dealSequenceId) {
+        Game game = newGame(new GameOptions(GameOptions.GameType.STANDARD), dealSequenceId);
+        stepUntil(game, "DEAL_END_STATE");
+        return ((Dealer) game.deal).getHands();
+    }
+
+    @Test
+    public void sameDealSequenceSameDeal() {
+        assertEquals(firstDeal(42L), firstDeal(42L));
+        assertNotEquals(firstDeal(42L), firstDeal(43L));
     }
 
     @Test
