@@ -254,11 +254,15 @@ public class PlayActivityTest {
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
         PlayActivity activity = controller.get();
         current = activity;
-        runUntil("South's first turn", () -> southToPlay(activity));
-        tapPlayableCard(activity);
-        runUntil("South's second turn", () -> southToPlay(activity) && activity.tableFragment.getGameState().tricks.size() == 1);
+        // left after the first trick with a computer seat to play (its card not yet on the
+        // trick), so on Continue that seat's move comes first
+        playUntil(activity, "a computer seat to play", () -> {
+            GameState2 state = activity.tableFragment.getGameState();
+            return state != null && "PLAY_STATE".equals(state.state) && !state.tricks.isEmpty() && state.playerToMove != 2
+                    && activity.tableFragment.getTableLayout().trickLayout.cards.size() == state.currentTrick.size();
+        });
         List<Card> hand = southCards(activity);
-        String trick = activity.tableFragment.getGameState().currentTrick.getCards().toString();
+        String trick = activity.tableFragment.getGameState().tricks.get(0).getCards().toString();
 
         controller.pause().stop().destroy();
         assertTrue(CardsApplication.gameManager.hasPreference("gameJson"));
@@ -266,7 +270,7 @@ public class PlayActivityTest {
         PlayActivity restored = playFromMain(null, R.id.main_continue_game);
         runUntil("South's turn in the saved game", () -> southToPlay(restored));
         assertEquals(hand, southCards(restored));
-        assertEquals(trick, restored.tableFragment.getGameState().currentTrick.getCards().toString());
+        assertEquals(trick, restored.tableFragment.getGameState().tricks.get(0).getCards().toString());
     }
 
     @Test

@@ -1237,11 +1237,13 @@ public abstract class PlayFragment extends Fragment implements
      * Shows a computer seat's move on the table, then runs r (which releases the seat's thread).
      * While the table still animates (the trump card going into the dealer's hand, the trick
      * being cleared) the move waits a frame at a time, so its cards don't take over the views
-     * that are moving.
+     * that are moving; a card play also waits while the seat's hand is not yet shown (a restored
+     * game's first move can come before its deal is on the table).
      */
     public void setMoveForPlayer(Move move, Runnable r) {
         CardTableLayout table = getTableLayout();
-        if (!table.pendingTasks.isEmpty()) {
+        HandLayout hand = (HandLayout) table.getHandLayoutsPlayerIndexOrdered().get(move.getPlayerIndex());
+        if (!table.pendingTasks.isEmpty() || move instanceof PlayCardMove && hand.getCards().isEmpty()) {
             table.postDelayed(new app.dispatch.UiRunnable(this, () -> setMoveForPlayer(move, r)), 16L);
             return;
         }
