@@ -55,17 +55,18 @@ public class DealSequencePromptTest {
         PlayActivity activity = PlayScreen.start();
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         EditText number = prompt.findViewById(R.id.deal_sequence_prompt_edit_text);
-        number.setText("42");
+        // the longest deal number a link can carry fits in the box
+        number.setText("9223372036854775807");
 
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT),
-                shared.getStringExtra(Intent.EXTRA_TEXT).contains("https://quavonia.cardgames.example/deal_sequence?s=42"));
+                shared.getStringExtra(Intent.EXTRA_TEXT).contains("https://quavonia.cardgames.example/deal_sequence?s=9223372036854775807"));
         assertTrue(prompt.isShowing());
 
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil("South to play", () -> southToPlay(activity));
-        assertEquals(Long.valueOf(42L), ((BaseGame) activity.tableFragment.getGameData()).getLongSetting("DEAL_SEQUENCE_ID"));
+        assertEquals(Long.valueOf(Long.MAX_VALUE), ((BaseGame) activity.tableFragment.getGameData()).getLongSetting("DEAL_SEQUENCE_ID"));
     }
 }

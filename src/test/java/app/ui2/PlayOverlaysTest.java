@@ -280,6 +280,7 @@ public class PlayOverlaysTest {
 
         started(activity);
         TextView email = dialog.findViewById(R.id.rate_us_prompt_email_us_text);
+        assertEquals("Or write to us with your ideas.", email.getText().toString());
         android.text.Spanned spanned = (android.text.Spanned) email.getText();
         spanned.getSpans(0, spanned.length(), FeedbackEmailSpan.class)[0].onClick(email);
         assertEquals("mailto:feedback@cardgames.example",
