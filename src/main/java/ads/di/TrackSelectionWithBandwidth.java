@@ -18,7 +18,7 @@ public final class TrackSelectionWithBandwidth extends BaseTrackSelection {
             total += values[i];
         }
         for (int i2 = 0; i2 < list.size(); i2++) {
-            com.google.android.gms.internal.ads.r0_2 builder = (ListBuilder<BandwidthCheckpoint>) list.get(i2);
+            ListBuilder<BandwidthCheckpoint> builder = (ListBuilder<BandwidthCheckpoint>) list.get(i2);
             // Null entries are skipped but still take up their index in values.
             if (builder != null) {
                 builder.b(new BandwidthCheckpoint(total, values[i2]));
