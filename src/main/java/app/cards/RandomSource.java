@@ -13,8 +13,8 @@ public class RandomSource implements Persistable {
     /**
      * Returns the shared RandomSource, creating it on first use.
      */
-    public static RandomSource getShared() {
-        // The shared instance keeps the SeededRandom of whichever thread calls this first.
+    public static synchronized RandomSource getShared() {
+        // The shared instance draws on the SeededRandom of whichever thread calls it.
         if (shared == null)
             shared = new RandomSource();
 
@@ -33,10 +33,14 @@ public class RandomSource implements Persistable {
     } //thread-local, default seeded
 
     public int nextInt(final int i) {
-        return random.nextInt(i);
+        return current().nextInt(i);
     }
 
     public long nextLong() {
-        return random.nextLong();
+        return current().nextLong();
+    }
+
+    private Random current() {
+        return this == shared ? SeededRandom.perThread.get() : random;
     }
 }
