@@ -92,7 +92,8 @@ final public class SupportUtils {
             Object v1 = b1.get(key);
             Object v2 = b2.get(key);
 
-            if (v1 == null || v2 == null) return v1 == null && v2 == null;
+            if (v1 == null && v2 == null) continue;
+            if (v1 == null || v2 == null) return false;
 
             // Nested bundles are compared recursively and arrays element by element. Any other
             // value uses equals.
@@ -159,11 +160,11 @@ final public class SupportUtils {
         // setup forward or backward range
         ScriptFunction callbackFunction = (ScriptFunction) callback;
         int length = arr.length();
-        // With fromRight the walk runs from index 0 upward; otherwise it runs from the last index
-        // down to 0.
-        int start = fromRight ? 0 : length - 1; // inclusive
-        int end = fromRight ? length - 1 : 0; // inclusive
-        int incr = fromRight ? 1 : -1;
+        // With fromRight the walk runs from the last index down to 0; otherwise it runs from
+        // index 0 upward.
+        int start = fromRight ? length - 1 : 0; // inclusive
+        int end = fromRight ? 0 : length - 1; // inclusive
+        int incr = fromRight ? -1 : 1;
 
         // Without an initial value, the first element visited seeds the accumulator and the walk
         // begins one step further on.
