@@ -314,7 +314,7 @@ public abstract class AbstractOptions implements GameOptions, Serializable {
     /**
      * Tuning values for how the computer AI bids and plays.
      */
-    public static class AiSettings {
+    public static class AiSettings implements Serializable {
 
     	@SerializedName("biddingAggressiveness")
     	@Expose
