@@ -108,6 +108,10 @@ public class GameOverFragment extends Fragment {
             WinAnimationFragment win = new WinAnimationFragment();
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment previousWin = fragmentManager.findFragmentByTag("WinAnimationFragment");
+            if (previousWin != null) {
+                transaction.remove(previousWin);
+            }
             transaction.add(R.id.win_animation_container, win, "WinAnimationFragment");
             transaction.commit();
 
