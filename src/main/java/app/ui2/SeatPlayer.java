@@ -83,6 +83,7 @@ public class SeatPlayer implements ActionFactory {
                     Thread.sleep(minThinkTime - elapsed);
                 } catch (InterruptedException ie) {
                     LOG.warn("interrupted");
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -91,6 +92,7 @@ public class SeatPlayer implements ActionFactory {
             latch.await();
         } catch (InterruptedException e) {
             LOG.warn("interrupted");
+            Thread.currentThread().interrupt();
         }
         return move;
     }
