@@ -34,7 +34,7 @@ public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
 			final Suit suit = c.getSuit();
 			final int playedMask = playedCards.bits.getBits(suit);
 			Integer highestRank = null;
-			simulatedLead = null;
+			simulatedLead = c;
 			if (playedCards.contains(c)) {
 				final int ignoreMask = ignore.bits.getBits(suit);
 				// The climb starts one rank above c. If the next ranks are played, ignored, played
