@@ -26,7 +26,7 @@ public class CardSelector {
 			if(Card.cardBack != kind ){
 				boolean found = false;
 				for(PositionedCard alternative: alternatives){
-					if(kind.equals(alternative.kind)){
+					if(kind.equals(alternative.kind) && !selected.contains(alternative)){
 						selected.add(alternative);
 						found = true;
 						break;
