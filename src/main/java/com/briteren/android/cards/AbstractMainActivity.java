@@ -272,7 +272,9 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
 
         // This runs last, so the views and listeners exist before it may start the game activity
         // or show a dialog.
-        handleIntent();
+        if (savedInstanceState == null) {
+            handleIntent();
+        }
     }
 
     @Override

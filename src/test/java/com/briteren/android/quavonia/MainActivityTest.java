@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -194,10 +195,16 @@ public class MainActivityTest {
     @Test
     public void dealLinkStartsThatDealAndABadOneShowsTheError() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://quavonia.cardgames.example/deal_sequence?s=42"));
-        MainActivity activity = start(link);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity activity = main.get();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(42L, play.getLongExtra("ARG_DEAL_SEQUENCE_ID", 0));
+        // the main screen made again (turned, say) keeps the game that the link started
+        preferences.edit().putString("gameJson", "{}").apply();
+        main.recreate();
+        assertEquals("{}", preferences.getString("gameJson", null));
+        assertNull(nextStarted(main.get()));
 
         Intent bad = new Intent(Intent.ACTION_VIEW, Uri.parse("https://quavonia.cardgames.example/deal_sequence?s=x"));
         activity = start(bad);
