@@ -364,7 +364,9 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
                 } catch (RemoteException e) {
                     RemoteExceptionHandler.handle(e);
                 }
-                this.startActivitySafely(intent, 10003);
+                if (intent != null) {
+                    this.startActivitySafely(intent, 10003);
+                }
             } else {
                 offerSignIn();
             }
@@ -380,7 +382,9 @@ public abstract class BaseCardsActivity extends AppCompatActivity implements Goo
                 } catch (RemoteException e) {
                     RemoteExceptionHandler.handle(e);
                 }
-                this.startActivitySafely(intent, 10004);
+                if (intent != null) {
+                    this.startActivitySafely(intent, 10004);
+                }
             } else {
                 offerSignIn();
             }
