@@ -75,13 +75,14 @@ public class HandCardAnimator {
 
     /**
      * Plays the move and runs postExecution once sync has one report per animated hand and one per
-     * receiving hand; with nothing to animate, postExecution runs at once.
+     * sender passing to another hand; with nothing to animate, postExecution runs at once.
      */
     public void animateMove(int duration, Runnable postExecution) {
         final int sz = handLayouts.size();
 
         final HashSet<Integer> handsToAnimate = new HashSet<>();
         final HashSet<Integer> handsToCollapse = new HashSet<>();
+        int collapseEvents = 0;
 
         // Determine which hands need animation and which hands receive cards from another hand
         for (int i = 0; i < sz; ++i) {
@@ -106,12 +107,15 @@ public class HandCardAnimator {
             if (fromPlayerReceivingCards.size() > 0) {
                 // Cards will arrive at this hand from another hand
                 handsToCollapse.add(iTo);
+                if (i != iTo) {
+                    ++collapseEvents;
+                }
             }
         }
 
-        // Each hand in handsToCollapse reports once its incoming cards land, and each hand in
+        // Each sender to another hand in handsToCollapse reports once its cards land, and each hand in
         // handsToAnimate reports once its remaining cards have slid into place.
-        final int totalEvents = handsToAnimate.size() + handsToCollapse.size();
+        final int totalEvents = handsToAnimate.size() + collapseEvents;
         final AnimationEndCounter sync = new AnimationEndCounter(totalEvents, new DispatchRunnable(postExecution, 3));
 
         // With zero events the counter would never fire, so postExecution is run directly.
@@ -162,7 +166,15 @@ public class HandCardAnimator {
             // The k-th sent index is paired with the k-th received index, which relies on both
             // lists coming from the same sent cards in the same order.
             List<Integer> sendingIndexes = CardSelector.indexesOf(beforeMoveSendingHand, fullSentCards);
-            List<Integer> receivingIndexes = CardSelector.indexesOf(afterReceivingHand, fullReceivingCards);
+            // This sender's cards follow those of earlier senders to the same hand in the combined list.
+            int offset = 0;
+            for (int j = 0; j < i; ++j) {
+                if (handIndexes.get(j) == iTo) {
+                    offset += sendingCards.get(j).size();
+                }
+            }
+            List<Integer> receivingIndexes = CardSelector.indexesOf(afterReceivingHand,
+                    fullReceivingCards.subList(offset, offset + fullSentCards.size()));
 
             // Animate cards
             final int fromSendingDirection = fromHand.getDirection();
