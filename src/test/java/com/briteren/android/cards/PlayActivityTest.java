@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +167,25 @@ public class PlayActivityTest {
         tapPlayableCard(activity);
         runUntil("the card on the trick", () -> !southToPlay(activity));
         savePng(activity.getWindow().getDecorView(), "play_table.png");
+    }
+
+    /** How many rows South's cards lie in. */
+    private static long rows(HandLayout hand) {
+        return IntStream.range(0, hand.getChildCount()).map(i -> hand.getChildAt(i).getTop()).distinct().count();
+    }
+
+    @Test
+    public void aNewHandDisplayTakesEffectOnReturn() {
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
+        current = controller.get();
+        HandLayout south = current.findViewById(R.id.south_hand);
+        runUntil("South's hand in two rows", () -> south.getChildCount() == 13 && rows(south) == 2);
+        // chosen on the settings screen, which pauses this one
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("handDisplay", "SINGLE_LEVEL_FIXED").commit();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, rows(south));
     }
 
     /** Plays South's legal cards by tapping them until the condition holds. */

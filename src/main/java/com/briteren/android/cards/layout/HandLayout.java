@@ -257,7 +257,7 @@ public class HandLayout extends RelativeLayout {
 
             @Override
             public int indexOf(Card card) {
-                return cardLayout.indexOf(card);
+                return layout.indexOf(card);
             }
 
             @Override
@@ -622,7 +622,7 @@ public class HandLayout extends RelativeLayout {
         if (displayType != handDisplayType) {
             displayType = handDisplayType;
             layoutStrategy = createLayoutStrategy();
-            requestLayout();
+            rebuildViews();
         }
     }
 
