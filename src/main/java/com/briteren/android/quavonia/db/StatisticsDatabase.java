@@ -34,11 +34,12 @@ public abstract class StatisticsDatabase extends androidx.room.RoomDatabase impl
      * copied, and later pairs stay in the legacy tables.
      */
     public static void migrateLegacyScores() {
+        SQLiteOpenHelper helper = null;
         try {
             final Context c = CardsApplication.getAppContext();
 
             GameStatisticsDao dao = instance.getResultDao();
-            SQLiteOpenHelper helper = new GameDbHelper(c);
+            helper = new GameDbHelper(c);
             SQLiteDatabase cardDB = helper.getWritableDatabase();
 
             String gameTypes[] = new String[] {"STANDARD", "FIXED_ORDER_TRUMP", "FIXED_ORDER_TRUMP_WITH_NOTRUMP"};
@@ -88,9 +89,12 @@ public abstract class StatisticsDatabase extends androidx.room.RoomDatabase impl
                             new String []{gameType, computerLevel});
                 }
             }
-            helper.close();
         } catch (Exception x) {
             DebugLog.logError(x);
+        } finally {
+            if (helper != null) {
+                helper.close();
+            }
         }
     }
 
