@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -62,7 +61,7 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `GameStatistics`");
         if (StatisticsDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = StatisticsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(StatisticsDatabase_Impl.this.mCallbacks.get(_i));
+            StatisticsDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -71,7 +70,7 @@ public final class StatisticsDatabase_Impl extends StatisticsDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (StatisticsDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = StatisticsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(StatisticsDatabase_Impl.this.mCallbacks.get(_i));
+            StatisticsDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
