@@ -67,8 +67,13 @@ public class ThreadedMonteCarloEvaluator implements Evaluator {
             }
             LOG.info("result: {}", result);
         } catch (InterruptedException ex) {
-            // On interrupt, the tables merged so far are returned.
+            // On interrupt, the remaining tasks are cancelled and the tables merged so far are
+            // returned.
             LOG.warn("interrupted");
+            Thread.currentThread().interrupt();
+            for (Future<ScoreTable> future : futures) {
+                future.cancel(true);
+            }
         } catch (ExecutionException ex) {
             LOG.error("ExecutionException: {} {}", ex.getCause(), ex.fillInStackTrace());
             // A failure in any task fails the whole evaluation.
