@@ -155,6 +155,7 @@ public class GameRules extends AbstractOptions {
             scoringType == ((GameRules) o).scoringType &&
             notrumpJokerPlayType == ((GameRules) o).notrumpJokerPlayType &&
             overtricksType == ((GameRules) o).overtricksType &&
+            playToEndOfHandType == ((GameRules) o).playToEndOfHandType &&
             sportKittyType == ((GameRules) o).sportKittyType &&
             twoOfSpadesTrumpType == ((GameRules) o).twoOfSpadesTrumpType;
     }
