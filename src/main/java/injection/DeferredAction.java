@@ -63,8 +63,8 @@ public final class DeferredAction implements Runnable {
                 BaseCardsActivity cardsActivity = (BaseCardsActivity) arg;
 
                 // Persist only with an activity present and the host not finishing.
-                if (cardsActivity != null && !gameOverFragment.getActivity().isFinishing()) {
-                    Persistence.persist(gameOverFragment.getActivity(), 4);
+                if (cardsActivity != null && !cardsActivity.isFinishing()) {
+                    Persistence.persist(cardsActivity, 4);
                 }
                 break;
 
