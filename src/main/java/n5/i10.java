@@ -229,7 +229,7 @@ public final class i10 implements np1 {
                 return new hi0<>(source, scheduler);
             }
             case 13: {
-                String value = (String) this.b.a();
+                String value = (String) (Object) this.b.a();
                 ap0 dependency = (ap0) this.c.a();
                 return new cp0(value, dependency);
             }
@@ -286,7 +286,7 @@ public final class i10 implements np1 {
                 return new cx0(scheduler, bundle);
             }
             case 21: {
-                String s = (String) this.b.a();
+                String s = (String) (Object) this.b.a();
                 String s1 = (String) this.c.a();
                 return new gx0(s, s1);
             }
