@@ -19,6 +19,7 @@ import app.spades.GameLoader;
 import app.spades.GameScoresBuilder;
 import app.spades.GenericGameScores;
 import app.spades.IllegalMoveException;
+import app.spades.OpenHands;
 import app.spades.SimpleOptions;
 import game.moves.ClaimMove;
 import game.moves.Move;
@@ -127,6 +128,9 @@ public class GameTest {
                 Card card = game.trumpState.trumpCard;
                 assertTrue(dealer.getHands().get(dealer.nextDealer()).contains(card));
                 assertEquals(Strain.fromSuit(card.getSuit()), game.trumpState.trumpSuit);
+                // South sees the dealer's hidden hand less the turned card, which lies apart
+                OpenHands south = ((TrumpGameState) game.players.get(2).currentState).getOpenHands();
+                assertEquals(12, south.numCardsInHands.get(dealer.nextDealer()).intValue());
                 continue;
             }
             List<Strain> trumps = new ArrayList<>();
