@@ -249,6 +249,7 @@ public final class BackendCallback implements Mapper, TaskContinuation, Observer
                             Thread.sleep(minThinkTime - minWait);
                         } catch (InterruptedException ie) {
                             ie.printStackTrace();
+                            Thread.currentThread().interrupt();
                         }
                     }
                 }
@@ -258,6 +259,7 @@ public final class BackendCallback implements Mapper, TaskContinuation, Observer
                     seatPlayer.latch.await();
                 } catch (InterruptedException e2) {
                     SeatPlayer.LOG.warn("interrupted");
+                    Thread.currentThread().interrupt();
                 }
             }
 
