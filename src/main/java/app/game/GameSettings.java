@@ -40,8 +40,8 @@ public class GameSettings extends AppPreferences {
         // throws after the first batch is already applied.
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("gameOverChoice", o.getScoring().toString());
-        editor.putString("handsToGameOver", Integer.toString(o.getTargetScore()));
-        editor.putString("pointsToGameOver", Integer.toString(o.getCardsPerHand()));
+        editor.putString("handsToGameOver", Integer.toString(o.getHandsToGameOver()));
+        editor.putString("pointsToGameOver", Integer.toString(o.getPointsToGameOver()));
         editor.apply();
 
         GameOptions options = (GameOptions) o;

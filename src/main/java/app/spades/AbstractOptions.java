@@ -79,7 +79,7 @@ public abstract class AbstractOptions implements GameOptions, Serializable {
     }
 
 	@Override
-	public int getCardsPerHand() {
+	public int getPointsToGameOver() {
 		return pointsToGameOver;
 	}
 
@@ -214,7 +214,7 @@ public abstract class AbstractOptions implements GameOptions, Serializable {
 	}
 
     @Override
-    public int getTargetScore() {
+    public int getHandsToGameOver() {
         return handsToGameOver;
     }
 

@@ -183,16 +183,17 @@ public abstract class BaseGame implements GameView2 {
 				int delta = scores.totals.get(i);
 				delta += playerTricks.get(i);
 				scores.totals.set(i, delta);
-				// With claims allowed, the game ends once any total reaches +cardsPerHand or
-				// -cardsPerHand, e.g. 13 or -13. Otherwise it ends after getTargetScore rounds.
+				// When the game ends on points (the only kind with claims), it ends once any total
+				// reaches +pointsToGameOver or -pointsToGameOver, e.g. 5 or -5. Otherwise it ends
+				// after getHandsToGameOver rounds.
 				if (scores.options.isClaimAllowed()) {
-					int cardsPerHand = scores.options.getCardsPerHand();
-					gameOver |= delta >= cardsPerHand ||
-						delta <= -cardsPerHand;
+					int pointsToGameOver = scores.options.getPointsToGameOver();
+					gameOver |= delta >= pointsToGameOver ||
+						delta <= -pointsToGameOver;
 				}
 			}
 			if (!scores.options.isClaimAllowed()) {
-				gameOver |= scores.roundScores.size() >= scores.options.getTargetScore();
+				gameOver |= scores.roundScores.size() >= scores.options.getHandsToGameOver();
 			}
 			if (gameOver) {
 				// Every seat tied for the top total wins. For example, totals [5, 9, 9, 2] give

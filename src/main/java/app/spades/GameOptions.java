@@ -28,11 +28,11 @@ public interface GameOptions extends OptionsFactory {
 	/**
 	 * Deals to play when the game ends after a number of deals.
 	 */
-	int getTargetScore();
+	int getHandsToGameOver();
 	/**
 	 * Points that end the game when it ends on points.
 	 */
-	int getCardsPerHand();
+	int getPointsToGameOver();
 
 	AbstractOptions.GameOverType getScoring();
 	String getVariantName();

@@ -272,12 +272,12 @@ public abstract class AppPreferences {
     // The value is stored as a string. A non-numeric value makes parseInt throw
     // NumberFormatException instead of falling back to the default.
     return Integer.parseInt(preferences.getString("handsToGameOver",
-        Integer.toString(gameSettings.getTargetScore())));
+        Integer.toString(gameSettings.getHandsToGameOver())));
   }
 
   public final int getPointsPerGame() {
     return Integer.parseInt(preferences.getString("pointsToGameOver",
-        Integer.toString(gameSettings.getCardsPerHand())));
+        Integer.toString(gameSettings.getPointsToGameOver())));
   }
 
   public AbstractOptions.AiSettings getComputationSettings() {

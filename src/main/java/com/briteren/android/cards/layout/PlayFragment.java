@@ -1503,9 +1503,9 @@ public abstract class PlayFragment extends Fragment implements
                     eventParams.putString2("game_type", getGameTypeName());
                     eventParams.putEnum("game_over_type", gameOptions.getScoring());
                     if (gameOptions.getScoring() == AbstractOptions.GameOverType.NUMBER_OF_POINTS) {
-                        eventParams.putInt("points_to_game_over", gameOptions.getCardsPerHand());
+                        eventParams.putInt("points_to_game_over", gameOptions.getPointsToGameOver());
                     } else {
-                        eventParams.putInt("hands_to_game_over", gameOptions.getTargetScore());
+                        eventParams.putInt("hands_to_game_over", gameOptions.getHandsToGameOver());
                     }
                     eventParams.putBoolean("custom_deal_sequence", prefs.isCustomDealSequence());
                     eventParams.putDouble("bid_min_computer_think_time_value",
