@@ -34,8 +34,8 @@ public abstract class AbstractCardPlayer extends CardPlayer {
     public Strain strain;
 
     @Override
-    public Card chooseCard(GameView table, CardSet playedCards) {
-        return play(table, playedCards);
+    public Card chooseCard(GameView table, CardSet legalCards) {
+        return play(table, legalCards);
     }
 
     public Card play(GameView view, CardSet legalCards) {

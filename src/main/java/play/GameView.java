@@ -140,8 +140,8 @@ public class GameView implements app.spades.GameView {
 	}
 
 	@Override
-	public CardSet getPlayedCards() {
-		return engine.getPlayedCards();
+	public CardSet getLegalCards() {
+		return engine.getLegalCards();
 	}
 
 	@Override

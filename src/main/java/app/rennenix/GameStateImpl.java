@@ -249,7 +249,7 @@ public class GameStateImpl extends RuleBasedHand {
                 // Plays four cards per round and advances until the trick is complete.
                 while (!isTrickComplete()) {
                     for (int i = 0; i < 4; i++)
-                        onCardPlayed(getPlayedCards().iterator().next());
+                        onCardPlayed(getLegalCards().iterator().next());
                     advance();
                 }
             }

@@ -389,7 +389,7 @@ public abstract class AbstractBridgeState implements GameView {
     }
 
     @Override
-    public CardSet getPlayedCards() {
+    public CardSet getLegalCards() {
         return computeLegalMoves(tricks, currentTrick, hands, playerToMove);
     }
 
@@ -432,7 +432,7 @@ public abstract class AbstractBridgeState implements GameView {
         result.append("notPlayedCards: " + this.notPlayedCards.size + ": " + this.notPlayedCards + "\n");
         result.append("ignoreCards: " + this.ignoreCards.size + ": " + this.ignoreCards + "\n");
         if (this.playerToMove != null) {
-            result.append(new StringBuilder("legalMoves: ").append(getPlayedCards()).append("\n").toString());
+            result.append(new StringBuilder("legalMoves: ").append(getLegalCards()).append("\n").toString());
             result.append("notPlayeKnownHands: " + getHandsFor(this.playerToMove) + "\n");
 
             result.append("knownHands: " + getKnownHand(this.playerToMove) + "\n");
@@ -494,7 +494,7 @@ public abstract class AbstractBridgeState implements GameView {
             logger.debug("player does not have card {}", toString());
             throw new GameException2("card: " + card + " " + describeCard(Card.aceOfSpades));
         }
-        if (!getPlayedCards().contains(card)) {
+        if (!getLegalCards().contains(card)) {
             logger.debug("illegal move {}", toString());
             throw new IllegalMoveException("card: " + card + " " + describeCard(Card.aceOfSpades));
         }

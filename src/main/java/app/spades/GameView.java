@@ -58,7 +58,7 @@ public interface GameView {
 	public abstract boolean[][] getPlayableMatrixFor(int who);
 	
 	public abstract CardSet getKitty();
-	public abstract CardSet getPlayedCards();
+	public abstract CardSet getLegalCards();
 	public abstract CardSet combineCards(CardSet c1, CardSet c2);
 	
 	public abstract boolean isRoundOver();

@@ -19,12 +19,12 @@ public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
 	}
 	
 	/**
-	 * When leading, a card that has already been played is replaced by the highest played card in
-	 * the unbroken run of played or ignored ranks just above it. When following, or when
-	 * countHigherGroup exceeds 4, the next lower card is used instead.
+	 * When leading, a legal card is replaced by the highest legal card in the unbroken run of
+	 * legal or ignored ranks just above it. When following, or when countHigherGroup exceeds 4,
+	 * the next lower card is used instead.
 	 */
 	public static Card chooseCard(final Card c, final GameStateImpl gs) {
-		final CardSet playedCards = gs.getPlayedCards();
+		final CardSet legalCards = gs.getLegalCards();
 		final boolean leads = gs.currentTrick.size() == 0;
 		
 		final CardSet ignore = gs.ignoreCards;
@@ -32,19 +32,19 @@ public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
 		Card simulatedLead;
 		if (leads) {
 			final Suit suit = c.getSuit();
-			final int playedMask = playedCards.bits.getBits(suit);
+			final int legalMask = legalCards.bits.getBits(suit);
 			Integer highestRank = null;
 			simulatedLead = c;
-			if (playedCards.contains(c)) {
+			if (legalCards.contains(c)) {
 				final int ignoreMask = ignore.bits.getBits(suit);
-				// The climb starts one rank above c. If the next ranks are played, ignored, played
+				// The climb starts one rank above c. If the next ranks are legal, ignored, legal
 				// and then neither, the lead becomes the third one.
 				int rank = c.getRankIndex() + 1;
 				int bit = 1 << rank;
-				final int combinedMask = ignoreMask | playedMask;
-				// climb the run of higher ranks that are played or ignored, keeping the highest played one
+				final int combinedMask = ignoreMask | legalMask;
+				// climb the run of higher ranks that are legal or ignored, keeping the highest legal one
 				while ((combinedMask & bit) != 0) {
-					if ((playedMask & bit) != 0) {
+					if ((legalMask & bit) != 0) {
 						highestRank = rank;
 					}
 					bit <<= 1;
@@ -54,16 +54,16 @@ public class SimulationCalriDexAiPlayer extends AbstractCalriDexAiPlayer {
 					simulatedLead = Card.get(highestRank.intValue(), suit.getIndex());
 				}
 				else {
-					// The run above holds no played card, so c itself is kept.
+					// The run above holds no legal card, so c itself is kept.
 					simulatedLead = c;
 				}
 			}
-			if (playedCards.countHigherGroup(simulatedLead, ignore) > 4) {
-				simulatedLead = playedCards.nextLowerCard(c, ignore);
+			if (legalCards.countHigherGroup(simulatedLead, ignore) > 4) {
+				simulatedLead = legalCards.nextLowerCard(c, ignore);
 			}
 		}
 		else {
-			simulatedLead = playedCards.nextLowerCard(c, ignore);
+			simulatedLead = legalCards.nextLowerCard(c, ignore);
 		}
 		
 		return simulatedLead;

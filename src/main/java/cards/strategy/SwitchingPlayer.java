@@ -24,14 +24,14 @@ public class SwitchingPlayer extends CardPlayer {
 	}
 
 	@Override
-	public Card chooseCard(GameView table, CardSet playedCards) {
+	public Card chooseCard(GameView table, CardSet legalCards) {
 		int numTricks = table.getTricks().size();
 		// With 13 - numTricks tricks left, player1 takes over once at most tricksUntilSwitch
 		// remain. Example: with tricksUntilSwitch 3, it switches when getTricks holds 10.
 		if (13 - numTricks <= tricksUntilSwitch) {
-			return player1.chooseCard(table, playedCards);
+			return player1.chooseCard(table, legalCards);
 		} 
-		return player0.chooseCard(table, playedCards);
+		return player0.chooseCard(table, legalCards);
 	}
 
 	 @Override

@@ -36,8 +36,8 @@ public abstract class TrickPlayer extends CardPlayer {
 	public GameView state;
       
 	@Override
-	public Card chooseCard(GameView state, CardSet playedCards) {
-	    final Card answer = selectCard(state, playedCards);
+	public Card chooseCard(GameView state, CardSet legalCards) {
+	    final Card answer = selectCard(state, legalCards);
 	    if (answer == null) {
 	        LOG.warn("test {}: {}", getClass().getSimpleName(),
 	            state.describeCard(Card.aceOfSpades));
@@ -51,7 +51,7 @@ public abstract class TrickPlayer extends CardPlayer {
 	 * Every field is overwritten on each call. Example seat 3: rightSeat 0, partnerSeat 1,
 	 * leftSeat 2.
 	 */
-	public Card selectCard(GameView state, CardSet playedCards) {
+	public Card selectCard(GameView state, CardSet legalCards) {
 		this.state = state;
         this.currentCard = state.getTrick();
 		contractLevel = state.getContract();
@@ -65,9 +65,7 @@ public abstract class TrickPlayer extends CardPlayer {
 		rightSuitComputed = false;
 
 		trickHistory = state.getLastTrick();
-		hand = playedCards;
-
-		state.getHands().get(seat);
+		hand = legalCards;
 		seenCards = state.getLeadCards();
 		
 		voidSuits = state.getPlayableMatrixFor(seat);

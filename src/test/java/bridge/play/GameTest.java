@@ -54,7 +54,7 @@ public class GameTest {
     static Move scriptedMove(Game game, int seat) {
         String state = game.getStateName();
         if ("PLAY_STATE".equals(state) && game.getState().getCurrentSeat() == seat) {
-            Move move = new PlayCardMove(seat, game.getState().getPlayedCards().iterator().next());
+            Move move = new PlayCardMove(seat, game.getState().getLegalCards().iterator().next());
             return seat == 2 ? move.setUndoType(UndoMove.UndoType.LAST_MOVE) : move;
         }
         if (seat == 2 && "DEAL_STATE".equals(state)) {
@@ -222,12 +222,12 @@ public class GameTest {
         stepUntil(game, "PLAY_STATE");
         // play on until a seat holds cards it may not play
         CardSet hand = null;
-        while (hand == null || game.getState().getPlayedCards().size() == hand.size()) {
+        while (hand == null || game.getState().getLegalCards().size() == hand.size()) {
             step(game);
             stepUntil(game, "PLAY_STATE");
             hand = game.getState().getHands().get(game.getState().getCurrentSeat());
         }
-        CardSet legal = game.getState().getPlayedCards();
+        CardSet legal = game.getState().getLegalCards();
         Card led = game.getState().getLastTrick().get(0);
         for (Card card : legal) {
             assertEquals(led.getSuit(), card.getSuit());

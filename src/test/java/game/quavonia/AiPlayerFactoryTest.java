@@ -144,6 +144,6 @@ public class AiPlayerFactoryTest {
         players[2].chooseActionFor(game.getPlayerState(2));
         Move hint = new AiPlayerFactory().createPlayer(options, 2).chooseAction(((QuavoniaPlayer) players[2]).currentState);
         assertEquals(2, hint.getPlayerIndex());
-        assertTrue(game.getState().getPlayedCards().contains(((PlayCardMove) hint).card));
+        assertTrue(game.getState().getLegalCards().contains(((PlayCardMove) hint).card));
     }
 }

@@ -45,7 +45,7 @@ public class PlayState extends BaseGameState {
         // card extract
         int count = game.stateStack.i().getCount();
         // Only the player to move gets its playable cards; every other snapshot carries null.
-        CardSet cards = (count == index) ? state.getPlayedCards() : null;
+        CardSet cards = (count == index) ? state.getLegalCards() : null;
 
         // list to append to the history
         Trick trick = state.getLastTrick().copy();
