@@ -125,7 +125,7 @@ public class GameView implements app.spades.GameView {
 
 
 	@Override
-	public boolean canPlay(int player, Suit suit) {
+	public boolean isKnownVoid(int player, Suit suit) {
 		return engine.knownVoids[player][suit.getIndex()];
 	}
 

@@ -362,7 +362,7 @@ public abstract class AbstractBridgeState implements GameView {
     }
 
     @Override
-    public boolean canPlay(int i, Suit suit) {
+    public boolean isKnownVoid(int i, Suit suit) {
         return this.knownVoids[i][suit.getIndex()];
     }
 

@@ -36,7 +36,7 @@ public interface GameView {
 	public abstract List<Integer> getScores();
 	
 	public Strain getTrick();
-	public boolean canPlay(int who, Suit suit);
+	public boolean isKnownVoid(int who, Suit suit);
 	
 	public abstract List<Integer> getBids();
 	public abstract Integer getContract();
