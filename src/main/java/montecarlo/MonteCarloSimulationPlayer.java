@@ -106,9 +106,9 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
         // followSuits always has four entries, one per seat, with null for a seat that has no
         // locked suit.
         for (int i = 0; i < 4; i++)
-            ((List<Suit>) this.dealState.followSuits).add(followSuit.get(i));
+            this.dealState.followSuits.add(followSuit.get(i));
 
-        this.playContext = new PlayContext(rules, gameState, hands, (List<Suit>) this.dealState.followSuits);
+        this.playContext = new PlayContext(rules, gameState, hands, this.dealState.followSuits);
 
         final HashSet<Suit> suitsOfInterest = new HashSet<>();
         for (final Suit suit : Suit.SUITS_WITHOUT_JOKERS) {
@@ -119,8 +119,8 @@ public class MonteCarloSimulationPlayer extends HandValuePairBase {
         }
         // In no trump this is the suit the declarer led in the early tricks, or null if the
         // declarer led none.
-        final Suit trumpSuit = ((List<Suit>) this.dealState.followSuits)
-                .get(((Contract) this.dealState.contract).getLevelIndex());
+        final Suit trumpSuit = this.dealState.followSuits
+                .get(this.dealState.contract.getLevelIndex());
         this.kittyContext =
                 new KittyContext(rules, gameState, trumpSuit, suitsOfInterest, hand);
     }

@@ -194,7 +194,7 @@ public final class BackendCallback implements Mapper, TaskContinuation, Observer
             if (!value.isEmpty()) {
                 for (String levelCode : value.split(",")) {
                     int index = target.levelValues.indexOf(levelCode);
-                    levelNames.add((String) target.abbreviatedLevels.get(index));
+                    levelNames.add(target.abbreviatedLevels.get(index));
                 }
             }
             summary = target.getContext().getString(R.string.custom_level_dialog_preference_summary, target.levelNamesByPlayer.get(Direction.NORTH),

@@ -256,7 +256,7 @@ public abstract class BaseGame implements GameView2 {
 
 	public StateAction getPlayerState(int player) {
 		// The tracker is attached only when tracking is on, because players is read only then.
-		StateAction state = ((GameState) stateStack.i()).playerStateFor(player);
+		StateAction state = stateStack.i().playerStateFor(player);
 		if (trackingEnabled) {
 			state.state = players.get(player).currentState;
 		}
@@ -394,7 +394,7 @@ public abstract class BaseGame implements GameView2 {
 	}
 
 	public void applyMove(Move move) {
-		((GameState) stateStack.i()).applyAction(move);
+		stateStack.i().applyAction(move);
 	}
 
 	public void putIntSetting(String key, Integer value) {

@@ -39,7 +39,7 @@ public class ComputerLevelPicker implements CardListener {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             // pos is used as an index into LEVELS with no bounds check, so the spinner must never
             // have more rows than LEVELS.
-            String value = (String) ComputerLevelPicker.LEVELS.get(pos);
+            String value = ComputerLevelPicker.LEVELS.get(pos);
             // The custom entry only marks a manually edited setup and is never stored
             if (!"CUSTOM".equals(value)) {
               SharedPreferences.Editor editor = prefs.edit();

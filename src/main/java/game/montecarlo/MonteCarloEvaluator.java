@@ -188,13 +188,13 @@ public class MonteCarloEvaluator implements Evaluator {
                 }
 
                 GameStateImpl state = (GameStateImpl) view3;
-                int tricks0 = (Integer) state.getScores().get(0);
+                int tricks0 = state.getScores().get(0);
                 // both sides together must account for all 13 tricks
-                if ((Integer) state.getScores().get(1) + tricks0 != 13) {
+                if (state.getScores().get(1) + tricks0 != 13) {
                     throw new IllegalArgumentException();
                 }
                 // The value is the trick count of the side that played the tested card.
-                double value = (Integer) state.getScores().get(startSeat % 2);
+                double value = state.getScores().get(startSeat % 2);
                 if (PlayerWrapper.log.isTraceEnabled()) {
                     PlayerWrapper.log.trace("card: {}  value: {} {}", card, value, view3.getTricks());
                 }

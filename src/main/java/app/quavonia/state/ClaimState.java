@@ -49,7 +49,7 @@ public class ClaimState extends BaseGameState {
 
         ClaimRecord roundScore = game.seatFlags.getLastRecord();
 
-        List<Boolean> hasClaimed = (List<Boolean>) game.seatFlags.playerHasClaimed;
+        List<Boolean> hasClaimed = game.seatFlags.playerHasClaimed;
 
         return new Snapshot(phase, roundScore, hasClaimed);
     }

@@ -206,11 +206,11 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
     public void refreshViews() {
         invalidateOptionsMenu();
 
-        CardListener secondaryListener = (CardListener) config.secondaryListener;
+        CardListener secondaryListener = config.secondaryListener;
         if (secondaryListener != null) {
             secondaryListener.onCardMessage(this, CardsApplication.gameManager.getPlayerComputerLevels());
         }
-        ((CardListener) config.primaryListener).onCardMessage(this, ((GameSettings) CardsApplication.gameManager).getGameType().toString());
+        config.primaryListener.onCardMessage(this, ((GameSettings) CardsApplication.gameManager).getGameType().toString());
 
         ((ImageView) findViewById(R.id.main_left_drawable)).setImageResource(config.leftDrawableId);
         ((ImageView) findViewById(R.id.main_right_drawable)).setImageResource(config.rightDrawableId);
@@ -264,11 +264,11 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
         findViewById(R.id.main_continue_game).setOnClickListener(new GameClickListener(this, 1));
 
 
-        CardListener secondaryListener = (CardListener) config.secondaryListener;
+        CardListener secondaryListener = config.secondaryListener;
         if (secondaryListener != null) {
             secondaryListener.onCardSelected(this);
         }
-        ((CardListener) config.primaryListener).onCardSelected(this);
+        config.primaryListener.onCardSelected(this);
 
         // This runs last, so the views and listeners exist before it may start the game activity
         // or show a dialog.

@@ -164,9 +164,9 @@ public class QuavoniaCardTableLayout extends CardTableLayout {
             setHands(padHands);
             clearHands();
             // In the trump phase the trump card is shown at the dealer's seat.
-            if (((TrumpGameState) quavoniaState).isTrumpPhase()) {
-                Integer dealer = ((TrumpGameState) quavoniaState).dealerIndex;
-                Card trumpCard = ((TrumpGameState) quavoniaState).getTrumpCard();
+            if (quavoniaState.isTrumpPhase()) {
+                Integer dealer = quavoniaState.dealerIndex;
+                Card trumpCard = quavoniaState.getTrumpCard();
                 showCardForSeat(dealer, trumpCard);
             }
         }

@@ -204,7 +204,7 @@ public abstract class CardTableLayout extends RelativeLayout {
             // Only the active player gets selectable cards, limited to one. Clicks on the trick go
             // to the same listener, and every other hand's selection is cleared.
             if (p == playerIndex) {
-                HandLayout handLayout = (HandLayout) getHandLayoutsPlayerIndexOrdered().get(playerIndex);
+                HandLayout handLayout = getHandLayoutsPlayerIndexOrdered().get(playerIndex);
                 handLayout.setSelectableCards(selectableCards, 1);
                 handLayout.setOnSelectCardsListener(new SelectCardsListener(this, handLayout, listener));
                 trickLayout.setOnClickListener(new ActionClickListener(this, handLayout, listener));
@@ -269,7 +269,7 @@ public abstract class CardTableLayout extends RelativeLayout {
     }
 
     public final HandLayout getHandLayout(int seatIndex) {
-        return (HandLayout) getHandLayoutsPlayerIndexOrdered().get(seatIndex);
+        return getHandLayoutsPlayerIndexOrdered().get(seatIndex);
     }
 
     public final List<HandLayout> getHandLayoutsScreenDirectionOrdered() {
@@ -341,7 +341,7 @@ public abstract class CardTableLayout extends RelativeLayout {
     }
 
     public final Direction getPlayerDirection(int playerIndex) {
-        final HandLayout handLayout = (HandLayout) getHandLayoutsPlayerIndexOrdered().get(playerIndex);
+        final HandLayout handLayout = getHandLayoutsPlayerIndexOrdered().get(playerIndex);
         // This returns the direction whose ordinal is the layout's index in handLayouts, and
         // throws if no direction matches.
         for (Direction dir : Direction.values()) {

@@ -188,7 +188,7 @@ public abstract class PlayFragment extends Fragment implements
             PlayCardMove playCard = (PlayCardMove) move;
             CardTableLayout trickLayout = getTableLayout();
             Card card = playCard.card;
-            HandLayout playerHand = (HandLayout) trickLayout.getHandLayoutsPlayerIndexOrdered().get(playerIndex);
+            HandLayout playerHand = trickLayout.getHandLayoutsPlayerIndexOrdered().get(playerIndex);
             HandLayout.PositionProvider helper = playerHand.getAnimationHelper();
             trickLayout.trickLayout.setShowToPlay(false);
             int cardIndex = helper.indexOf(card);
@@ -1140,7 +1140,7 @@ public abstract class PlayFragment extends Fragment implements
             return claimRun.equals(playerRun);
         }
         CardSet playedCards = getGameState().getAllTrickCards();
-        CardSet otherPlayerCards = (CardSet) getGameState().getOpenHands().hands.get(playerIndex);
+        CardSet otherPlayerCards = getGameState().getOpenHands().hands.get(playerIndex);
         CardSet blockingCards = CardConstants.BLOCKING_CARDS;
         Card claimCard = claimRun.get(0);
         Card playerCard = playerRun.get(0);
@@ -1242,7 +1242,7 @@ public abstract class PlayFragment extends Fragment implements
      */
     public void setMoveForPlayer(Move move, Runnable r) {
         CardTableLayout table = getTableLayout();
-        HandLayout hand = (HandLayout) table.getHandLayoutsPlayerIndexOrdered().get(move.getPlayerIndex());
+        HandLayout hand = table.getHandLayoutsPlayerIndexOrdered().get(move.getPlayerIndex());
         if (!table.pendingTasks.isEmpty() || move instanceof PlayCardMove && hand.getCards().isEmpty()) {
             table.postDelayed(new app.dispatch.UiRunnable(this, () -> setMoveForPlayer(move, r)), 16L);
             return;
@@ -1861,9 +1861,9 @@ public abstract class PlayFragment extends Fragment implements
                     // This is the same measure as at game end: the team difference with two
                     // scores, otherwise seat 2's points.
                     int pointsDifference = handResult.getPlayerTricks().size() == 2
-                            ? ((Integer) handResult.getPlayerTricks().get(0)).intValue()
-                                    - ((Integer) handResult.getPlayerTricks().get(1)).intValue()
-                            : ((Integer) handResult.getPlayerTricks().get(2)).intValue();
+                            ? handResult.getPlayerTricks().get(0).intValue()
+                                    - handResult.getPlayerTricks().get(1).intValue()
+                            : handResult.getPlayerTricks().get(2).intValue();
                     Analytics analytics = Analytics.getInstance();
                     String levelName = handOptions.getVariantName();
                     Bundle bundle = new Bundle();
