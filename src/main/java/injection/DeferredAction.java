@@ -59,7 +59,6 @@ public final class DeferredAction implements Runnable {
                 break;
 
             case 2:
-                final GameOverFragment gameOverFragment = (GameOverFragment) t;
                 BaseCardsActivity cardsActivity = (BaseCardsActivity) arg;
 
                 // Persist only with an activity present and the host not finishing.
