@@ -89,7 +89,7 @@ public class GameFragment
     }
 
     /**
-     * Achievements are updated only when game.stateStack.i() is a GameOverState. Any other call
+     * Achievements are updated only when game.stateStack.current() is a GameOverState. Any other call
      * just logs the message.
      */
     @Override
@@ -101,7 +101,7 @@ public class GameFragment
                 new AchievementsManager(((PlayActivity) getActivity()).playServices.googleApiHelper, game);
 
         AchievementUnlocker.LOG.info("awarding achievements");
-        if (game.stateStack.i() instanceof GameOverState) {
+        if (game.stateStack.current() instanceof GameOverState) {
             achievementsManager.updateAchievements();
         }
     }

@@ -256,7 +256,7 @@ public abstract class BaseGame implements GameView2 {
 
 	public StateAction getPlayerState(int player) {
 		// The tracker is attached only when tracking is on, because players is read only then.
-		StateAction state = stateStack.i().playerStateFor(player);
+		StateAction state = stateStack.current().playerStateFor(player);
 		if (trackingEnabled) {
 			state.state = players.get(player).currentState;
 		}
@@ -343,7 +343,7 @@ public abstract class BaseGame implements GameView2 {
 	}
 
 	public final String getStateName() {
-		return ((HandInfo) stateStack.i()).getName();
+		return ((HandInfo) stateStack.current()).getName();
 	}
 
 	/**
@@ -380,7 +380,7 @@ public abstract class BaseGame implements GameView2 {
 		scorer = null;
 		pendingMove = null;
 		trackingEnabled = false;
-		stateStack.o = "INIT_STATE";
+		stateStack.currentName = "INIT_STATE";
 		players = new ArrayList<>();
 		for (int i = 0; i < 4; i++) {
 			players.add(new IdleSeat(this));
@@ -394,7 +394,7 @@ public abstract class BaseGame implements GameView2 {
 	}
 
 	public void applyMove(Move move) {
-		stateStack.i().applyAction(move);
+		stateStack.current().applyAction(move);
 	}
 
 	public void putIntSetting(String key, Integer value) {

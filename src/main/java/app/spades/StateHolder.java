@@ -11,29 +11,29 @@ public class StateHolder {
 	/**
 	 * The states, by name.
 	 */
-	public final Map<String, GameState> n;
+	public final Map<String, GameState> states;
 	/**
 	 * The name of the current state.
 	 */
-	public String o;
+	public String currentName;
 
 	public StateHolder(int capacity, String current) {
-		n = new HashMap<>(capacity);
-		o = current;
+		states = new HashMap<>(capacity);
+		currentName = current;
 	}
 
 	/**
 	 * Returns the current state, or null when no state is registered under the current name.
 	 */
-	public GameState i() {
-		return n.get(o);
+	public GameState current() {
+		return states.get(currentName);
 	}
 
 	/**
 	 * Makes the named state the current one and commits it.
 	 */
-	public void f(String name) {
-		o = name;
-		i().commit();
+	public void switchTo(String name) {
+		currentName = name;
+		current().commit();
 	}
 }

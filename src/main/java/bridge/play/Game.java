@@ -43,7 +43,6 @@ import game.moves.Move;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -81,20 +80,20 @@ public class Game
     public Game(GameOptions options) {
         super(options);
         // each state is registered under its own name, with the name(s) of the state(s) it leads to
-        ((Map) stateStack.n).put("INIT_STATE", new InitState(this, "NEW_STATE"));
-        ((Map) stateStack.n).put("NEW_STATE", new NewGameState(this, "DEAL_STATE"));
-        ((Map) stateStack.n).put("DEAL_STATE", new DealState(this, "DEAL_END_STATE"));
-        ((Map) stateStack.n).put("DEAL_END_STATE", new DealEndState(this, "PLAY_START_STATE"));
-        ((Map) stateStack.n).put("PLAY_START_STATE", new PlayStartState(this, "PLAY_STATE"));
-        ((Map) stateStack.n).put("PLAY_STATE", new PlayState(this, "CLAIM_STATE", "PLAY_END_TRICK_STATE"));
-        ((Map) stateStack.n).put("PLAY_END_TRICK_STATE", new PlayEndTrickState(this, "PLAY_STATE", "SCORE_BEGIN_STATE"));
-        ((Map) stateStack.n).put("SCORE_BEGIN_STATE", new ScoreBeginState(this, "SCORE_END_STATE"));
-        ((Map) stateStack.n).put("SCORE_END_STATE", new ScoreEndState(this, "HAND_OVER_STATE"));
-        ((Map) stateStack.n).put("HAND_OVER_STATE", new HandOverState(this, "GAME_OVER_STATE", "DEAL_STATE"));
-        ((Map) stateStack.n).put("CLAIM_STATE", new ClaimState(this, "CLAIM_ACCEPTED_STATE", "CLAIM_REJECTED_STATE"));
-        ((Map) stateStack.n).put("CLAIM_ACCEPTED_STATE", new ClaimAcceptedState(this, "SCORE_BEGIN_STATE"));
-        ((Map) stateStack.n).put("CLAIM_REJECTED_STATE", new ClaimRejectedState(this, "PLAY_STATE"));
-        ((Map) stateStack.n).put("GAME_OVER_STATE", new GameOverState(this, "NEW_STATE"));
+        stateStack.states.put("INIT_STATE", new InitState(this, "NEW_STATE"));
+        stateStack.states.put("NEW_STATE", new NewGameState(this, "DEAL_STATE"));
+        stateStack.states.put("DEAL_STATE", new DealState(this, "DEAL_END_STATE"));
+        stateStack.states.put("DEAL_END_STATE", new DealEndState(this, "PLAY_START_STATE"));
+        stateStack.states.put("PLAY_START_STATE", new PlayStartState(this, "PLAY_STATE"));
+        stateStack.states.put("PLAY_STATE", new PlayState(this, "CLAIM_STATE", "PLAY_END_TRICK_STATE"));
+        stateStack.states.put("PLAY_END_TRICK_STATE", new PlayEndTrickState(this, "PLAY_STATE", "SCORE_BEGIN_STATE"));
+        stateStack.states.put("SCORE_BEGIN_STATE", new ScoreBeginState(this, "SCORE_END_STATE"));
+        stateStack.states.put("SCORE_END_STATE", new ScoreEndState(this, "HAND_OVER_STATE"));
+        stateStack.states.put("HAND_OVER_STATE", new HandOverState(this, "GAME_OVER_STATE", "DEAL_STATE"));
+        stateStack.states.put("CLAIM_STATE", new ClaimState(this, "CLAIM_ACCEPTED_STATE", "CLAIM_REJECTED_STATE"));
+        stateStack.states.put("CLAIM_ACCEPTED_STATE", new ClaimAcceptedState(this, "SCORE_BEGIN_STATE"));
+        stateStack.states.put("CLAIM_REJECTED_STATE", new ClaimRejectedState(this, "PLAY_STATE"));
+        stateStack.states.put("GAME_OVER_STATE", new GameOverState(this, "NEW_STATE"));
         reset();
     }
 
@@ -333,7 +332,7 @@ public class Game
      * @return
      */
     public boolean isClaimable(int team) {
-        return stateStack.i() instanceof GameOverState ? ((GameScoresBuilder) scorer).build().isWinner(team) : false;
+        return stateStack.current() instanceof GameOverState ? ((GameScoresBuilder) scorer).build().isWinner(team) : false;
     }
 
 }

@@ -93,7 +93,7 @@ public class ClaimState extends BaseGameState {
         }
 
         if (accept) {
-            getStateHolder().f(acceptState);
+            getStateHolder().switchTo(acceptState);
         } else {
             // rejected once everyone has voted and at least one vote is against
             //
@@ -109,7 +109,7 @@ public class ClaimState extends BaseGameState {
                 }
             }
             if (reject) {
-                getStateHolder().f(rejectState);
+                getStateHolder().switchTo(rejectState);
             }
         }
     }

@@ -34,9 +34,9 @@ public class HandOverState extends NamedBaseState {
         }
 
         if (winner) {
-            getStateHolder().f(winState);
+            getStateHolder().switchTo(winState);
         } else {
-            getStateHolder().f(loseState);
+            getStateHolder().switchTo(loseState);
         }
     }
 

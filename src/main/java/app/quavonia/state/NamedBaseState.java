@@ -28,6 +28,6 @@ public abstract class NamedBaseState extends BaseGameState {
      */
     @Override
     public void onComplete() {
-        getStateHolder().f(stateName);
+        getStateHolder().switchTo(stateName);
     }
 }

@@ -41,9 +41,9 @@ public class PlayEndTrickState extends BaseGameState {
         // A complete trick goes to the alternate state; otherwise play continues in the next
         // state.
         if (state.isTrickComplete())
-            getStateHolder().f(alternateStateName);
+            getStateHolder().switchTo(alternateStateName);
         else
-            getStateHolder().f(nextStateName);
+            getStateHolder().switchTo(nextStateName);
     }
 
     @Override

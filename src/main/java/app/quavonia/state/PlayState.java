@@ -43,7 +43,7 @@ public class PlayState extends BaseGameState {
         GameState2.HandSet players = game.snapshotFor(index);
 
         // card extract
-        int count = game.stateStack.i().getCount();
+        int count = game.stateStack.current().getCount();
         // Only the player to move gets its playable cards; every other snapshot carries null.
         CardSet cards = (count == index) ? state.getLegalCards() : null;
 
@@ -87,7 +87,7 @@ public class PlayState extends BaseGameState {
             providerEntry.claimRecords.add(record);
             providerEntry.recordVote(source, true);
             providerEntry.playerHasClaimed.set(source, true);
-            getStateHolder().f(successStateName);
+            getStateHolder().switchTo(successStateName);
         } else if (move instanceof PlayCardMove) {
             GameView state = game.getState();
             // The card is applied first, and only then is the round-over check made. If the round
@@ -96,7 +96,7 @@ public class PlayState extends BaseGameState {
 
             // move to next round when current finishes
             if (state.isRoundOver())
-                getStateHolder().f(endStateName);
+                getStateHolder().switchTo(endStateName);
         }
     }
 
