@@ -301,7 +301,7 @@ public abstract class AbstractMainActivity extends BaseCardsActivity {
             return true;
         }
 
-        if (new SettingsMenuHelper(this, config.menuActivityClass).h(this, item)) {
+        if (new SettingsMenuHelper(this, config.menuActivityClass).onSettingsItemSelected(this, item)) {
             return true;
         }
 

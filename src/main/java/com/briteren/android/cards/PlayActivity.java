@@ -150,7 +150,7 @@ public class PlayActivity extends BaseCardsActivity {
                         MainPreferencesActivity.class);
         // When the helper built with MainPreferencesActivity reports the item handled, the checks
         // below are skipped.
-        if( navigationListener.h(this, item ) ) {
+        if( navigationListener.onSettingsItemSelected(this, item ) ) {
             return true;
         } else {
             int id = item.getItemId();

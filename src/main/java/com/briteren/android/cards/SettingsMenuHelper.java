@@ -23,7 +23,7 @@ public class SettingsMenuHelper {
      *
      * @return whether the item was handled
      */
-    public boolean h(Activity from, MenuItem item) {
+    public boolean onSettingsItemSelected(Activity from, MenuItem item) {
         if (item.getItemId() != R.id.action_settings) {
             return false;
         }
