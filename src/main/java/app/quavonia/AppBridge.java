@@ -380,14 +380,13 @@ public class AppBridge implements za.a_2, z60, n71, ad1, v0_2,
 	}
 
 	public void registerClass(Class<?> owner, String name, Class<?> type) {
-		// Names are stored lowercased, but findClass does not lowercase its argument, so lookups
-		// must pass lowercase names.
+		// Names are stored lowercased, and findClass lowercases too, so lookups ignore case.
 		a3.h_2 key = new a3.h_2(owner, name.toLowerCase());
 		((Map) target).put(key, type);
 	}
 
 	public Class<?> findClass(Class<?> owner, String name) {
-		a3.h_2 key = new a3.h_2(owner, name);
+		a3.h_2 key = new a3.h_2(owner, name.toLowerCase());
 		return (Class) ((Map) target).get(key);
 	}
 
