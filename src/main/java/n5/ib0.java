@@ -150,8 +150,8 @@ public class ib0
     }
 
     /**
-     * The check and the insert run under one lock, so each key gets a single AtomicReference that
-     * repeated calls return.
+     * The check, the insert and the read run under one lock, so each key gets a single
+     * AtomicReference that repeated calls return.
      */
     public AtomicReference e(String key) {
         synchronized (this) {
@@ -159,8 +159,8 @@ public class ib0
                 AtomicReference reference = new AtomicReference<>();
                 ((Map) o).put(key, reference);
             }
+            return (AtomicReference) ((Map) o).get(key);
         }
-        return (AtomicReference) ((Map) o).get(key);
     }
 
     @Override
