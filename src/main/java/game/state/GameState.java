@@ -1,5 +1,7 @@
 package game.state;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 import java.nio.charset.Charset;
@@ -175,8 +177,9 @@ public abstract class GameState {
 
                         /**
                          * A pot refers to the pot it was derived from, so pots form a chain up to
-                         * one without a parent.
+                         * one without a parent, whose parent is null.
                          */
+                        @Nullable
                         public abstract Pot getParent();
 
                         public abstract ReadOnlyList<Showdown.Outcome> getOutcomes();
